@@ -1,0 +1,13 @@
+package edu.misania.bouncebacknowSp;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "edu.misania.bouncebacknowSp";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String VERSION_NAME = "1.0.0";
+
+  public static final int VERSION_CODE = 2;
+}
