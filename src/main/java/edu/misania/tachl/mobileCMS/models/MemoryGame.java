@@ -1,0 +1,7 @@
+package edu.misania.tachl.mobileCMS.models;
+
+/**
+ * an item holding a card-matching game.
+ */
+public class MemoryGame extends Item {
+}

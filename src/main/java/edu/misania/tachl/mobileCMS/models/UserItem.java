@@ -1,0 +1,52 @@
+package edu.misania.tachl.mobileCMS.models;
+
+import java.io.Serializable;
+
+/**
+ * the user's state of an item (Status, Data); UserId null means the signed-in user.
+ */
+public class UserItem implements Serializable {
+    private String UserId;
+    private int ItemId;
+    private int Status;
+    private String Data;
+
+    public String getUserId() {
+        return UserId;
+    }
+
+    public void setUserId(String userId) {
+        UserId = userId;
+    }
+
+    public int getItemId() {
+        return ItemId;
+    }
+
+    public void setItemId(int itemId) {
+        ItemId = itemId;
+    }
+
+    public int getStatus() {
+        return Status;
+    }
+
+    public void setStatus(int status) {
+        Status = status;
+    }
+
+    public String getData() {
+        return Data;
+    }
+
+    public void setData(String data) {
+        Data = data;
+    }
+
+    public UserItem(String userId, int itemId, int status, String data) {
+        UserId = userId;
+        ItemId = itemId;
+        Status = status;
+        Data = data;
+    }
+}
