@@ -1,0 +1,64 @@
+package edu.misania.bouncebacknowSp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job: a new user starts the app and types an access code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccessCodeTest extends AppTestBase {
+
+    private IntroductionActivity startAndType(String accessCode) throws Exception {
+        launch(SplashActivity.class);
+        IntroductionActivity intro = (IntroductionActivity) next();
+        ((EditText) intro.findViewById(R.id.accessCode_EditTxt)).setText(accessCode);
+        return intro;
+    }
+
+    @Test
+    public void newCodeRegistersAndShowsRootItem() throws Exception {
+        IntroductionActivity intro = startAndType("ABC1234");
+        waitFor(intro::isFinishing);
+        assertNotNull(settings.getToken(intro));
+        assertEquals("ABC1234@gmail.com", settings.getUserName(intro));
+
+        SplashActivity splash = (SplashActivity) next();
+        waitFor(splash::isFinishing);
+        Activity root = next();
+        assertTrue(root instanceof ItemWrapperActivity);
+        assertEquals(1, ((ItemWrapperActivity) root).getItem().getItemId());
+    }
+
+    @Test
+    public void usedCodeOpensLogin() throws Exception {
+        IntroductionActivity intro = startAndType("USED123");
+        waitFor(intro::isFinishing);
+        assertTrue(next() instanceof LoginActivity);
+        assertNull(settings.getToken(intro));
+    }
+
+    @Test
+    public void unknownCodeShowsUnableToVerify() throws Exception {
+        IntroductionActivity intro = startAndType("NOPE999");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.contains("unable to verify"));
+        assertNull(settings.getToken(intro));
+    }
+}
