@@ -27,7 +27,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * A menu shown as a tab bar (TemplateId 2): one tab per menu item, each holding the screen of the
- * item it targets in a frame of its own. Only the selected tab's frame shows. The tab bar sits at
+ * item it targets in a frame of its own, from the first time it is selected on. Only the selected
+ * tab's frame shows. The tab bar sits at
  * the bottom, or at the top when the menu is itself in a tab of another tab-bar menu.
  */
 public class TabBarMenuFragment extends ItemFragment {
@@ -71,9 +72,6 @@ public class TabBarMenuFragment extends ItemFragment {
             tabContent.addView(frame, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             tabFrames.add(frame);
-
-            // The replies come back to onGetItem, which puts each item's screen in its tab.
-            getItemService().getItem(menuItem.getTargetItemId(), null, null, menu);
         }
 
         tabBar.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -91,14 +89,18 @@ public class TabBarMenuFragment extends ItemFragment {
             }
         });
         tabBar.getTabAt(0).select();
-        showLoadingOverlay(true);
     }
 
     /**
      * Shows the tab's frame and hides the others' screens; the screen that comes into view is told
-     * through show().
+     * through show(). A tab's item is asked for the first time the tab is selected, and onGetItem
+     * puts its screen in the tab.
      */
     private void showTab(int position) {
+        if (getTabFragment(position) == null) {
+            getItemService().getItem(menu.getItems().get(position).getTargetItemId(), null, null, menu);
+            showLoadingOverlay(true);
+        }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         for (int i = 0; i < tabFrames.size(); i++) {
             tabFrames.get(i).setVisibility(i == position ? View.VISIBLE : View.GONE);
