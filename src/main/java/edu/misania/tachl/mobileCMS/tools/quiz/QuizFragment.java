@@ -328,6 +328,7 @@ public class QuizFragment extends ItemFragment implements IQuiz, ErrorListener, 
                     nextButtonAction = NextButtonAction.NEXT;
                 }
             } else if (nextQuizQuestion != null) {
+                quizQuestion = nextQuizQuestion;
                 showQuestion();
             } else {
                 getItemService().getNextQuizQuestion(quiz.getQuizId(), quiz);
