@@ -3,7 +3,8 @@ package edu.misania.tachl.mobileCMS.models;
 import java.io.Serializable;
 
 /**
- * a two-sided card of a deck.  FrontFacing is the side shown on the screen, kept by the client.
+ * a two-sided card of a deck.  FrontFacing is the side shown on the screen, kept by the client;
+ * a card starts with its front up.
  */
 public class DialogCard implements Serializable {
     private int CardId;
@@ -30,7 +31,7 @@ public class DialogCard implements Serializable {
     private Float BackBackgroundImageAlpha;
     private Integer BackFontId;
     private Integer BackFontSize;
-    private boolean FrontFacing;
+    private boolean FrontFacing = true;
 
     public int getCardId() {
         return CardId;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import edu.misania.tachl.mobileCMS.models.Content;
+import edu.misania.tachl.mobileCMS.models.DialogCardDeck;
 import edu.misania.tachl.mobileCMS.models.Item;
 import edu.misania.tachl.mobileCMS.models.ItemType;
 import edu.misania.tachl.mobileCMS.models.Menu;
@@ -12,6 +13,7 @@ import edu.misania.tachl.mobileCMS.tools.common.CustomApplication;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
 import edu.misania.tachl.mobileCMS.tools.content.ContentFragment;
+import edu.misania.tachl.mobileCMS.tools.dialog_cards.DialogCardsFragment;
 import edu.misania.tachl.mobileCMS.tools.menu.ListMenuFragment;
 import edu.misania.tachl.mobileCMS.tools.menu.TabBarMenuFragment;
 import edu.misania.tachl.mobileCMS.tools.quiz.QuizFragment;
@@ -53,6 +55,8 @@ public final class NavigationHelper {
                 return ContentFragment.newInstance((Content) item);
             case Quiz:
                 return QuizFragment.newInstance((Quiz) item);
+            case DialogCardDeck:
+                return DialogCardsFragment.newInstance((DialogCardDeck) item);
             case Menu:
                 // TemplateId 2 is a tab bar; any other menu is a list.
                 if (item.getTemplateId() != null && item.getTemplateId() == 2) {

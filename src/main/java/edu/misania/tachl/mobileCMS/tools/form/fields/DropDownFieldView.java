@@ -76,7 +76,7 @@ public class DropDownFieldView extends FormFieldView {
         if (option == null) {
             return Collections.singletonList(createResult(null, new ArrayList<Integer>()));
         }
-        return Collections.singletonList(createResult(option.getOptionValue(),
+        return Collections.singletonList(createResult(String.valueOf(option.getOptionValue()),
                 new ArrayList<>(Collections.singletonList(option.getOptionId()))));
     }
 }
