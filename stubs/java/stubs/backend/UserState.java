@@ -52,6 +52,14 @@ final class UserState {
     /** Survey attempts in the order they were started. */
     final List<Attempt> surveyAttempts = new ArrayList<>();
 
+    /** The user's chosen activities (catalogue copies) by ActivityId. */
+    final Map<Integer, JsonObject> activities = new LinkedHashMap<>();
+    /** Activity schedules by ScheduleId, each with its ActivityId. */
+    final Map<Integer, JsonObject> activitySchedules = new LinkedHashMap<>();
+    final List<JsonObject> activityHistory = new ArrayList<>();
+    final List<JsonObject> activityRatings = new ArrayList<>();
+    final List<JsonObject> moodRatings = new ArrayList<>();
+
     UserState(String userId) {
         this.userId = userId;
     }
