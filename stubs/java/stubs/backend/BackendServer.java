@@ -168,6 +168,7 @@ public class BackendServer {
         registerAccounts();
         new ItemEndpoints(this).register();
         new ActivityEndpoints(this).register();
+        new SleepEndpoints(this).register();
         // The requests run one at a time on the server's dispatcher thread, so the state needs no locks.
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);

@@ -60,6 +60,10 @@ final class UserState {
     final List<JsonObject> activityRatings = new ArrayList<>();
     final List<JsonObject> moodRatings = new ArrayList<>();
 
+    /** The baseline ("typical") night from SleepHistoryAgg, and the nightly diary. */
+    JsonObject sleepBaseline;
+    final List<JsonObject> sleepNights = new ArrayList<>();
+
     UserState(String userId) {
         this.userId = userId;
     }
