@@ -169,6 +169,7 @@ public class BackendServer {
         new ItemEndpoints(this).register();
         new ActivityEndpoints(this).register();
         new SleepEndpoints(this).register();
+        new WritingEndpoints(this).register();
         // The requests run one at a time on the server's dispatcher thread, so the state needs no locks.
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);
@@ -285,7 +286,7 @@ public class BackendServer {
         account.email = email;
         account.password = password;
         account.accessCodeId = accessCodeId;
-        account.state = new UserState(account.userId);
+        account.state = new UserState(account.userId, email);
         accountsByCode.put(accessCodeId, account);
         accountsByEmail.put(email.toLowerCase(), account);
         return account;

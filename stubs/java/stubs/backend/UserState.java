@@ -40,6 +40,7 @@ final class UserState {
     }
 
     final String userId;
+    final String email;
     /** The device zone the client last named in a ...CTZ field; the server's zone until then. */
     private String zoneId;
 
@@ -64,12 +65,27 @@ final class UserState {
     JsonObject sleepBaseline;
     final List<JsonObject> sleepNights = new ArrayList<>();
 
-    UserState(String userId) {
+    /** Writing sessions in the order they were started, and writing schedules by ScheduleId. */
+    final List<JsonObject> writingSessions = new ArrayList<>();
+    final Map<Integer, JsonObject> writingSchedules = new LinkedHashMap<>();
+    /** The e-mails the backend would send this user: Kind, Email, DateUTC. */
+    final List<JsonObject> outbox = new ArrayList<>();
+
+    UserState(String userId, String email) {
         this.userId = userId;
+        this.email = email;
     }
 
     DateTimeZone zone() {
         return zoneId == null ? DateTimeZone.getDefault() : DateTimeZone.forID(zoneId);
+    }
+
+    void mail(String kind, String address) {
+        JsonObject mail = new JsonObject();
+        mail.addProperty("Kind", kind);
+        mail.addProperty("Email", address);
+        mail.addProperty("DateUTC", BackendServer.iso(DateTime.now(DateTimeZone.UTC)));
+        outbox.add(mail);
     }
 
     /** Remembers the device zone of a posted record's CTZ field. */
