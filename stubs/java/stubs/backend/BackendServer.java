@@ -170,6 +170,7 @@ public class BackendServer {
         new ActivityEndpoints(this).register();
         new SleepEndpoints(this).register();
         new WritingEndpoints(this).register();
+        new ToolEndpoints(this).register();
         // The requests run one at a time on the server's dispatcher thread, so the state needs no locks.
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);

@@ -70,6 +70,8 @@ final class UserState {
     final Map<Integer, JsonObject> writingSchedules = new LinkedHashMap<>();
     /** The e-mails the backend would send this user: Kind, Email, DateUTC. */
     final List<JsonObject> outbox = new ArrayList<>();
+    final List<JsonObject> giftCards = new ArrayList<>();
+    final List<JsonObject> feedback = new ArrayList<>();
 
     UserState(String userId, String email) {
         this.userId = userId;
