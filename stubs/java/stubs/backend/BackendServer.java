@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -231,10 +232,13 @@ public class BackendServer {
         } catch (ApiError e) {
             status = e.status;
             reply = message(e.getMessage());
-        } catch (RuntimeException e) {
+        } catch (JsonParseException | IllegalStateException | IllegalArgumentException | UnsupportedOperationException e) {
             // Malformed JSON, numbers or dates in the request
             status = 400;
             reply = message("The request is invalid: " + e);
+        } catch (RuntimeException e) {
+            status = 500;
+            reply = message("The server failed: " + e);
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

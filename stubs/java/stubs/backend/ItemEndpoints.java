@@ -56,7 +56,7 @@ final class ItemEndpoints {
         // No achievements are defined, so none is ever unlocked.
         server.get("api/Item/Achievements", r -> new JsonArray());
         server.post("api/Item/UserItems/Complete", r -> {
-            r.user.completedItems.add(num(r.obj(), "ItemId"));
+            r.user.completedItems.add(known(num(r.obj(), "ItemId")));
             return OK;
         });
         server.get("api/Item/MenuItems/{menuId}", r -> typed(r, 2).get("Items"));
@@ -94,12 +94,16 @@ final class ItemEndpoints {
 
     // ---- items ----
 
-    /** The item as the client reads it: the data file's fields plus the user's form values or quiz attempt. */
-    JsonObject item(UserState user, int itemId) {
-        JsonObject source = items.get(itemId);
-        if (source == null) {
+    private int known(int itemId) {
+        if (!items.containsKey(itemId)) {
             throw new ApiError(404, "Item " + itemId + " was not found.");
         }
+        return itemId;
+    }
+
+    /** The item as the client reads it: the data file's fields plus the user's form values or quiz attempt. */
+    JsonObject item(UserState user, int itemId) {
+        JsonObject source = items.get(known(itemId));
         JsonObject item = source.deepCopy();
         for (String key : SERVER_ONLY) {
             item.remove(key);
@@ -130,7 +134,7 @@ final class ItemEndpoints {
 
     /** The target of the item's highest-priority navigation link, or null at the end of a sequence. */
     private JsonObject next(UserState user, int itemId) {
-        item(user, itemId);
+        known(itemId);
         JsonElement links = items.get(itemId).get("Navigation");
         if (links == null) {
             return null;
