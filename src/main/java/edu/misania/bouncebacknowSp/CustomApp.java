@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 import androidx.multidex.MultiDex;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -65,6 +66,7 @@ public class CustomApp extends Application implements CustomApplication, Setting
     {
         super.onCreate();
 
+        FirebaseApp.initializeApp(this);
         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 

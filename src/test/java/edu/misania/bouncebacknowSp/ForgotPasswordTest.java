@@ -35,7 +35,8 @@ public class ForgotPasswordTest extends AppTestBase {
         EditText email = forgot.findViewById(R.id.email);
         assertEquals(forgot.getString(R.string.forgot_password_invalid_email), email.getError().toString());
         assertEquals(View.GONE, forgot.findViewById(R.id.loadingSpinner).getVisibility());
-        waitFor(() -> false);
+        // a request, had one gone out, would have been answered well within a second
+        waitFor(() -> ShadowDialog.getLatestDialog() != null, 1_000);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
