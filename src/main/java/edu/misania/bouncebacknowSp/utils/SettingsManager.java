@@ -199,13 +199,13 @@ public class SettingsManager implements AppSettings {
     @Override
     public String getFcmToken(Context context)
     {
-        return null;
+        return getFCMToken(context);
     }
 
     @Override
     public void setFcmToken(Context context, String fcmToken)
     {
-
+        setFCMToken(context, fcmToken);
     }
 
     /**
