@@ -91,7 +91,7 @@ public class TabNavigationTest {
         assertEquals(228, planHome.getItem().getItemId());
         assertFalse(copingTools.isItemVisible());
         assertTrue(planHome.isItemVisible());
-        assertEquals("My Plan home", activity.getSupportActionBar().getTitle().toString());
+        assertEquals("My Plan", activity.getSupportActionBar().getTitle().toString());
         // The two tab bars sit where the My Plan home screen looks for them.
         View view = planHome.getView();
         RelativeLayout threeUp = (RelativeLayout) view.getParent().getParent().getParent();
