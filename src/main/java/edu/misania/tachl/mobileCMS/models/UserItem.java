@@ -11,6 +11,13 @@ public class UserItem implements Serializable {
     private int Status;
     private String Data;
 
+    public UserItem(String userId, int itemId, int status, String data) {
+        UserId = userId;
+        ItemId = itemId;
+        Status = status;
+        Data = data;
+    }
+
     public String getUserId() {
         return UserId;
     }
@@ -40,13 +47,6 @@ public class UserItem implements Serializable {
     }
 
     public void setData(String data) {
-        Data = data;
-    }
-
-    public UserItem(String userId, int itemId, int status, String data) {
-        UserId = userId;
-        ItemId = itemId;
-        Status = status;
         Data = data;
     }
 }
