@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
@@ -69,13 +70,7 @@ public class ContentLinkTest {
 
     @Test
     public void followsAnItemLinkAndComesBack() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        EventBus.getDefault().register(this);
-        new ItemService(context, ((SettingsProvider) context).provideAppSettings()).getItem(CONTENT_ID, null, null, new Item());
-        ScreensTestServer.waitFor(() -> content != null);
-        EventBus.getDefault().unregister(this);
-        ItemWrapperActivity activity = Robolectric.buildActivity(ItemWrapperActivity.class,
-                new Intent(context, ItemWrapperActivity.class).putExtra("item", content)).setup().get();
+        ItemWrapperActivity activity = openContent();
         ContentFragment contentFragment = (ContentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
 
         // The body is shown, and a tap on its item link opens the linked item over the content.
@@ -95,6 +90,43 @@ public class ContentLinkTest {
             activity.onBackPressed();
         }
         assertNull(linked(contentFragment));
+    }
+
+    @Test
+    public void showsTheServersMessageWhenTheLinkedItemIsMissing() throws Exception {
+        ItemWrapperActivity activity = openContent();
+        ContentFragment contentFragment = (ContentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
+        WebView webView = contentFragment.getView().findViewById(R.id.contentView);
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "item://99999?navigationTypeId=1&transitionTypeId=1");
+        ScreensTestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(linked(contentFragment));
+    }
+
+    @Test
+    public void sendsTheUserToLogInWhenTheTokenIsRefused() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppSettings settings = ((SettingsProvider) context).provideAppSettings();
+        ItemWrapperActivity activity = openContent();
+
+        // The token expires; the next request (a link) is refused, and the user has to log in again.
+        settings.setToken(context, "expired");
+        WebView webView = activity.findViewById(R.id.contentView);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "item://295?navigationTypeId=1&transitionTypeId=1");
+        ScreensTestServer.waitFor(activity::isFinishing);
+        assertEquals("", settings.getToken(context));
+    }
+
+    /** Gets the content item and opens it in its own activity. */
+    private ItemWrapperActivity openContent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        EventBus.getDefault().register(this);
+        new ItemService(context, ((SettingsProvider) context).provideAppSettings()).getItem(CONTENT_ID, null, null, new Item());
+        ScreensTestServer.waitFor(() -> content != null);
+        EventBus.getDefault().unregister(this);
+        return Robolectric.buildActivity(ItemWrapperActivity.class,
+                new Intent(context, ItemWrapperActivity.class).putExtra("item", content)).setup().get();
     }
 
     /** the item screen the link opened: pushed onto the content or shown in a pop-up */
