@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.appcompat.app.ActionBar;
@@ -77,8 +78,8 @@ public abstract class ItemActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes the item's nav bar title and colours onto the action bar; fields the item leaves
-     * empty keep the theme's look.
+     * Writes the item's nav bar title, its colour and size, and the bar's colour onto the action
+     * bar; fields the item leaves empty keep the theme's look.
      */
     void styleActionBar(Item item) {
         ActionBar actionBar = getSupportActionBar();
@@ -89,6 +90,9 @@ public abstract class ItemActivity extends AppCompatActivity {
         SpannableString styledTitle = new SpannableString(title);
         if (item.getNavBarColor() != null) {
             styledTitle.setSpan(new ForegroundColorSpan(Color.parseColor(item.getNavBarColor())), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (item.getNavBarFontSize() != null) {
+            styledTitle.setSpan(new AbsoluteSizeSpan(item.getNavBarFontSize(), true), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         actionBar.setTitle(styledTitle);
         if (item.getNavBarBackgroundColor() != null) {
