@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import edu.misania.bouncebacknowSp.R;
+import edu.misania.bouncebacknowSp.models.WritingSession;
 import edu.misania.bouncebacknowSp.tools.custom.CustomItemWrapperActivity;
 import edu.misania.tachl.mobileCMS.events.ItemEvent;
 import edu.misania.tachl.mobileCMS.models.Item;
@@ -27,6 +28,7 @@ import edu.misania.tachl.mobileCMS.tools.common.ItemDialogFragment;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.BindException;
@@ -35,6 +37,8 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -153,6 +157,30 @@ public abstract class WritingTestBase {
             }
         }
         return false;
+    }
+
+    /**
+     * Lets the screen's 30-minute writing time run out. The timers count down on the wall clock
+     * (Calendar), which Robolectric's clock does not move, so the screen's end time is moved back by
+     * the 30 minutes; the next tick then comes on Robolectric's clock.
+     */
+    protected static void letTimeRunOut(Fragment screen) throws Exception {
+        Field endTime = screen.getClass().getDeclaredField("endTime");
+        endTime.setAccessible(true);
+        ((Calendar) endTime.get(screen)).add(Calendar.MINUTE, -30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    /** The id of the writing session the screen holds, 0 while it has none from the server. */
+    protected static int sessionIdOf(Fragment screen) {
+        try {
+            Field field = screen.getClass().getDeclaredField("writingSession");
+            field.setAccessible(true);
+            WritingSession session = (WritingSession) field.get(screen);
+            return session == null ? 0 : session.getSessionId();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** What the server stored for the user. */

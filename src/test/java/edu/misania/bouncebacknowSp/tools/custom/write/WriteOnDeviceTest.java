@@ -1,0 +1,70 @@
+package edu.misania.bouncebacknowSp.tools.custom.write;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import edu.misania.bouncebacknowSp.R;
+import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job: write on the device (item 223). The first keystroke starts the session and the 30-minute
+ * timer; at the end Keep saves the text and Delete drops it, the session is completed on the server
+ * and item 220 follows. A session left open is resumed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WritingTestApp.class) // TEMPORARY: until CustomApp is in the build
+public class WriteOnDeviceTest extends WritingTestBase {
+
+    @Test
+    public void firstKeystrokeStartsASessionAndKeepSavesTheText() throws Exception {
+        ItemFragment screen = open(223);
+        EditText text = screen.getView().findViewById(R.id.text);
+        text.append("I");
+        assertEquals(View.GONE, screen.getView().findViewById(R.id.rescheduleBtn).getVisibility());
+        waitFor(() -> sessionIdOf(screen) != 0);
+        text.append(" remember the day.");
+
+        letTimeRunOut(screen);
+        ItemFragment confirmation = screen();
+        assertTrue(confirmation instanceof WriteOnDeviceConfirmationFragment);
+        tapRow(confirmation, "Keep the writing");
+
+        waitFor(() -> shownOn(confirmation) == 220);
+        assertEquals(1, records().sessions.size());
+        JsonObject session = records().sessions.get(0).getAsJsonObject();
+        assertEquals(sessionIdOf(screen), session.get("SessionId").getAsInt());
+        assertEquals(3, session.get("WritingMethodId").getAsInt());
+        assertEquals("I remember the day.", session.get("WritingText").getAsString());
+        assertFalse(session.get("EndDateUTC").isJsonNull());
+    }
+
+    @Test
+    public void openSessionIsResumedAndDeleteDropsTheText() throws Exception {
+        int open = call("POST", "api/BounceBackNow/WritingSession", "{\"WritingMethodId\":3}")
+                .getAsJsonObject().get("SessionId").getAsInt();
+        ItemFragment screen = open(223);
+        ((EditText) screen.getView().findViewById(R.id.text)).append("Something I would rather not keep.");
+        waitFor(() -> sessionIdOf(screen) == open);
+
+        letTimeRunOut(screen);
+        ItemFragment confirmation = screen();
+        tapRow(confirmation, "Delete");
+
+        waitFor(() -> shownOn(confirmation) == 220);
+        assertEquals(1, records().sessions.size());
+        JsonObject session = records().sessions.get(0).getAsJsonObject();
+        assertTrue(session.get("WritingText").isJsonNull());
+        assertFalse(session.get("EndDateUTC").isJsonNull());
+    }
+}

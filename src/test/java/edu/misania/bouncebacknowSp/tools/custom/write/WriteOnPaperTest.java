@@ -1,0 +1,42 @@
+package edu.misania.bouncebacknowSp.tools.custom.write;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.google.gson.JsonObject;
+
+import edu.misania.bouncebacknowSp.R;
+import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job: write on paper (item 219). Tapping the timer starts a session that is completed when the 30
+ * minutes are up; item 220 follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WritingTestApp.class) // TEMPORARY: until CustomApp is in the build
+public class WriteOnPaperTest extends WritingTestBase {
+
+    @Test
+    public void tappingTheTimerStartsASessionCompletedWhenTimeIsUp() throws Exception {
+        ItemFragment screen = open(219);
+        DonutProgress timer = screen.getView().findViewById(R.id.timerProgress);
+        assertEquals("30:00", timer.getText());
+        timer.performClick();
+        waitFor(() -> sessionIdOf(screen) != 0);
+        assertEquals(1, records().sessions.size());
+
+        letTimeRunOut(screen);
+        assertEquals("00:00", timer.getText());
+        waitFor(() -> shownOn(screen) == 220);
+        JsonObject session = records().sessions.get(0).getAsJsonObject();
+        assertEquals(sessionIdOf(screen), session.get("SessionId").getAsInt());
+        assertEquals(1, session.get("WritingMethodId").getAsInt());
+        assertFalse(session.get("EndDateUTC").isJsonNull());
+    }
+}
