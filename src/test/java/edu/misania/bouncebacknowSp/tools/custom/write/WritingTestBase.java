@@ -117,18 +117,18 @@ public abstract class WritingTestBase {
         return (ItemFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.itemLayout);
     }
 
-    /** The id of the item the screen has shown on top of itself, pushed or as a pop-up; 0 for none. */
+    /** The id of the item the screen has shown last on top of itself, pushed or as a pop-up; 0 for none. */
     protected static int shownOn(Fragment screen) {
         screen.getChildFragmentManager().executePendingTransactions();
+        int shown = 0;
         for (Fragment child : screen.getChildFragmentManager().getFragments()) {
             if (child instanceof ItemFragment) {
-                return ((ItemFragment) child).getItem().getItemId();
-            }
-            if (child instanceof ItemDialogFragment) {
-                return ((Item) child.getArguments().getSerializable("item")).getItemId();
+                shown = ((ItemFragment) child).getItem().getItemId();
+            } else if (child instanceof ItemDialogFragment) {
+                shown = ((Item) child.getArguments().getSerializable("item")).getItemId();
             }
         }
-        return 0;
+        return shown;
     }
 
     /** Taps the row with the text in the screen's menu. */

@@ -1,0 +1,65 @@
+package edu.misania.bouncebacknowSp.tools.custom.write;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import edu.misania.bouncebacknowSp.R;
+import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
+
+import java.util.TimeZone;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Jobs: after writing (1) (item 222) picks the next session, the same time next week or a
+ * different time; after writing (2) (item 254) opens "feeling better" or "keep going".
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WritingTestApp.class) // TEMPORARY: until CustomApp is in the build
+public class PostWritingTest extends WritingTestBase {
+
+    @Test
+    public void sameTimeNextWeekSchedulesAWeekAfterTheLastFinishedSession() throws Exception {
+        int id = call("POST", "api/BounceBackNow/WritingSession", "{\"WritingMethodId\":1}")
+                .getAsJsonObject().get("SessionId").getAsInt();
+        call("POST", "api/BounceBackNow/WritingSession/Complete", "{\"SessionId\":" + id + "}");
+        DateTime end = DateTime.parse(call("GET", "api/BounceBackNow/WritingSession", null)
+                .getAsJsonObject().get("EndDateUTC").getAsString())
+                .withZone(DateTimeZone.forTimeZone(TimeZone.getDefault()));
+        ItemFragment screen = open(222);
+        tapRow(screen, context.getString(R.string.post_writing_same_time));
+
+        waitFor(() -> shownOn(screen) == 175);
+        assertEquals(1, records().schedules.size());
+        JsonObject schedule = records().schedules.get(0).getAsJsonObject();
+        assertEquals(1, schedule.get("FrequencyType").getAsInt());
+        assertEquals(end.toLocalDate().plusDays(7).toString(), schedule.get("ActiveStartDate").getAsString());
+        assertEquals(end.toLocalTime().toString("HH:mm:ss"), schedule.get("ActiveStartTime").getAsString());
+    }
+
+    @Test
+    public void differentTimeOpensScheduleWriting() throws Exception {
+        ItemFragment screen = open(222);
+        tapRow(screen, context.getString(R.string.post_writing_different_time));
+
+        waitFor(() -> shownOn(screen) == 202);
+        assertTrue(screen.getChildFragmentManager().getFragments().get(0) instanceof ScheduleWritingFragment);
+    }
+
+    @Test
+    public void feelingBetterAndKeepGoingOpenTheirItems() throws Exception {
+        ItemFragment screen = open(254);
+        tapRow(screen, context.getString(R.string.post_writing_feeling_better));
+        waitFor(() -> shownOn(screen) == 159);
+
+        tapRow(screen, context.getString(R.string.post_writing_keep_going));
+        waitFor(() -> shownOn(screen) == 202);
+    }
+}
