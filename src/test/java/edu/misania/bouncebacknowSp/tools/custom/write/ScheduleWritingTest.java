@@ -1,9 +1,11 @@
 package edu.misania.bouncebacknowSp.tools.custom.write;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,7 +46,9 @@ public class ScheduleWritingTest extends WritingTestBase {
 
         // A start after the schedule's end date is not valid: nothing is sent.
         pickDate(startDate, 2027, 3, 20);
+        assertEquals(new LocalDate(2027, 3, 20).toString("EEE, MMM d, yyyy"), startDate.getText().toString());
         submit.performClick();
+        Thread.sleep(300);
         waitFor(() -> true);
         assertEquals("2027-03-01", stored().get("ActiveStartDate").getAsString());
         assertEquals(0, shownOn(screen));
@@ -82,5 +86,6 @@ public class ScheduleWritingTest extends WritingTestBase {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
