@@ -45,6 +45,22 @@ public class PostWritingTest extends WritingTestBase {
     }
 
     @Test
+    public void sameTimeNextWeekKeepsAWeeklySchedule() throws Exception {
+        call("POST", "api/BounceBackNow/WritingSchedule", "{\"Name\":\"Writing\",\"FrequencyType\":3,"
+                + "\"ActiveStartDate\":\"2027-03-01\",\"ActiveStartTime\":\"18:30:00\"}");
+        int id = call("POST", "api/BounceBackNow/WritingSession", "{\"WritingMethodId\":1}")
+                .getAsJsonObject().get("SessionId").getAsInt();
+        call("POST", "api/BounceBackNow/WritingSession/Complete", "{\"SessionId\":" + id + "}");
+        ItemFragment screen = open(222);
+        tapRow(screen, context.getString(R.string.post_writing_same_time));
+
+        waitFor(() -> shownOn(screen) == 175);
+        JsonObject schedule = records().schedules.get(0).getAsJsonObject();
+        assertEquals(3, schedule.get("FrequencyType").getAsInt());
+        assertEquals("2027-03-01", schedule.get("ActiveStartDate").getAsString());
+    }
+
+    @Test
     public void differentTimeOpensScheduleWriting() throws Exception {
         ItemFragment screen = open(222);
         tapRow(screen, context.getString(R.string.post_writing_different_time));
