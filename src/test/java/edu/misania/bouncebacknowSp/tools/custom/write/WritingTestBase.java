@@ -102,6 +102,7 @@ public abstract class WritingTestBase {
 
     /** Fetches the item from the server and opens it as the app opens a custom item; returns its screen. */
     protected ItemFragment open(int itemId) throws Exception {
+        fetched = null;
         EventBus.getDefault().register(this);
         new ItemService(context, settings).getItem(itemId, null, null, new Item());
         waitFor(() -> fetched != null);
