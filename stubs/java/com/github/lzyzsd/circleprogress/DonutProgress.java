@@ -13,8 +13,9 @@ import android.view.View;
 /**
  * Stand-in for the DonutProgress of the later circleprogress releases, which set a free text and a
  * float progress (setText, setProgress(float)); the only release served here (1.1.0) has neither.
- * This class replaces the served one of the same name; the served package still supplies the
- * donut_* attributes. It draws a ring, the finished part of it by progress out of 100, and the
+ * This class replaces the served one of the same name (the build unzips the served classes into
+ * target/classes, and compiling this file overwrites that class); the served package still
+ * supplies the donut_* attributes. It draws a ring, the finished part of it by progress out of 100, and the
  * text in the middle.
  */
 public class DonutProgress extends View {
