@@ -34,8 +34,10 @@ import java.util.List;
 import java.util.TimeZone;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 
 /**
  * BA Complete Activity Fragment
@@ -156,10 +158,12 @@ public class BACompleteActivityFragment extends Fragment implements BAFragment
                 ActivityHistory activityHistory = new ActivityHistory();
 
                 activityHistory.setActivityId(selectedActivity.getActivityId());
-                // The completed date is the moment Save is tapped, in UTC, with the device zone id
-                // stored alongside.
-                activityHistory.setCompletedDateUTC(DateUtils.getCurrentDateTimeUTC());
-                activityHistory.setCompletedDateDTO(DateUtils.getCurrentDateTimeDTO());
+                // The completed date is the date and time picked (shown in dateTimeText), in UTC,
+                // with the device zone id stored alongside.
+                DateTime completedDateTime = new DateTime(selectedDate)
+                        .withTime(selectedTime.getHourOfDay(), selectedTime.getMinuteOfHour(), 0, 0);
+                activityHistory.setCompletedDateUTC(completedDateTime.withZone(DateTimeZone.UTC));
+                activityHistory.setCompletedDateDTO(ISODateTimeFormat.dateTime().print(completedDateTime));
                 activityHistory.setCompletedDateCTZ(TimeZone.getDefault().getID());
                 activityHistory.setRatings(ratingList);
 

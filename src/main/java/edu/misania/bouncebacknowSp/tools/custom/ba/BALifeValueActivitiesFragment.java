@@ -130,15 +130,15 @@ public class BALifeValueActivitiesFragment extends Fragment implements BAFragmen
             @Override
             public void onClick(View v) {
                 if (activitiesAdapter.getSelectedActivityIds().size() != 0) {
-                    // The chosen activities go to the parent before the area is marked completed.
-                    // Each selected Activity object is then tagged with this area's ID and added
-                    // to the parent's user activities.
-                    getBAFragment().saveActivities(activitiesAdapter.getSelectedActivities());
+                    // The area is marked completed, and each selected Activity object is tagged
+                    // with this area's ID and added to the parent's user activities; then the
+                    // chosen activities go to the parent, so the POST carries the area IDs.
                     lifeArea.setCompleted(true);
                     for (Activity activity : activitiesAdapter.getSelectedActivities()) {
                         activity.setLifeAreaId(lifeArea.getLifeAreaId());
                         getBAFragment().getUserActivities().add(activity);
                     }
+                    getBAFragment().saveActivities(activitiesAdapter.getSelectedActivities());
                 }
             }
         });
