@@ -5,6 +5,7 @@ import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.click;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.current;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.open;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.row;
+import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.swipeLeft;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.tap;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.text;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.waitFor;
@@ -13,14 +14,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import edu.misania.bouncebacknowSp.R;
+import edu.misania.bouncebacknowSp.models.LifeArea;
+import edu.misania.bouncebacknowSp.models.LifeValue;
 import edu.misania.bouncebacknowSp.tools.custom.CustomItemWrapperActivity;
 
 import java.util.ArrayList;
@@ -130,5 +137,84 @@ public class BehavioralActivationTest {
         assertEquals(View.VISIBLE, relationships.findViewById(R.id.checkImg).getVisibility());
         View work = row(areaList, text(areaList, "Education and work"));
         assertEquals(View.GONE, work.findViewById(R.id.checkImg).getVisibility());
+    }
+
+    /** Job 2: My Activities lists the user's activities; a swiped row's Delete removes it on the server. */
+    @Test
+    public void listsMyActivitiesAndDeletesASwipedOne() throws Exception {
+        api("POST", "Activities", "[{\"ActivityId\": 111}, {\"ActivityId\": 211}]");
+        ActivityController<CustomItemWrapperActivity> app = open(155);
+        waitFor(() -> current(app) instanceof BAUserActivitiesFragment);
+        BATestSupport.settle();
+        ViewGroup list = current(app).getView().findViewById(R.id.activitiesView);
+        assertNotNull(text(list, "Call a friend"));
+
+        swipeLeft(list, row(list, text(list, "Read an article on a new topic")));
+        View row = row(list, text(list, "Read an article on a new topic"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.commandsLayout).getVisibility());
+        click(row.findViewById(R.id.deleteBtn));
+        waitFor(() -> text(list, "Read an article on a new topic") == null);
+        assertNotNull(text(list, "Call a friend"));
+        assertEquals("[111]", ids(api("GET", "Activities", null), "ActivityId").toString());
+    }
+
+    /** Job 3: the new-user item lists the activities BehavioralActivationFragment loaded. */
+    @Test
+    public void newUserActivitiesShowsTheLoadedActivities() throws Exception {
+        api("POST", "Activities", "[{\"ActivityId\": 411}, {\"ActivityId\": 521}]");
+        ActivityController<CustomItemWrapperActivity> app = open(358);
+        waitFor(() -> current(app) instanceof BANewUserActivitiesFragment);
+        BATestSupport.settle();
+        BehavioralActivationFragment ba = (BehavioralActivationFragment) current(app).getParentFragment();
+        assertEquals(2, ba.getUserActivities().size());
+        ViewGroup list = current(app).getView().findViewById(R.id.activitiesView);
+        for (edu.misania.bouncebacknowSp.models.Activity activity : ba.getUserActivities()) {
+            assertNotNull(activity.getName(), text(list, activity.getName()));
+        }
+        assertNotNull(text(list, "Take a 20-minute walk"));
+        assertNotNull(text(list, "Pay a bill"));
+    }
+
+    /** Job 4: the catalogue's cascading lists; Add with nothing chosen gets a dialog, with one it is saved. */
+    @Test
+    public void addsAnActivityFromTheCatalogue() throws Exception {
+        api("POST", "Activities", "[{\"ActivityId\": 111}]");
+        ActivityController<CustomItemWrapperActivity> app = open(155);
+        waitFor(() -> current(app) instanceof BAUserActivitiesFragment);
+        click(current(app).getView().findViewById(R.id.addBtn));
+        waitFor(() -> current(app) instanceof BAAddActivityFragment);
+        BATestSupport.settle();
+        View add = current(app).getView();
+        Spinner areas = add.findViewById(R.id.lifeAreasSpinner);
+        Spinner values = add.findViewById(R.id.lifeValuesSpinner);
+        Spinner activities = add.findViewById(R.id.activitiesSpinner);
+
+        click(add.findViewById(R.id.addBtn));
+        assertEquals(app.get().getString(R.string.ba_select_activity_alert), dialogMessage());
+        dismissDialog();
+
+        // Each list (after its blank first row) holds only what fits the choice above it.
+        select(areas, 2);
+        assertEquals("Education and work", ((LifeArea) areas.getSelectedItem()).getName());
+        assertEquals(3, values.getCount());
+        assertEquals(5, activities.getCount());
+        select(values, 2);
+        assertEquals("Do good work", ((LifeValue) values.getSelectedItem()).getName());
+        assertEquals(3, activities.getCount());
+        select(activities, 2);
+        assertEquals("Tidy my workspace", ((edu.misania.bouncebacknowSp.models.Activity) activities.getSelectedItem()).getName());
+
+        click(add.findViewById(R.id.addBtn));
+        assertEquals(app.get().getString(R.string.ba_schedule_message), dialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
+        BATestSupport.settle();
+        assertNotNull(text(current(app).getView(), "Tidy my workspace"));
+        assertEquals("[111, 222]", ids(api("GET", "Activities", null), "ActivityId").toString());
+    }
+
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        BATestSupport.settle();
     }
 }
