@@ -23,7 +23,15 @@ import java.io.File;
  * mapping of the behavioural activation items (116, 155, 358, 323 and the progress item 322).
  */
 public class BATestApp extends Application implements CustomApplication, SettingsProvider {
-    private final AppSettings appSettings = new SettingsManager();
+    /** The test server's address when it could not have the config's port, else null. */
+    static String baseUrl;
+
+    private final AppSettings appSettings = new SettingsManager() {
+        @Override
+        public String getBaseUrl(Context context) {
+            return baseUrl != null ? baseUrl : super.getBaseUrl(context);
+        }
+    };
 
     @Override
     public AppSettings provideAppSettings() {

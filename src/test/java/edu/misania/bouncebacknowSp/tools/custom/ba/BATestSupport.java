@@ -72,7 +72,21 @@ final class BATestSupport {
 
     /** Starts the server on the port of the config's BASE_URL and saves the seed account's token. */
     static BackendServer start() throws Exception {
-        BackendServer server = BackendServer.start(Uri.parse(settings().getBaseUrl(context())).getPort());
+        BATestApp.baseUrl = null;
+        BackendServer server = null;
+        // Other builds on this machine may hold the config's port for a while; then a free one.
+        for (int attempt = 0; server == null; attempt++) {
+            if (attempt == 30) {
+                try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+                    BATestApp.baseUrl = "http://localhost:" + socket.getLocalPort() + "/";
+                }
+            }
+            try {
+                server = BackendServer.start(Uri.parse(settings().getBaseUrl(context())).getPort());
+            } catch (java.net.BindException e) {
+                Thread.sleep(1000);
+            }
+        }
         String form = "grant_type=password&username=" + URLEncoder.encode("used@example.com", "UTF-8")
                 + "&password=" + URLEncoder.encode("Passw0rd!", "UTF-8")
                 + "&client_id=" + settings().getClientId(context()) + "&client_secret=" + settings().getClientSecret(context());

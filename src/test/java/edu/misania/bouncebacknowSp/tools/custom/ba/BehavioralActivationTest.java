@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.bouncebacknowSp.models.LifeArea;
@@ -33,6 +35,10 @@ import edu.misania.bouncebacknowSp.tools.custom.CustomItemWrapperActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.BAServerState;
 import stubs.backend.BackendServer;
 
 /**
@@ -213,8 +220,181 @@ public class BehavioralActivationTest {
         assertEquals("[111, 222]", ids(api("GET", "Activities", null), "ActivityId").toString());
     }
 
-    private static void select(Spinner spinner, int position) {
-        spinner.setSelection(position);
+    /** The user's Scheduled activities screen, with the group of the day expanded. */
+    private static ViewGroup tracker(ActivityController<CustomItemWrapperActivity> app, LocalDate day) throws Exception {
+        waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
+        click(current(app).getView().findViewById(R.id.scheduledActivitiesBtn));
+        waitFor(() -> current(app) instanceof BATrackFragment && current(app).getView() != null);
+        return expand(app, day);
+    }
+
+    private static ViewGroup expand(ActivityController<CustomItemWrapperActivity> app, LocalDate day) {
+        BATestSupport.settle();
+        ViewGroup list = current(app).getView().findViewById(R.id.activitiesView);
+        TextView group = groupOf(list, day);
+        tap(list, row(list, group));
+        return list;
+    }
+
+    /** The title of the day's group: the date and the number of occurrences. */
+    private static TextView groupOf(ViewGroup list, LocalDate day) {
+        String date = DateTimeFormat.forPattern("E, MMM d").print(day);
+        for (int n = 1; n < 10; n++) {
+            TextView title = text(list, date + " (" + n + ")");
+            if (title != null) {
+                return title;
+            }
+        }
+        return null;
+    }
+
+    private static String schedule(int frequencyType, LocalDate start, String time) {
+        return "{\"ScheduleId\": 0, \"Name\": \"Test\", \"FrequencyType\": " + frequencyType
+                + ", \"ActiveStartDate\": \"" + start + "\", \"ActiveStartTime\": \"" + time + "\"}";
+    }
+
+    private static void rate(View screen, int enjoyment, int importance, int difficulty) {
+        ((RatingBar) screen.findViewById(R.id.enjoymentRating)).setRating(enjoyment);
+        ((RatingBar) screen.findViewById(R.id.importanceRating)).setRating(importance);
+        ((RatingBar) screen.findViewById(R.id.difficultyRating)).setRating(difficulty);
+    }
+
+    private static JsonObject userActivity(int activityId) throws Exception {
+        for (JsonElement e : api("GET", "Activities", null).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("ActivityId").getAsInt() == activityId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Job 5: schedule an activity with its three ratings, then make it daily; the tracker shows the dates. */
+    @Test
+    public void schedulesAnActivityWithRatingsAndEditsTheSchedule() throws Exception {
+        api("POST", "Activities", "[{\"ActivityId\": 111}, {\"ActivityId\": 411}]");
+        ActivityController<CustomItemWrapperActivity> app = open(155);
+        waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
+        click(current(app).getView().findViewById(R.id.scheduledActivitiesBtn));
+        waitFor(() -> current(app) instanceof BATrackFragment && current(app).getView() != null);
+        BATestSupport.settle();
+        click(current(app).getView().findViewById(R.id.scheduleActivityLayout));
+        waitFor(() -> current(app) instanceof BAScheduleActivityFragment);
+        BATestSupport.settle();
+        View screen = current(app).getView();
+        select(screen.findViewById(R.id.activitySpinner), 1);
+        rate(screen, 4, 3, 2);
+        click(screen.findViewById(R.id.submitBtn));
+
+        // One schedule (once, at the start the screen offered) and the three ratings are stored.
+        waitFor(() -> current(app) instanceof BATrackFragment && current(app).getView() != null);
+        JsonArray schedules = userActivity(411).getAsJsonArray("Schedules");
+        assertEquals(1, schedules.size());
+        assertEquals(1, schedules.get(0).getAsJsonObject().get("FrequencyType").getAsInt());
+        LocalDate start = LocalDate.parse(schedules.get(0).getAsJsonObject().get("ActiveStartDate").getAsString());
+        List<JsonObject> ratings = BAServerState.activityRatings(server);
+        assertEquals(3, ratings.size());
+        for (int n = 0; n < 3; n++) {
+            assertEquals(411, ratings.get(n).get("ActivityId").getAsInt());
+            assertEquals(n + 1, ratings.get(n).get("CategoryId").getAsInt());
+            assertEquals(4 - n, ratings.get(n).get("Rating").getAsInt());
+        }
+        waitFor(() -> groupOf(current(app).getView().findViewById(R.id.activitiesView), start) != null);
+        ViewGroup list = expand(app, start);
+
+        // Edit: the same schedule becomes daily, so the tracker shows the following days too.
+        View row = row(list, text(list, "Take a 20-minute walk"));
+        swipeLeft(list, row);
+        click(row(list, text(list, "Take a 20-minute walk")).findViewById(R.id.editBtn));
+        waitFor(() -> current(app) instanceof BAScheduleActivityFragment);
+        BATestSupport.settle();
+        View edit = current(app).getView();
+        assertEquals(View.GONE, edit.findViewById(R.id.ratings).getVisibility());
+        select(edit.findViewById(R.id.frequencySpinner), 1);
+        click(edit.findViewById(R.id.submitBtn));
+        waitFor(() -> current(app) instanceof BATrackFragment && current(app).getView() != null);
+        waitFor(() -> groupOf(current(app).getView().findViewById(R.id.activitiesView), start.plusDays(1)) != null);
+        schedules = userActivity(411).getAsJsonArray("Schedules");
+        assertEquals(1, schedules.size());
+        assertEquals(2, schedules.get(0).getAsJsonObject().get("FrequencyType").getAsInt());
+        assertEquals(3, BAServerState.activityRatings(server).size());
+        assertNotNull(groupOf(current(app).getView().findViewById(R.id.activitiesView), start.plusDays(2)));
+    }
+
+    /** Job 6: the tracker groups the occurrences by day; deleting one schedule drops its occurrences. */
+    @Test
+    public void groupsOccurrencesByDayAndDeletesASchedule() throws Exception {
+        LocalDate today = LocalDate.now();
+        api("POST", "Activities", "[{\"ActivityId\": 111}, {\"ActivityId\": 411}]");
+        api("POST", "ActivitySchedule/111", schedule(2, today.minusDays(1), "08:00:00"));
+        int walk = api("POST", "ActivitySchedule/411", schedule(1, today, "18:00:00")).getAsJsonObject().get("ScheduleId").getAsInt();
+        ActivityController<CustomItemWrapperActivity> app = open(155);
+        ViewGroup list = tracker(app, today);
+        assertEquals(groupOf(list, today.minusDays(1)).getText().toString(),
+                DateTimeFormat.forPattern("E, MMM d").print(today.minusDays(1)) + " (1)");
+        assertTrue(groupOf(list, today).getText().toString().endsWith(" (2)"));
+        assertTrue(groupOf(list, today.plusDays(1)).getText().toString().endsWith(" (1)"));
+        assertNotNull(text(list, "8:00 AM"));
+        assertNotNull(text(list, "6:00 PM"));
+
+        View row = row(list, text(list, "Take a 20-minute walk"));
+        swipeLeft(list, row);
+        click(row(list, text(list, "Take a 20-minute walk")).findViewById(R.id.deleteBtn));
+        waitFor(() -> groupOf(list, today) != null && groupOf(list, today).getText().toString().endsWith(" (1)"));
+        assertEquals(0, userActivity(411).getAsJsonArray("Schedules").size());
+        for (JsonElement occurrence : api("GET", "ScheduledActivities", null).getAsJsonArray()) {
+            assertTrue(occurrence.getAsJsonObject().get("ScheduleId").getAsInt() != walk);
+        }
+    }
+
+    /** Job 7: completing an occurrence with ratings checks it off and adds to the day's count. */
+    @Test
+    public void completesAScheduledOccurrence() throws Exception {
+        LocalDate today = LocalDate.now();
+        api("POST", "Activities", "[{\"ActivityId\": 111}]");
+        api("POST", "ActivitySchedule/111", schedule(1, today, "00:30:00"));
+        api("POST", "ActivityHistory", "{\"ActivityId\": 111, \"CompletedDateUTC\": \"" + DateTime.now(DateTimeZone.UTC)
+                + "\", \"CompletedDateCTZ\": \"" + DateTimeZone.getDefault().getID() + "\"}");
+        assertEquals(1, completedToday());
+        ActivityController<CustomItemWrapperActivity> app = open(155);
+        ViewGroup list = tracker(app, today);
+        View row = row(list, text(list, "Call a friend"));
+        assertEquals(View.GONE, row.findViewById(R.id.checkImg).getVisibility());
+
+        click(row.findViewById(R.id.container));
+        waitFor(() -> current(app) instanceof BACompleteScheduledActivityFragment);
+        View screen = current(app).getView();
+        assertEquals("Call a friend", ((TextView) screen.findViewById(R.id.activityName)).getText().toString());
+        rate(screen, 5, 4, 1);
+        click(screen.findViewById(R.id.saveBtn));
+        waitFor(() -> current(app) instanceof BATrackFragment && current(app).getView() != null);
+        ViewGroup again = expand(app, today);
+        assertEquals(View.VISIBLE, row(again, text(again, "Call a friend")).findViewById(R.id.checkImg).getVisibility());
+
+        waitFor(() -> {
+            try {
+                return completedToday() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JsonObject history = BAServerState.activityHistory(server).get(1);
+        assertEquals(3, history.getAsJsonArray("Ratings").size());
+        assertEquals(5, history.getAsJsonArray("Ratings").get(0).getAsJsonObject().get("Rating").getAsInt());
+        JsonObject occurrence = api("GET", "ScheduledActivities", null).getAsJsonArray().get(0).getAsJsonObject();
+        assertTrue(!occurrence.get("CompletedDate").isJsonNull());
+    }
+
+    private static int completedToday() throws Exception {
+        for (JsonElement day : api("GET", "ActivitiesCompleted/Daily", null).getAsJsonArray()) {
+            if (new DateTime(day.getAsJsonObject().get("Date").getAsString()).toLocalDate().equals(LocalDate.now())) {
+                return day.getAsJsonObject().get("ActivitiesCompleted").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    private static void select(View spinner, int position) {
+        ((Spinner) spinner).setSelection(position);
         BATestSupport.settle();
     }
 }
