@@ -12,9 +12,11 @@ import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
@@ -22,6 +24,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -34,8 +40,10 @@ import edu.misania.bouncebacknowSp.tools.custom.CustomItemWrapperActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
@@ -43,6 +51,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -391,6 +400,75 @@ public class BehavioralActivationTest {
             }
         }
         return 0;
+    }
+
+    /** Job 8: Track opens the progress item in BAProgressActivity, charting completions per day and per week. */
+    @Test
+    public void progressChartsTheCompletedActivitiesPerDayAndWeek() throws Exception {
+        DateTime now = DateTime.now();
+        DateTime[] completed = {now.minusDays(10), now.minusDays(2), now, now};
+        for (DateTime time : completed) {
+            api("POST", "ActivityHistory", "{\"ActivityId\": 111, \"CompletedDateUTC\": \"" + time.withZone(DateTimeZone.UTC)
+                    + "\", \"CompletedDateCTZ\": \"" + DateTimeZone.getDefault().getID() + "\"}");
+        }
+        ActivityController<CustomItemWrapperActivity> app = open(155);
+        waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
+        click(current(app).getView().findViewById(R.id.trackBtn));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app.get()).getNextStartedActivity()) != null);
+        assertEquals(BAProgressActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<BAProgressActivity> progress = Robolectric.buildActivity(BAProgressActivity.class, started[0]).setup();
+        assertEquals(322, progress.get().getItem().getItemId());
+
+        // Expected: the posted completions counted per local day, and per week from Monday.
+        TreeMap<LocalDate, Integer> days = new TreeMap<>();
+        TreeMap<LocalDate, Integer> weeks = new TreeMap<>();
+        for (DateTime time : completed) {
+            days.merge(time.toLocalDate(), 1, Integer::sum);
+            weeks.merge(time.toLocalDate().withDayOfWeek(DateTimeConstants.MONDAY), 1, Integer::sum);
+        }
+        assertEquals(new ArrayList<>(days.values()), points(progress, BADailyActivitiesFragment.class));
+        assertEquals(new ArrayList<>(weeks.values()), points(progress, BAWeeklyActivitiesFragment.class));
+    }
+
+    /** The y values of the progress page's chart, once drawn; its axis also runs from 0 to at least 5. */
+    private static List<Integer> points(ActivityController<BAProgressActivity> progress, Class<?> page) throws Exception {
+        Fragment host = progress.get().getSupportFragmentManager().findFragmentById(R.id.itemLayout);
+        LineChart[] chart = new LineChart[1];
+        waitFor(() -> {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) {
+                    chart[0] = f.getView().findViewById(R.id.chart);
+                }
+            }
+            return chart[0] != null && chart[0].getData() != null;
+        });
+        assertEquals(5f, chart[0].getAxisLeft().getAxisMaximum(), 0f);
+        List<Integer> points = new ArrayList<>();
+        for (Entry entry : chart[0].getData().getDataSets().get(0).getEntries()) {
+            assertEquals(points.size(), entry.getX(), 0f);
+            points.add((int) entry.getY());
+        }
+        return points;
+    }
+
+    /** Job 9: Save without a face does nothing; with one the rating is stored and the item completes. */
+    @Test
+    public void ratesTheMood() throws Exception {
+        ActivityController<CustomItemWrapperActivity> app = open(323);
+        View screen = app.get().getSupportFragmentManager().findFragmentById(R.id.itemLayout).getView();
+        click(screen.findViewById(R.id.saveBtn));
+        BATestSupport.settle();
+        assertEquals(0, api("GET", "MoodRatings/Daily", null).getAsJsonArray().size());
+        assertTrue(!app.get().isFinishing());
+
+        click(screen.findViewById(R.id.moodImage2));
+        click(screen.findViewById(R.id.moodImage4));
+        click(screen.findViewById(R.id.saveBtn));
+        waitFor(() -> app.get().isFinishing());
+        JsonArray ratings = api("GET", "MoodRatings/Daily", null).getAsJsonArray();
+        assertEquals(1, ratings.size());
+        assertEquals(4, ratings.get(0).getAsJsonObject().get("Rating").getAsInt());
     }
 
     private static void select(View spinner, int position) {
