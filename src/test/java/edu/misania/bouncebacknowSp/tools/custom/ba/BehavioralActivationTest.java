@@ -14,7 +14,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -46,6 +48,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 import org.joda.time.format.DateTimeFormat;
 import org.junit.After;
 import org.junit.Before;
@@ -400,6 +403,39 @@ public class BehavioralActivationTest {
             }
         }
         return 0;
+    }
+
+    /** A completed activity is saved at the date and time picked, not at the moment of Save. */
+    @Test
+    public void completesAnActivityAtThePickedDateAndTime() throws Exception {
+        api("POST", "Activities", "[{\"ActivityId\": 111}]");
+        ActivityController<CustomItemWrapperActivity> app = open(155);
+        waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
+        // No button of the app opens this screen.
+        ((BehavioralActivationFragment) current(app).getParentFragment()).showCompleteActivity();
+        waitFor(() -> current(app) instanceof BACompleteActivityFragment);
+        View screen = current(app).getView();
+        LocalDate day = LocalDate.now().minusDays(3);
+        click(screen.findViewById(R.id.dateTimeLayout));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(14, 30);
+        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        rate(screen, 3, 3, 3);
+        click(screen.findViewById(R.id.saveBtn));
+
+        waitFor(() -> {
+            try {
+                return BAServerState.activityHistory(server).size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JsonObject history = BAServerState.activityHistory(server).get(0);
+        DateTime saved = new DateTime(history.get("CompletedDateUTC").getAsString());
+        assertEquals(day.toLocalDateTime(new LocalTime(14, 30)).toDateTime().getMillis(), saved.getMillis());
     }
 
     /** Job 8: Track opens the progress item in BAProgressActivity, charting completions per day and per week. */
