@@ -153,8 +153,24 @@ final class BATestSupport {
         new ItemService(context(), settings()).getItem(itemId, null, null, new Item());
         waitFor(() -> fetched != null);
         EventBus.getDefault().unregister(subscriber);
-        return Robolectric.buildActivity(CustomItemWrapperActivity.class,
-                new Intent(context(), CustomItemWrapperActivity.class).putExtra("item", fetched)).setup();
+        return opened(Robolectric.buildActivity(CustomItemWrapperActivity.class,
+                new Intent(context(), CustomItemWrapperActivity.class).putExtra("item", fetched)).setup());
+    }
+
+    private static final java.util.List<ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    /** Keeps the activity to be closed after the test. */
+    static <A extends android.app.Activity> ActivityController<A> opened(ActivityController<A> controller) {
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /** Closes the test's activities, so that their screens leave the event bus. */
+    static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /** The screen BehavioralActivationFragment shows now. */

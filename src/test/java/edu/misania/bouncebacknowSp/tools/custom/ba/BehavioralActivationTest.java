@@ -79,6 +79,7 @@ public class BehavioralActivationTest {
 
     @After
     public void stopServer() {
+        BATestSupport.closeAll();
         server.stop();
     }
 
@@ -453,7 +454,7 @@ public class BehavioralActivationTest {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app.get()).getNextStartedActivity()) != null);
         assertEquals(BAProgressActivity.class.getName(), started[0].getComponent().getClassName());
-        ActivityController<BAProgressActivity> progress = Robolectric.buildActivity(BAProgressActivity.class, started[0]).setup();
+        ActivityController<BAProgressActivity> progress = BATestSupport.opened(Robolectric.buildActivity(BAProgressActivity.class, started[0]).setup());
         assertEquals(322, progress.get().getItem().getItemId());
 
         // Expected: the posted completions counted per local day, and per week from Monday.
