@@ -13,6 +13,7 @@ import edu.misania.tachl.mobileCMS.events.UnauthorizedEvent;
 import edu.misania.tachl.mobileCMS.models.CustomItem;
 import edu.misania.tachl.mobileCMS.models.Schedule;
 import edu.misania.tachl.mobileCMS.services.LocalServer;
+import edu.misania.tachl.mobileCMS.services.ServiceGenerator;
 
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
@@ -29,14 +30,13 @@ import org.robolectric.annotation.Config;
 public class CustomServiceTest {
     private LocalServer server;
     private CustomService service;
-    private final CustomItem caller = new CustomItem();
+    private final CustomItem caller = ServiceGenerator.getGson().fromJson("{\"ItemId\":202}", CustomItem.class);
 
     @Before
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         server = new LocalServer();
         service = new CustomService(context, server.settings(context, "saved-token"));
-        caller.setItemId(202);
     }
 
     @After

@@ -14,10 +14,6 @@ public class Content extends Item {
         return Body;
     }
 
-    public void setBody(String body) {
-        Body = body;
-    }
-
     public Item getNextItem() {
         return NextItem;
     }

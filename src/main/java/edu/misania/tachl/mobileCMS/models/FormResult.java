@@ -15,48 +15,24 @@ public class FormResult implements Serializable {
     private String ResultDateDTO;
     private String ResultDateCTZ;
 
-    public int getFieldId() {
-        return FieldId;
-    }
-
     public void setFieldId(int fieldId) {
         FieldId = fieldId;
-    }
-
-    public String getValue() {
-        return Value;
     }
 
     public void setValue(String value) {
         Value = value;
     }
 
-    public List<Integer> getOptionIds() {
-        return OptionIds;
-    }
-
     public void setOptionIds(List<Integer> optionIds) {
         OptionIds = optionIds;
-    }
-
-    public DateTime getResultDateUTC() {
-        return ResultDateUTC;
     }
 
     public void setResultDateUTC(DateTime resultDateUTC) {
         ResultDateUTC = resultDateUTC;
     }
 
-    public String getResultDateDTO() {
-        return ResultDateDTO;
-    }
-
     public void setResultDateDTO(String resultDateDTO) {
         ResultDateDTO = resultDateDTO;
-    }
-
-    public String getResultDateCTZ() {
-        return ResultDateCTZ;
     }
 
     public void setResultDateCTZ(String resultDateCTZ) {

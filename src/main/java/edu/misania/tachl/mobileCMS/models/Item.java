@@ -16,15 +16,10 @@ public class Item implements Serializable {
     /**
      * the nav bar's style: the Items table calls the nav bar the header.
      */
-    private String HeaderTitle;
-    private String HeaderImage;
     private Integer HeaderFontId;
     private Integer HeaderFontSize;
     private String HeaderColor;
     private String HeaderBackgroundColor;
-    private Integer BackButtonType;
-    private String BackButtonColor;
-    private String BackButtonBackgroundColor;
     private Integer BodyFontId;
     private Integer BodyFontSize;
     private String BodyColor;
@@ -50,32 +45,16 @@ public class Item implements Serializable {
         return ItemId;
     }
 
-    public void setItemId(int itemId) {
-        ItemId = itemId;
-    }
-
     public int getItemTypeId() {
         return ItemTypeId;
-    }
-
-    public void setItemTypeId(int itemTypeId) {
-        ItemTypeId = itemTypeId;
     }
 
     public String getName() {
         return Name;
     }
 
-    public void setName(String name) {
-        Name = name;
-    }
-
     public Integer getTemplateId() {
         return TemplateId;
-    }
-
-    public void setTemplateId(Integer templateId) {
-        TemplateId = templateId;
     }
 
     public String getNavBarTitle() {
@@ -84,18 +63,6 @@ public class Item implements Serializable {
 
     public void setNavBarTitle(String navBarTitle) {
         NavBarTitle = navBarTitle;
-    }
-
-    public String getHeaderTitle() {
-        return HeaderTitle;
-    }
-
-    public String getHeaderImage() {
-        return HeaderImage;
-    }
-
-    public Integer getNavBarFontId() {
-        return HeaderFontId;
     }
 
     public void setNavBarFontId(int navBarFontId) {
@@ -124,18 +91,6 @@ public class Item implements Serializable {
 
     public void setNavBarBackgroundColor(String navBarBackgroundColor) {
         HeaderBackgroundColor = navBarBackgroundColor;
-    }
-
-    public Integer getBackButtonType() {
-        return BackButtonType;
-    }
-
-    public String getBackButtonColor() {
-        return BackButtonColor;
-    }
-
-    public String getBackButtonBackgroundColor() {
-        return BackButtonBackgroundColor;
     }
 
     public Integer getBodyFontId() {

@@ -28,10 +28,6 @@ public enum ItemType {
         this.itemClass = itemClass;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public Class<? extends Item> getItemClass() {
         return itemClass;
     }

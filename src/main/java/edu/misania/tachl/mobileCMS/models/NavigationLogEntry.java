@@ -12,32 +12,16 @@ public class NavigationLogEntry implements Serializable {
     private String EntryDateDTO;
     private String EntryDateCTZ;
 
-    public String getURL() {
-        return URL;
-    }
-
     public void setURL(String uRL) {
         URL = uRL;
-    }
-
-    public DateTime getEntryDateUTC() {
-        return EntryDateUTC;
     }
 
     public void setEntryDateUTC(DateTime entryDateUTC) {
         EntryDateUTC = entryDateUTC;
     }
 
-    public String getEntryDateDTO() {
-        return EntryDateDTO;
-    }
-
     public void setEntryDateDTO(String entryDateDTO) {
         EntryDateDTO = entryDateDTO;
-    }
-
-    public String getEntryDateCTZ() {
-        return EntryDateCTZ;
     }
 
     public void setEntryDateCTZ(String entryDateCTZ) {

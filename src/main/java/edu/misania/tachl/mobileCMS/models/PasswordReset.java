@@ -8,10 +8,6 @@ import java.io.Serializable;
 public class PasswordReset implements Serializable {
     private String Email;
 
-    public String getEmail() {
-        return Email;
-    }
-
     public void setEmail(String email) {
         Email = email;
     }

@@ -16,14 +16,6 @@ public class QuizAnswer implements Serializable {
         return AnswerId;
     }
 
-    public void setAnswerId(Integer answerId) {
-        AnswerId = answerId;
-    }
-
-    public int getQuestionId() {
-        return QuestionId;
-    }
-
     public void setQuestionId(int questionId) {
         QuestionId = questionId;
     }
@@ -40,15 +32,7 @@ public class QuizAnswer implements Serializable {
         return Feedback;
     }
 
-    public void setFeedback(String feedback) {
-        Feedback = feedback;
-    }
-
     public boolean isCorrect() {
         return Correct;
-    }
-
-    public void setCorrect(boolean correct) {
-        Correct = correct;
     }
 }

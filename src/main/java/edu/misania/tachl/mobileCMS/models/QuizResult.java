@@ -10,24 +10,12 @@ public class QuizResult implements Serializable {
     private Integer AnswerId;
     private String AnswerText;
 
-    public int getQuestionId() {
-        return QuestionId;
-    }
-
     public void setQuestionId(int questionId) {
         QuestionId = questionId;
     }
 
-    public Integer getAnswerId() {
-        return AnswerId;
-    }
-
     public void setAnswerId(Integer answerId) {
         AnswerId = answerId;
-    }
-
-    public String getAnswerText() {
-        return AnswerText;
     }
 
     public void setAnswerText(String answerText) {

@@ -15,18 +15,9 @@ public class Schedule implements Serializable {
     private LocalDate ActiveStartDate;
     private LocalTime ActiveStartTime;
     private LocalDate ActiveEndDate;
-    private LocalTime ActiveEndTime;
 
     public int getScheduleId() {
         return ScheduleId;
-    }
-
-    public void setScheduleId(int scheduleId) {
-        ScheduleId = scheduleId;
-    }
-
-    public String getName() {
-        return Name;
     }
 
     public void setName(String name) {
@@ -55,22 +46,6 @@ public class Schedule implements Serializable {
 
     public void setActiveStartTime(LocalTime activeStartTime) {
         ActiveStartTime = activeStartTime;
-    }
-
-    public LocalDate getActiveEndDate() {
-        return ActiveEndDate;
-    }
-
-    public void setActiveEndDate(LocalDate activeEndDate) {
-        ActiveEndDate = activeEndDate;
-    }
-
-    public LocalTime getActiveEndTime() {
-        return ActiveEndTime;
-    }
-
-    public void setActiveEndTime(LocalTime activeEndTime) {
-        ActiveEndTime = activeEndTime;
     }
 
     /**

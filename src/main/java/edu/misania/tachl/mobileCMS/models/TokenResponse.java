@@ -9,8 +9,6 @@ import org.joda.time.DateTime;
 public class TokenResponse implements Serializable {
     private String access_token;
     private String refresh_token;
-    private String token_type;
-    private long expires_in;
     private DateTime expires;
 
     public String getAccess_token() {
@@ -19,14 +17,6 @@ public class TokenResponse implements Serializable {
 
     public String getRefresh_token() {
         return refresh_token;
-    }
-
-    public String getToken_type() {
-        return token_type;
-    }
-
-    public long getExpires_in() {
-        return expires_in;
     }
 
     public DateTime getExpires() {

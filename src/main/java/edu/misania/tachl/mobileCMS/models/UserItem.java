@@ -17,36 +17,4 @@ public class UserItem implements Serializable {
         Status = status;
         Data = data;
     }
-
-    public String getUserId() {
-        return UserId;
-    }
-
-    public void setUserId(String userId) {
-        UserId = userId;
-    }
-
-    public int getItemId() {
-        return ItemId;
-    }
-
-    public void setItemId(int itemId) {
-        ItemId = itemId;
-    }
-
-    public int getStatus() {
-        return Status;
-    }
-
-    public void setStatus(int status) {
-        Status = status;
-    }
-
-    public String getData() {
-        return Data;
-    }
-
-    public void setData(String data) {
-        Data = data;
-    }
 }

@@ -35,14 +35,13 @@ import org.robolectric.annotation.Config;
 public class ItemServiceTest {
     private LocalServer server;
     private ItemService service;
-    private final CustomItem caller = new CustomItem();
+    private final CustomItem caller = ServiceGenerator.getGson().fromJson("{\"ItemId\":265}", CustomItem.class);
 
     @Before
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         server = new LocalServer();
         service = new ItemService(context, server.settings(context, "saved-token"));
-        caller.setItemId(265);
     }
 
     @After
