@@ -14,8 +14,4 @@ public class AchievementsEvent extends BaseEvent {
         super(callingItem);
         this.achievements = achievements;
     }
-
-    public List<Achievement> getAchievements() {
-        return achievements;
-    }
 }
