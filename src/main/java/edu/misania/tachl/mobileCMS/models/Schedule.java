@@ -15,6 +15,10 @@ public class Schedule implements Serializable {
     private LocalDate ActiveStartDate;
     private LocalTime ActiveStartTime;
     private LocalDate ActiveEndDate;
+    /**
+     * no accessor: a fetched schedule that is edited and posted again sends it back as the server gave it.
+     */
+    private LocalTime ActiveEndTime;
 
     public int getScheduleId() {
         return ScheduleId;
