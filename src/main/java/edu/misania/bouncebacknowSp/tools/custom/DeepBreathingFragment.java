@@ -223,6 +223,7 @@ public class DeepBreathingFragment extends ItemFragment {
         });
 
         timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        timeFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
     }
 
     @SuppressWarnings("deprecation")

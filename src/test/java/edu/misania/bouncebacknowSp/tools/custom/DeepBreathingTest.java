@@ -1,0 +1,95 @@
+package edu.misania.bouncebacknowSp.tools.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import edu.misania.bouncebacknowSp.R;
+import edu.misania.tachl.mobileCMS.tools.common.ItemDialogFragment;
+import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
+import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
+
+import java.time.Duration;
+import java.util.TimeZone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ToolsTestApp.class) // TEMPORARY: until CustomApp is in the build
+public class DeepBreathingTest extends ToolTest {
+
+    @Test
+    public void countsDownTwoMinutesOfBreathingAndOpensTheInfo() throws Exception {
+        // A zone half an hour off whole hours must not shift the countdown's minutes.
+        TimeZone zone = TimeZone.getDefault();
+        // Animation frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            CustomItemWrapperActivity activity = open(CustomItemWrapperActivity.class, item(195));
+            DeepBreathingFragment breathing = screen(activity, DeepBreathingFragment.class);
+            Button start = breathing.getView().findViewById(R.id.startBtn);
+            TextView instruction = breathing.getView().findViewById(R.id.instruction);
+
+            start.performClick();
+            idle(20); // the next frame
+            assertEquals("02:00", start.getText().toString());
+            assertEquals("Breathe in", instruction.getText().toString());
+            start.performClick(); // ignored while running
+            idle(4000);
+            assertEquals("01:56", start.getText().toString());
+            assertEquals("Breathe out", instruction.getText().toString());
+            idle(5000);
+            assertEquals("", instruction.getText().toString());
+            idle(2000);
+            assertEquals("Breathe in", instruction.getText().toString());
+
+            // The last second shows 00:01; at two minutes the exercise ends.
+            idle(108500);
+            assertEquals("00:01", start.getText().toString());
+            idle(1000);
+            assertEquals("Start Breathing", start.getText().toString());
+            assertEquals(View.GONE, instruction.getVisibility());
+
+            // The info button shows item 47 as a pop-up.
+            ShadowChoreographer.setPaused(false);
+            idle(20);
+            breathing.getView().findViewById(R.id.infoBtn).performClick();
+            ScreensTestServer.waitFor(() -> popUp(breathing) != null);
+            assertEquals(47, popUp(breathing).getItem().getItemId());
+        } finally {
+            TimeZone.setDefault(zone);
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /** Moves the clock frame by frame, so the layout passes between the ticks run too. */
+    private static void idle(long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    private static ItemFragment popUp(Fragment host) {
+        host.getChildFragmentManager().executePendingTransactions();
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof ItemDialogFragment) {
+                fragment.getChildFragmentManager().executePendingTransactions();
+                for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                    return (ItemFragment) child;
+                }
+            }
+        }
+        return null;
+    }
+}
