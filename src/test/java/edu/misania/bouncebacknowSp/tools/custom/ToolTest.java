@@ -15,6 +15,15 @@ import edu.misania.tachl.mobileCMS.services.ItemService;
 import edu.misania.tachl.mobileCMS.tools.common.AppSettings;
 import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -32,6 +41,8 @@ public abstract class ToolTest {
     protected BackendServer server;
     protected Context context;
     protected AppSettings settings;
+    /** the seed user's access token */
+    protected String token;
     private Item fetched;
 
     @Before
@@ -39,7 +50,8 @@ public abstract class ToolTest {
         server = ScreensTestServer.start();
         context = RuntimeEnvironment.getApplication();
         settings = ((SettingsProvider) context).provideAppSettings();
-        settings.setToken(context, ScreensTestServer.token(settings.getClientId(context), settings.getClientSecret(context)));
+        token = ScreensTestServer.token(settings.getClientId(context), settings.getClientSecret(context));
+        settings.setToken(context, token);
     }
 
     @After
@@ -60,6 +72,34 @@ public abstract class ToolTest {
         ScreensTestServer.waitFor(() -> fetched != null);
         EventBus.getDefault().unregister(this);
         return fetched;
+    }
+
+    /** Calls the server as the seed user, the way the app's other screens do, and returns the reply. */
+    protected JsonElement api(String method, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(settings.getBaseUrl(context) + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonElement reply = new JsonParser().parse(in);
+            return reply.isJsonNull() ? null : reply;
+        }
+    }
+
+    /** Takes the check-up survey (244), giving every question the scale value. */
+    protected void takeCheckUp(int value) throws Exception {
+        JsonElement question = api("GET", "api/Item/SurveyQuestion/Next/244", null);
+        while (question != null) {
+            int questionId = question.getAsJsonObject().get("QuestionId").getAsInt();
+            question = api("POST", "api/Item/SurveyAnswers/244/" + questionId,
+                    "[{\"QuestionId\":" + questionId + ",\"OptionId\":" + (questionId * 10 + value) + "}]");
+        }
     }
 
     /** Starts the activity with the item in the extra "item", as the framework opens it. */

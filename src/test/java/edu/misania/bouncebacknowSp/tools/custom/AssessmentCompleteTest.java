@@ -1,0 +1,43 @@
+package edu.misania.bouncebacknowSp.tools.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import edu.misania.tachl.mobileCMS.models.Item;
+import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
+import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
+import edu.misania.tachl.mobileCMS.tools.content.ContentFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ToolsTestApp.class) // TEMPORARY: until CustomApp is in the build
+public class AssessmentCompleteTest extends ToolTest {
+
+    @Test
+    public void showsTheRewardOfTheFinishedAssessment() throws Exception {
+        takeCheckUp(2);
+        takeCheckUp(2);
+        // The first assessment's card was promised before; the second one's is due now.
+        api("POST", "api/BounceBackNow/GiftCards/Promise", "");
+
+        AssessmentCompleteActivity activity = open(AssessmentCompleteActivity.class, item(265));
+        ScreensTestServer.waitFor(() -> screen(activity, ContentFragment.class) != null);
+        assertEquals(213, screen(activity, ContentFragment.class).getItem().getItemId());
+        assertEquals(2, api("GET", "api/BounceBackNow/GiftCards", null).getAsJsonArray().size());
+    }
+
+    @Test
+    public void withNoCardDueTheNextItemFollows() throws Exception {
+        AssessmentCompleteActivity activity = open(AssessmentCompleteActivity.class, item(265));
+        ScreensTestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ItemWrapperActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, ((Item) next.getSerializableExtra("item")).getItemId());
+    }
+}

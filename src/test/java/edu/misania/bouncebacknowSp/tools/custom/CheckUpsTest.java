@@ -1,0 +1,113 @@
+package edu.misania.bouncebacknowSp.tools.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+
+import edu.misania.bouncebacknowSp.R;
+import edu.misania.tachl.mobileCMS.events.ItemEvent;
+import edu.misania.tachl.mobileCMS.models.Item;
+import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ToolsTestApp.class) // TEMPORARY: until CustomApp is in the build
+public class CheckUpsTest extends ToolTest {
+    private Item opened;
+
+    @Subscribe
+    public void onOpened(ItemEvent event) {
+        if (event.getCallingItem().getItemId() == 243) {
+            opened = event.getItem();
+        }
+    }
+
+    @Test
+    public void chartsEachCategorysScoresAndStartsTheCheckUp() throws Exception {
+        // Before any check-up every chart says there is no data.
+        CustomItemWrapperActivity activity = open(CustomItemWrapperActivity.class, item(243));
+        CheckUpsFragment checkUps = screen(activity, CheckUpsFragment.class);
+        for (int page = 0; page < 4; page++) {
+            LineChart chart = chart(checkUps, page);
+            assertNull(chart.getData());
+            assertEquals("No check-ups completed yet.", chart.getNoDataText());
+        }
+
+        // Two check-ups: every answer 1, then every answer 3. Back on the screen, each chart shows
+        // the sums of its category's answers (6, 5, 5 and 1 questions).
+        takeCheckUp(1);
+        takeCheckUp(3);
+        activity = open(CustomItemWrapperActivity.class, item(243));
+        checkUps = screen(activity, CheckUpsFragment.class);
+        int[] questions = {6, 5, 5, 1};
+        for (int page = 0; page < 4; page++) {
+            LineChart chart = chart(checkUps, page);
+            Entry first = chart.getData().getDataSets().get(0).getEntries().get(0);
+            Entry second = chart.getData().getDataSets().get(0).getEntries().get(1);
+            assertEquals(questions[page], first.getY(), 0);
+            assertEquals(3 * questions[page], second.getY(), 0);
+        }
+
+        // Start opens the check-up survey.
+        EventBus.getDefault().register(this);
+        checkUps.getView().findViewById(R.id.startCheckUpButton).performClick();
+        ScreensTestServer.waitFor(() -> opened != null);
+        EventBus.getDefault().unregister(this);
+        assertEquals(244, opened.getItemId());
+    }
+
+    @Test
+    public void resetDeletesTheCheckUpData() throws Exception {
+        takeCheckUp(2);
+        assertEquals(1, api("GET", "api/BounceBackNow/CheckUpScores/1", null).getAsJsonArray().size());
+
+        CustomItemWrapperActivity activity = open(CustomItemWrapperActivity.class, item(345));
+        screen(activity, ResetContentFragment.class).getView().findViewById(R.id.resetBtn).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreensTestServer.waitFor(() -> {
+            try {
+                return api("GET", "api/BounceBackNow/CheckUpScores/1", null).getAsJsonArray().size() == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** The chart of the page, once its scores have arrived. */
+    private static LineChart chart(CheckUpsFragment checkUps, int page) throws Exception {
+        ViewPager pager = checkUps.getView().findViewById(R.id.pager);
+        pager.setCurrentItem(page, false);
+        ScreensTestServer.waitFor(() -> chartOf(checkUps, page) != null
+                && (chartOf(checkUps, page).getData() != null || chartOf(checkUps, page).getNoDataText() != null
+                        && chartOf(checkUps, page).getNoDataText().startsWith("No check-ups")));
+        return chartOf(checkUps, page);
+    }
+
+    private static LineChart chartOf(CheckUpsFragment checkUps, int page) {
+        checkUps.getChildFragmentManager().executePendingTransactions();
+        for (Fragment fragment : checkUps.getChildFragmentManager().getFragments()) {
+            if (fragment.getArguments().getInt("categoryId") == page + 1 && fragment.isResumed()) {
+                return fragment.getView().findViewById(R.id.chart);
+            }
+        }
+        return null;
+    }
+}
