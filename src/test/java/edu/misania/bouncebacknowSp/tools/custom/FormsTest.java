@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -119,6 +120,7 @@ public class FormsTest extends ToolTest {
     /** Ticks or unticks an option of the multi-choice field at the position. */
     private static void choose(ViewGroup form, int position, int option) {
         ((ViewGroup) form.getChildAt(position).findViewById(R.id.formFieldInput)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the checklist lays out, showing what is ticked
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = dialog.getListView();
         list.performItemClick(null, option, option);

@@ -92,8 +92,9 @@ public abstract class ToolTest {
         }
     }
 
-    /** Takes the check-up survey (244), giving every question the scale value. */
+    /** Opens the check-up survey (244) and answers every question with the scale value. */
     protected void takeCheckUp(int value) throws Exception {
+        api("GET", "api/Item/244", null);
         JsonElement question = api("GET", "api/Item/SurveyQuestion/Next/244", null);
         while (question != null) {
             int questionId = question.getAsJsonObject().get("QuestionId").getAsInt();
