@@ -168,7 +168,7 @@ public class SleepQualityFragment1 extends ItemFragment implements View.OnClickL
                 text1.setText(getString(R.string.sleep_quality1_text1)
                         + timeFormat.print(sleepPlan.getAverageSleepStartTime())
                         + getString(R.string.sleep_quality1_text2)
-                        + timeFormat.print(sleepPlan.getAverageSleepStartTime())
+                        + timeFormat.print(sleepPlan.getAverageSleepEndTime())
                         + getString(R.string.sleep_quality1_text3));
 
                 sleepPlan.getUserWakeUpTime();

@@ -460,12 +460,14 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
     @Subscribe
     public void onSleepHistorySubmission(SleepHistorySubmissionEvent event) {
         // Every registered subscriber receives the event, so the item id check limits the reaction
-        // to the fragment that posted for this item. The parent fragment is cast to both
-        // ItemFragment and SleepPlanFragment: it closes this screen first and then refreshes the
-        // plan.
+        // to the fragment that posted for this item. The parent (SleepPlanFragment or
+        // MyPlanHomeFragment) closes this screen first; a sleep plan parent then refreshes the plan.
         if (event.getCallingItem().getItemId() == customItem.getItemId()) {
-            ((ItemFragment)getParentFragment()).onBackPressed();
-            ((SleepPlanFragment)getParentFragment()).refresh();
+            ItemFragment parent = (ItemFragment)getParentFragment();
+            parent.onBackPressed();
+            if (parent instanceof SleepPlanFragment) {
+                ((SleepPlanFragment)parent).refresh();
+            }
         }
     }
 }

@@ -200,6 +200,8 @@ public class SleepRecordInitialFragment extends ItemFragment implements View.OnC
         // "3/7/2024".
         dateTimeFormat = DateTimeFormat.forPattern("h:mm a");
         dateFormat = DateTimeFormat.forPattern("M/d/yyyy");
+        // Shows the default bed times, so the screen shows what Save would post.
+        updateUI();
     }
 
     private void setTheme() {
