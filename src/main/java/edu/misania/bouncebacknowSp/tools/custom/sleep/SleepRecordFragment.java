@@ -463,10 +463,9 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
         // to the fragment that posted for this item. The parent (SleepPlanFragment or
         // MyPlanHomeFragment) closes this screen first; a sleep plan parent then refreshes the plan.
         if (event.getCallingItem().getItemId() == customItem.getItemId()) {
-            ItemFragment parent = (ItemFragment)getParentFragment();
-            parent.onBackPressed();
-            if (parent instanceof SleepPlanFragment) {
-                ((SleepPlanFragment)parent).refresh();
+            ((ItemFragment)getParentFragment()).onBackPressed();
+            if (getParentFragment() instanceof SleepPlanFragment) {
+                ((SleepPlanFragment)getParentFragment()).refresh();
             }
         }
     }

@@ -1,5 +1,6 @@
 package edu.misania.bouncebacknowSp.tools.custom.sleep;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -23,6 +24,7 @@ import edu.misania.tachl.mobileCMS.models.CustomItem;
 import edu.misania.tachl.mobileCMS.models.Item;
 import edu.misania.tachl.mobileCMS.services.ItemService;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
+import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -34,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.joda.time.LocalDateTime;
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +51,7 @@ public abstract class SleepTestBase extends AppTestBase {
     protected Application app;
     private Item fetched;
     private boolean posted;
+    private Throwable failure;
 
     @Before
     public void logIn() throws Exception {
@@ -71,6 +75,13 @@ public abstract class SleepTestBase extends AppTestBase {
     @After
     public void leaveBus() {
         EventBus.getDefault().unregister(this);
+        assertNull("a screen failed on an event", failure);
+    }
+
+    /** The event bus catches what a screen's handler throws; the test fails on it. */
+    @Subscribe
+    public void onHandlerFailure(SubscriberExceptionEvent event) {
+        failure = event.throwable;
     }
 
     @Subscribe
@@ -90,6 +101,16 @@ public abstract class SleepTestBase extends AppTestBase {
         await(() -> fetched != null);
         CustomItemWrapperActivity activity = launch(CustomItemWrapperActivity.class,
                 new Intent(app, CustomItemWrapperActivity.class).putExtra("item", fetched));
+        return (ItemFragment) activity.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
+    }
+
+    /** Opens the root item as the start screen does: in ItemWrapperActivity. */
+    protected ItemFragment openRoot() throws Exception {
+        fetched = null;
+        new ItemService(app, settings).getRootItem(new Item());
+        await(() -> fetched != null);
+        ItemWrapperActivity activity = launch(ItemWrapperActivity.class,
+                new Intent(app, ItemWrapperActivity.class).putExtra("item", fetched));
         return (ItemFragment) activity.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
     }
 
