@@ -74,6 +74,18 @@ public class SleepRecordInitialTest extends SleepTestBase {
         awaitTop(again, SleepPlanFragment.class);
     }
 
+    @Test
+    public void moreMinutesAwakeThanAsleepIsRefused() throws Exception {
+        ItemFragment screen = open(359);
+        pick(screen, R.id.goToBedTimeLayout, 22, 0);
+        pick(screen, R.id.fallAsleepTimeLayout, 22, 30);
+        pick(screen, R.id.wakeUpTimeLayout, 6, 0);
+        pick(screen, R.id.getOutOfBedTimeLayout, 7, 0);
+        enter(screen, R.id.minutesAwakeLayout, "500");
+        screen.getView().findViewById(R.id.saveBtn).performClick();
+        assertEquals("The minutes awake cannot be more than the time between falling asleep and waking up.", shownMessage());
+    }
+
     /** Opens the picker of the row, sets the time on its clock and presses OK. */
     private static void pick(ItemFragment screen, int rowId, int hour, int minute) {
         screen.getView().findViewById(rowId).performClick();
