@@ -32,6 +32,8 @@ public class ToolsTestApp extends ScreensTestApp {
         switch (item.getItemId()) {
             case 195:
                 return DeepBreathingFragment.newInstance(item);
+            case 228:
+                return MyPlanHomeFragment.newInstance(item);
             case 335:
                 return MyPlanHomeControlFragment.newInstance(item);
             case 207:
