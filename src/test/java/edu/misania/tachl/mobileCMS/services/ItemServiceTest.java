@@ -28,10 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMPORARY: until CustomApp is in the build
 public class ItemServiceTest {
     private LocalServer server;
     private ItemService service;
