@@ -10,6 +10,7 @@ import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job: logging out, by the user or by the server refusing the token, ends at the login screen.
@@ -51,6 +52,16 @@ public class LogOutTest extends AppTestBase {
 
         waitFor(root::isFinishing);
         assertEquals("", settings.getToken(root));
+        assertTrue(next() instanceof LoginActivity);
+    }
+
+    @Test
+    public void staleSavedTokenAtStartLogsOut() throws Exception {
+        settings.setToken(RuntimeEnvironment.getApplication(), "stale");
+        SplashActivity splash = launch(SplashActivity.class);
+
+        waitFor(splash::isFinishing);
+        assertEquals("", settings.getToken(splash));
         assertTrue(next() instanceof LoginActivity);
     }
 }
