@@ -13,10 +13,8 @@ import edu.misania.tachl.mobileCMS.tools.content.ContentFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ToolsTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class AssessmentCompleteTest extends ToolTest {
 
     @Test

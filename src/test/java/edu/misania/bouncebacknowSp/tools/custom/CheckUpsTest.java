@@ -24,11 +24,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ToolsTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class CheckUpsTest extends ToolTest {
     private Item opened;
 

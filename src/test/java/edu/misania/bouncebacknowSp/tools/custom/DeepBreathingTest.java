@@ -21,11 +21,9 @@ import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ToolsTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class DeepBreathingTest extends ToolTest {
 
     @Test

@@ -30,14 +30,12 @@ import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StoredState;
 
 /** Registration (266, form 38) and account (267, form 73). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ToolsTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class FormsTest extends ToolTest {
 
     @Test

@@ -25,11 +25,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** My Plan home (228) in the app's tab bars: Home's second tab is My Plan, whose first tab it is. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ToolsTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class MyPlanHomeTest extends ToolTest {
     private Item root;
     /** Home's tab bar (found before the nested My Plan tab bar, which has the same id) */

@@ -20,11 +20,9 @@ import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The custom tools with little of their own: plan summary, share, tutorial, and any other item. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ToolsTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class SmallToolsTest extends ToolTest {
 
     @Test

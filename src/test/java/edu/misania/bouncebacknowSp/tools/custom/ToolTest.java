@@ -20,8 +20,11 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.BackendServer;
 
 /**
- * The custom tools' tests: the stand-in server with the seed user logged in, the items it serves,
+ * The custom tools' tests: the stand-in server in-process on the config's port with the seed user logged in,
+ * the items it serves,
  * and the item hosted in its activity as the app hosts it.
  */
 public abstract class ToolTest {
@@ -47,11 +51,42 @@ public abstract class ToolTest {
 
     @Before
     public void logIn() throws Exception {
-        server = ScreensTestServer.start();
         context = RuntimeEnvironment.getApplication();
         settings = ((SettingsProvider) context).provideAppSettings();
-        token = ScreensTestServer.token(settings.getClientId(context), settings.getClientSecret(context));
+        server = startServer(URI.create(settings.getBaseUrl(context)).getPort());
+        token = logInSeedUser();
         settings.setToken(context, token);
+    }
+
+    /** Starts the server, waiting up to two minutes while another test run holds the port. */
+    private static BackendServer startServer(int port) throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            try {
+                return BackendServer.start(port);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** The seed user's access token from the password grant. */
+    private String logInSeedUser() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(settings.getBaseUrl(context) + "Token").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        String form = "grant_type=password&username=" + URLEncoder.encode("used@example.com", "UTF-8")
+                + "&password=" + URLEncoder.encode("Passw0rd!", "UTF-8")
+                + "&client_id=" + settings.getClientId(context) + "&client_secret=" + settings.getClientSecret(context);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().get("access_token").getAsString();
+        }
     }
 
     @After
