@@ -65,6 +65,11 @@ public class SmallToolsTest extends ToolTest {
         last.getView().findViewById(R.id.exitBtn).performClick();
         ScreensTestServer.waitFor(() -> checkUps(tutorial) != null);
         assertEquals(243, checkUps(tutorial).getItem().getItemId());
+        // the tutorial and its page both answer the reply: check-ups opens once, over the tutorial
+        assertEquals(1, tutorial.getChildFragmentManager().getBackStackEntryCount());
+        for (Fragment page : tutorial.getChildFragmentManager().getFragments()) {
+            assertTrue(page instanceof CheckUpsFragment || checkUps(page) == null);
+        }
     }
 
     @Test

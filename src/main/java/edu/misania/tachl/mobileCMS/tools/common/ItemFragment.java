@@ -66,6 +66,13 @@ public abstract class ItemFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Items may add actions to the action bar; each adds them only while it is visible.
+        setHasOptionsMenu(true);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Item screens pushed onto another one cover it, so they need a background of their own.
@@ -128,11 +135,18 @@ public abstract class ItemFragment extends Fragment {
                 return;
             }
             // An item pushed onto a pushed item goes onto the same host, so that each back press
-            // goes back one item.
+            // goes back one item. Pages that show their host's own item push onto the host too.
             ItemFragment host = this;
             while (host.getParentFragment() instanceof ItemFragment
-                    && host.getParentFragment().getChildFragmentManager().getBackStackEntryCount() > 0) {
+                    && (host.getParentFragment().getChildFragmentManager().getBackStackEntryCount() > 0
+                    || ((ItemFragment) host.getParentFragment()).getItem().getItemId() == host.getItem().getItemId())) {
                 host = (ItemFragment) host.getParentFragment();
+            }
+            // A host and its pages answer the same reply: the item is pushed once.
+            FragmentManager hostFragments = host.getChildFragmentManager();
+            int entries = hostFragments.getBackStackEntryCount();
+            if (entries > 0 && String.valueOf(item.getName()).equals(hostFragments.getBackStackEntryAt(entries - 1).getName())) {
+                return;
             }
             View hostView = host.getView();
             if (hostView.getId() == View.NO_ID) {
@@ -144,6 +158,7 @@ public abstract class ItemFragment extends Fragment {
             ft.add(hostView.getId(), fragment, item.getName());
             ft.addToBackStack(item.getName());
             ft.commit();
+            hostFragments.executePendingTransactions();
         }
     }
 
