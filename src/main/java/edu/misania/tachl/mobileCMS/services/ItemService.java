@@ -10,6 +10,7 @@ import edu.misania.tachl.mobileCMS.events.ItemEvent;
 import edu.misania.tachl.mobileCMS.events.QuizQuestionAnsweredEvent;
 import edu.misania.tachl.mobileCMS.events.QuizQuestionEvent;
 import edu.misania.tachl.mobileCMS.events.QuizRestartEvent;
+import edu.misania.tachl.mobileCMS.events.SurveyQuestionEvent;
 import edu.misania.tachl.mobileCMS.models.Achievement;
 import edu.misania.tachl.mobileCMS.models.Form;
 import edu.misania.tachl.mobileCMS.models.FormField;
@@ -20,6 +21,8 @@ import edu.misania.tachl.mobileCMS.models.Navigation;
 import edu.misania.tachl.mobileCMS.models.QuizAnswer;
 import edu.misania.tachl.mobileCMS.models.QuizQuestion;
 import edu.misania.tachl.mobileCMS.models.QuizResult;
+import edu.misania.tachl.mobileCMS.models.SurveyAnswer;
+import edu.misania.tachl.mobileCMS.models.SurveyQuestion;
 import edu.misania.tachl.mobileCMS.models.UserItem;
 import edu.misania.tachl.mobileCMS.tools.common.AppSettings;
 
@@ -180,6 +183,32 @@ public class ItemService {
             @Override
             void onSuccess(QuizQuestion nextQuizQuestion) {
                 EventBus.getDefault().post(new QuizQuestionAnsweredEvent(nextQuizQuestion, caller));
+            }
+        });
+    }
+
+    /**
+     * gets the user's next unanswered survey question, with its options; posts SurveyQuestionEvent (null when all
+     * are answered)
+     */
+    public void getNextSurveyQuestion(int surveyId, final Item caller) {
+        itemApi.getNextSurveyQuestion(surveyId).enqueue(new ServiceCallback<SurveyQuestion>(caller) {
+            @Override
+            void onSuccess(SurveyQuestion surveyQuestion) {
+                EventBus.getDefault().post(new SurveyQuestionEvent(surveyQuestion, caller));
+            }
+        });
+    }
+
+    /**
+     * sends the user's answers to a survey question; posts SurveyQuestionEvent with the next question (null when
+     * none is left)
+     */
+    public void submitSurveyAnswers(int surveyId, int questionId, List<SurveyAnswer> answers, final Item caller) {
+        itemApi.submitSurveyAnswers(surveyId, questionId, answers).enqueue(new ServiceCallback<SurveyQuestion>(caller) {
+            @Override
+            void onSuccess(SurveyQuestion nextSurveyQuestion) {
+                EventBus.getDefault().post(new SurveyQuestionEvent(nextSurveyQuestion, caller));
             }
         });
     }

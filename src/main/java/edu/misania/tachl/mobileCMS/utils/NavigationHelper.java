@@ -9,6 +9,7 @@ import edu.misania.tachl.mobileCMS.models.Item;
 import edu.misania.tachl.mobileCMS.models.ItemType;
 import edu.misania.tachl.mobileCMS.models.Menu;
 import edu.misania.tachl.mobileCMS.models.Quiz;
+import edu.misania.tachl.mobileCMS.models.Survey;
 import edu.misania.tachl.mobileCMS.tools.common.CustomApplication;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
@@ -17,6 +18,7 @@ import edu.misania.tachl.mobileCMS.tools.dialog_cards.DialogCardsFragment;
 import edu.misania.tachl.mobileCMS.tools.menu.ListMenuFragment;
 import edu.misania.tachl.mobileCMS.tools.menu.TabBarMenuFragment;
 import edu.misania.tachl.mobileCMS.tools.quiz.QuizFragment;
+import edu.misania.tachl.mobileCMS.tools.survey.SurveyFragment;
 
 /**
  * Finds the screen for an item: the app's own for custom items, the framework's for the rest.
@@ -55,6 +57,8 @@ public final class NavigationHelper {
                 return ContentFragment.newInstance((Content) item);
             case Quiz:
                 return QuizFragment.newInstance((Quiz) item);
+            case Survey:
+                return SurveyFragment.newInstance((Survey) item);
             case DialogCardDeck:
                 return DialogCardsFragment.newInstance((DialogCardDeck) item);
             case Menu:
