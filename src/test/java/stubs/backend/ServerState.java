@@ -1,25 +1,58 @@
 package stubs.backend;
 
+import com.google.gson.JsonObject;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Test access to what the stand-in server stored for an account, where the app has no call that
- * reads it back.
+ * What the in-process replacement server stored for the seed account, for tests that check a screen's
+ * result where the app has no call that reads it back.
  */
 public final class ServerState {
 
     private ServerState() {
     }
 
-    /** The ids of the items the account marked complete. */
-    public static Set<Integer> completedItems(BackendServer server, String email) throws Exception {
+    private static UserState seedUser(BackendServer server) throws Exception {
         Field accounts = BackendServer.class.getDeclaredField("accountsByEmail");
         accounts.setAccessible(true);
-        Object account = ((Map<?, ?>) accounts.get(server)).get(email);
+        Object account = ((Map<?, ?>) accounts.get(server)).get("used@example.com");
         Field state = account.getClass().getDeclaredField("state");
         state.setAccessible(true);
-        return ((UserState) state.get(account)).completedItems;
+        return (UserState) state.get(account);
+    }
+
+    /** The ids of the items marked complete. */
+    public static Set<Integer> completedItems(BackendServer server) throws Exception {
+        return seedUser(server).completedItems;
+    }
+
+    public static List<JsonObject> feedback(BackendServer server) throws Exception {
+        return seedUser(server).feedback;
+    }
+
+    /** The e-mails the server would send. */
+    public static List<JsonObject> outbox(BackendServer server) throws Exception {
+        return seedUser(server).outbox;
+    }
+
+    public static List<JsonObject> activityRatings(BackendServer server) throws Exception {
+        return seedUser(server).activityRatings;
+    }
+
+    public static List<JsonObject> activityHistory(BackendServer server) throws Exception {
+        return seedUser(server).activityHistory;
+    }
+
+    public static List<JsonObject> writingSessions(BackendServer server) throws Exception {
+        return seedUser(server).writingSessions;
+    }
+
+    public static List<JsonObject> writingSchedules(BackendServer server) throws Exception {
+        return new ArrayList<>(seedUser(server).writingSchedules.values());
     }
 }

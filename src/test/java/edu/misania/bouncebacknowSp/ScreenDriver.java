@@ -1,6 +1,7 @@
 package edu.misania.bouncebacknowSp;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 import edu.misania.bouncebacknowSp.utils.SettingsManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,16 +58,32 @@ public abstract class ScreenDriver {
         return launch((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
-    /** Runs the main looper, where the server's replies arrive, until the condition holds (at most 10 s). */
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        waitFor(condition, 10_000);
+    /** Closes the activity as a device does when the user leaves it. */
+    protected void close(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                close(controller);
+            }
+        }
     }
 
-    protected static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+    /** Runs the main looper, where the server's replies arrive, until the condition holds; fails after 10 s. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        assertTrue("timed out", waitFor(condition, 10_000));
+    }
+
+    /** Runs the main looper and its clock until the condition holds, for at most the given time; tells if it holds. */
+    protected static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(10);
         }
     }
 

@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.tachl.mobileCMS.models.Item;
 import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
-import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
 import edu.misania.tachl.mobileCMS.tools.content.ContentFragment;
 
 import org.junit.Test;
@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AssessmentCompleteTest extends ToolTest {
+public class AssessmentCompleteTest extends SeedUserTestBase {
 
     @Test
     public void showsTheRewardOfTheFinishedAssessment() throws Exception {
@@ -24,17 +24,17 @@ public class AssessmentCompleteTest extends ToolTest {
         // The first assessment's card was promised before; the second one's is due now.
         api("POST", "api/BounceBackNow/GiftCards/Promise", "");
 
-        AssessmentCompleteActivity activity = open(AssessmentCompleteActivity.class, item(265));
-        ScreensTestServer.waitFor(() -> screen(activity, ContentFragment.class) != null);
-        assertEquals(213, screen(activity, ContentFragment.class).getItem().getItemId());
+        open(265);
+        waitFor(() -> screen() instanceof ContentFragment);
+        assertEquals(213, ((ContentFragment) screen()).getItem().getItemId());
         assertEquals(2, api("GET", "api/BounceBackNow/GiftCards", null).getAsJsonArray().size());
     }
 
     @Test
     public void withNoCardDueTheNextItemFollows() throws Exception {
-        AssessmentCompleteActivity activity = open(AssessmentCompleteActivity.class, item(265));
-        ScreensTestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        open(265);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ItemWrapperActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((Item) next.getSerializableExtra("item")).getItemId());
     }

@@ -14,10 +14,10 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.tachl.mobileCMS.events.ItemEvent;
 import edu.misania.tachl.mobileCMS.models.Item;
-import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CheckUpsTest extends ToolTest {
+public class CheckUpsTest extends SeedUserTestBase {
     private Item opened;
 
     @Subscribe
@@ -40,8 +40,7 @@ public class CheckUpsTest extends ToolTest {
     @Test
     public void chartsEachCategorysScoresAndStartsTheCheckUp() throws Exception {
         // Before any check-up every chart says there is no data.
-        CustomItemWrapperActivity activity = open(CustomItemWrapperActivity.class, item(243));
-        CheckUpsFragment checkUps = screen(activity, CheckUpsFragment.class);
+        CheckUpsFragment checkUps = (CheckUpsFragment) open(243);
         for (int page = 0; page < 4; page++) {
             LineChart chart = chart(checkUps, page);
             assertNull(chart.getData());
@@ -52,8 +51,7 @@ public class CheckUpsTest extends ToolTest {
         // the sums of its category's answers (6, 5, 5 and 1 questions).
         takeCheckUp(1);
         takeCheckUp(3);
-        activity = open(CustomItemWrapperActivity.class, item(243));
-        checkUps = screen(activity, CheckUpsFragment.class);
+        checkUps = (CheckUpsFragment) open(243);
         int[] questions = {6, 5, 5, 1};
         for (int page = 0; page < 4; page++) {
             LineChart chart = chart(checkUps, page);
@@ -66,7 +64,7 @@ public class CheckUpsTest extends ToolTest {
         // Start opens the check-up survey.
         EventBus.getDefault().register(this);
         checkUps.getView().findViewById(R.id.startCheckUpButton).performClick();
-        ScreensTestServer.waitFor(() -> opened != null);
+        waitFor(() -> opened != null);
         EventBus.getDefault().unregister(this);
         assertEquals(244, opened.getItemId());
     }
@@ -76,11 +74,10 @@ public class CheckUpsTest extends ToolTest {
         takeCheckUp(2);
         assertEquals(1, api("GET", "api/BounceBackNow/CheckUpScores/1", null).getAsJsonArray().size());
 
-        CustomItemWrapperActivity activity = open(CustomItemWrapperActivity.class, item(345));
-        screen(activity, ResetContentFragment.class).getView().findViewById(R.id.resetBtn).performClick();
+        ((ResetContentFragment) open(345)).getView().findViewById(R.id.resetBtn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ScreensTestServer.waitFor(() -> {
+        waitFor(() -> {
             try {
                 return api("GET", "api/BounceBackNow/CheckUpScores/1", null).getAsJsonArray().size() == 0;
             } catch (Exception e) {
@@ -93,7 +90,7 @@ public class CheckUpsTest extends ToolTest {
     private static LineChart chart(CheckUpsFragment checkUps, int page) throws Exception {
         ViewPager pager = checkUps.getView().findViewById(R.id.pager);
         pager.setCurrentItem(page, false);
-        ScreensTestServer.waitFor(() -> chartOf(checkUps, page) != null
+        waitFor(() -> chartOf(checkUps, page) != null
                 && (chartOf(checkUps, page).getData() != null || chartOf(checkUps, page).getNoDataText() != null
                         && chartOf(checkUps, page).getNoDataText().startsWith("No check-ups")));
         return chartOf(checkUps, page);

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.tachl.mobileCMS.tools.common.ItemDialogFragment;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
-import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
 
 import java.time.Duration;
 import java.util.TimeZone;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeepBreathingTest extends ToolTest {
+public class DeepBreathingTest extends SeedUserTestBase {
 
     @Test
     public void countsDownTwoMinutesOfBreathingAndOpensTheInfo() throws Exception {
@@ -34,8 +34,7 @@ public class DeepBreathingTest extends ToolTest {
         ShadowChoreographer.setPaused(true);
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         try {
-            CustomItemWrapperActivity activity = open(CustomItemWrapperActivity.class, item(195));
-            DeepBreathingFragment breathing = screen(activity, DeepBreathingFragment.class);
+            DeepBreathingFragment breathing = (DeepBreathingFragment) open(195);
             Button start = breathing.getView().findViewById(R.id.startBtn);
             TextView instruction = breathing.getView().findViewById(R.id.instruction);
 
@@ -63,7 +62,7 @@ public class DeepBreathingTest extends ToolTest {
             ShadowChoreographer.setPaused(false);
             idle(20);
             breathing.getView().findViewById(R.id.infoBtn).performClick();
-            ScreensTestServer.waitFor(() -> popUp(breathing) != null);
+            waitFor(() -> popUp(breathing) != null);
             assertEquals(47, popUp(breathing).getItem().getItemId());
         } finally {
             TimeZone.setDefault(zone);

@@ -20,33 +20,32 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.bouncebacknowSp.tools.custom.forms.AccountFragment;
 import edu.misania.bouncebacknowSp.tools.custom.forms.RegistrationActivity;
 import edu.misania.bouncebacknowSp.tools.custom.forms.RegistrationFragment;
 import edu.misania.bouncebacknowSp.tools.custom.tutorial.TutorialFragment;
-import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.backend.StoredState;
+import stubs.backend.ServerState;
 
 /** Registration (266, form 38) and account (267, form 73). */
 @RunWith(RobolectricTestRunner.class)
-public class FormsTest extends ToolTest {
+public class FormsTest extends SeedUserTestBase {
 
     @Test
     public void registrationChecksItsFieldsThenStoresWelcomesAndMovesOn() throws Exception {
-        RegistrationActivity activity = open(RegistrationActivity.class, item(266));
-        RegistrationFragment registration = screen(activity, RegistrationFragment.class);
+        RegistrationFragment registration = (RegistrationFragment) open(266);
         ViewGroup form = registration.getView().findViewById(R.id.formView);
-        ScreensTestServer.waitFor(() -> form.getChildCount() == 9);
+        waitFor(() -> form.getChildCount() == 9);
 
         // Nothing filled in: the required names fail and nothing is sent.
-        shadowOf(activity).clickMenuItem(R.id.action_submit);
+        shadowOf(host).clickMenuItem(R.id.action_submit);
         assertEquals("This field is required", error(form, 0));
         assertEquals("This field is required", error(form, 4));
 
@@ -54,44 +53,43 @@ public class FormsTest extends ToolTest {
         text(form, 0).setText("Ann");
         text(form, 1).setText("Lee");
         choose(form, 4, 1);
-        shadowOf(activity).clickMenuItem(R.id.action_submit);
+        shadowOf(host).clickMenuItem(R.id.action_submit);
         assertNull(error(form, 0));
         assertTrue(error(form, 5).startsWith("This field is required"));
         text(form, 5).setText("12345");
-        shadowOf(activity).clickMenuItem(R.id.action_submit);
-        assertEquals(activity.getString(R.string.invalid_phone_error_msg), error(form, 5));
+        shadowOf(host).clickMenuItem(R.id.action_submit);
+        assertEquals(host.getString(R.string.invalid_phone_error_msg), error(form, 5));
 
         // With e-mail reminders instead, the phone is free again and the form goes through.
         choose(form, 4, 1);
         choose(form, 4, 0);
         text(form, 5).setText("");
-        shadowOf(activity).clickMenuItem(R.id.action_submit);
-        ScreensTestServer.waitFor(() -> pushed(registration) instanceof TutorialFragment);
+        shadowOf(host).clickMenuItem(R.id.action_submit);
+        waitFor(() -> pushed(registration) instanceof TutorialFragment);
         assertEquals(262, ((TutorialFragment) pushed(registration)).getItem().getItemId());
         JsonArray fields = api("GET", "api/Item/38", null).getAsJsonObject().getAsJsonArray("Fields");
         assertEquals("Ann", field(fields, 14).get("Value").getAsString());
         assertEquals(253, field(fields, 18).getAsJsonArray("OptionIds").get(0).getAsInt());
-        assertEquals("Welcome", StoredState.outbox(server, "used@example.com").get(0).get("Kind").getAsString());
+        assertEquals("Welcome", ServerState.outbox(server).get(0).get("Kind").getAsString());
     }
 
     @Test
     public void accountLoadsValidatesAndSaves() throws Exception {
-        CustomItemWrapperActivity activity = open(CustomItemWrapperActivity.class, item(267));
-        ViewGroup form = screen(activity, AccountFragment.class).getView().findViewById(R.id.formView);
-        ScreensTestServer.waitFor(() -> form.getChildCount() == 5);
+        ViewGroup form = ((AccountFragment) open(267)).getView().findViewById(R.id.formView);
+        waitFor(() -> form.getChildCount() == 5);
 
-        shadowOf(activity).clickMenuItem(R.id.action_submit);
+        shadowOf(host).clickMenuItem(R.id.action_submit);
         assertEquals("This field is required", error(form, 0));
         choose(form, 0, 1);
         text(form, 1).setText("843-555-1234");
         text(form, 4).setText("55");
-        shadowOf(activity).clickMenuItem(R.id.action_submit);
+        shadowOf(host).clickMenuItem(R.id.action_submit);
         assertNull(error(form, 0));
-        assertEquals(activity.getString(R.string.invalid_phone_error_msg), error(form, 4));
+        assertEquals(host.getString(R.string.invalid_phone_error_msg), error(form, 4));
 
         text(form, 4).setText("(843) 555-0000");
-        shadowOf(activity).clickMenuItem(R.id.action_submit);
-        ScreensTestServer.waitFor(() -> {
+        shadowOf(host).clickMenuItem(R.id.action_submit);
+        waitFor(() -> {
             try {
                 JsonElement value = field(api("GET", "api/Item/73", null).getAsJsonObject().getAsJsonArray("Fields"), 25).get("Value");
                 return !value.isJsonNull();

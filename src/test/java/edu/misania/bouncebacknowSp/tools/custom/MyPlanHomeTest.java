@@ -12,75 +12,55 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.R;
-import edu.misania.tachl.mobileCMS.events.ItemEvent;
-import edu.misania.tachl.mobileCMS.models.Item;
-import edu.misania.tachl.mobileCMS.services.ItemService;
-import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
-import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
 import edu.misania.tachl.mobileCMS.tools.menu.TabBarMenuFragment;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** My Plan home (228) in the app's tab bars: Home's second tab is My Plan, whose first tab it is. */
 @RunWith(RobolectricTestRunner.class)
-public class MyPlanHomeTest extends ToolTest {
-    private Item root;
+public class MyPlanHomeTest extends SeedUserTestBase {
     /** Home's tab bar (found before the nested My Plan tab bar, which has the same id) */
     private TabLayout mainTabBar;
-
-    @Subscribe
-    public void onRoot(ItemEvent event) {
-        root = event.getItem();
-    }
 
     @Test
     public void showsTheTaskListAndTapsMoveToTheTabs() throws Exception {
         // No check-up yet: the check-up row is due, in red, and leads to the check-ups tab.
-        ItemWrapperActivity activity = openPlan();
-        TabBarMenuFragment home = (TabBarMenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
+        TabBarMenuFragment home = openPlan();
         MyPlanHomeFragment plan = planHome(home);
         TextView checkUps = plan.getView().findViewById(R.id.checkUpsText);
-        int red = ContextCompat.getColor(activity, R.color.md_red_400);
-        assertEquals(activity.getString(R.string.my_plan_check_up_due), checkUps.getText().toString());
+        int red = ContextCompat.getColor(host, R.color.md_red_400);
+        assertEquals(host.getString(R.string.my_plan_check_up_due), checkUps.getText().toString());
         assertEquals(red, checkUps.getCurrentTextColor());
-        assertEquals(activity.getString(R.string.my_plan_2min_check_up), text(plan, R.id.activateText));
+        assertEquals(host.getString(R.string.my_plan_2min_check_up), text(plan, R.id.activateText));
         checkUps.performClick();
         assertEquals(2, mainTabBar.getSelectedTabPosition());
 
         // After a check-up with high scores the tools are recommended and the next check-up is dated.
         takeCheckUp(4);
-        activity = openPlan();
-        home = (TabBarMenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
+        home = openPlan();
         plan = planHome(home);
         checkUps = plan.getView().findViewById(R.id.checkUpsText);
-        assertTrue(checkUps.getText().toString().startsWith(activity.getString(R.string.my_plan_check_up_due_next)));
+        assertTrue(checkUps.getText().toString().startsWith(host.getString(R.string.my_plan_check_up_due_next)));
         assertNotEquals(red, checkUps.getCurrentTextColor());
-        assertEquals(activity.getString(R.string.my_plan_get_started), text(plan, R.id.writeText));
+        assertEquals(host.getString(R.string.my_plan_get_started), text(plan, R.id.writeText));
         plan.getView().findViewById(R.id.activateText).performClick();
         TabBarMenuFragment myPlan = (TabBarMenuFragment) plan.getParentFragment();
         assertEquals(1, ((TabLayout) myPlan.getView().findViewById(R.id.tabBar)).getSelectedTabPosition());
     }
 
     /** Opens the app's root item and its My Plan tab, and waits for the plan's task list. */
-    private ItemWrapperActivity openPlan() throws Exception {
-        root = null;
-        EventBus.getDefault().register(this);
-        new ItemService(context, settings).getRootItem(new Item());
-        ScreensTestServer.waitFor(() -> root != null);
-        EventBus.getDefault().unregister(this);
-        ItemWrapperActivity activity = open(ItemWrapperActivity.class, root);
-        TabBarMenuFragment home = (TabBarMenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
-        ScreensTestServer.waitFor(() -> home.getView() != null);
+    private TabBarMenuFragment openPlan() throws Exception {
+        TabBarMenuFragment home = (TabBarMenuFragment) openRoot();
+        waitFor(() -> home.getView() != null);
         mainTabBar = home.getView().findViewById(R.id.tabBar);
         mainTabBar.getTabAt(1).select();
-        ScreensTestServer.waitFor(() -> planHome(home) != null
+        waitFor(() -> planHome(home) != null
                 && planHome(home).getView().findViewById(R.id.taskListLayout).getVisibility() == View.VISIBLE);
-        return activity;
+        return home;
     }
 
     private static MyPlanHomeFragment planHome(Fragment home) {

@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.R;
-import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class RewardsTest extends ToolTest {
+public class RewardsTest extends SeedUserTestBase {
 
     @Test
     public void listsTheEarnedGiftCardsAndRedeemsOne() throws Exception {
@@ -33,24 +33,23 @@ public class RewardsTest extends ToolTest {
         }
         JsonArray cards = api("GET", "api/BounceBackNow/GiftCards", null).getAsJsonArray();
 
-        CustomItemWrapperActivity activity = open(CustomItemWrapperActivity.class, item(207));
-        View view = screen(activity, RewardsFragment.class).getView();
+        View view = ((RewardsFragment) open(207)).getView();
         RecyclerView list = view.findViewById(R.id.giftCardsView);
-        ScreensTestServer.waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
 
         assertEquals(2, list.getChildCount());
         assertEquals("First check-up", ((TextView) list.getChildAt(0).findViewById(R.id.rewardName)).getText().toString());
         assertEquals("Second check-up", ((TextView) list.getChildAt(1).findViewById(R.id.rewardName)).getText().toString());
-        int green = ContextCompat.getColor(activity, R.color.md_green_300);
+        int green = ContextCompat.getColor(host, R.color.md_green_300);
         assertEquals(green, color(view, R.id.box1));
         assertEquals(green, color(view, R.id.box2));
         assertNotEquals(green, color(view, R.id.box3));
         assertNotEquals(green, color(view, R.id.box4));
 
         list.getChildAt(1).findViewById(R.id.redeemRewardBtn).performClick();
-        Intent browser = shadowOf(activity).getNextStartedActivity();
+        Intent browser = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(cards.get(1).getAsJsonObject().get("RedeemURL").getAsString(), browser.getDataString());
     }

@@ -12,10 +12,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.bouncebacknowSp.tools.custom.tutorial.TutorialFragment;
 import edu.misania.bouncebacknowSp.tools.custom.tutorial.TutorialFragment8;
-import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
+import edu.misania.tachl.mobileCMS.models.Item;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,33 +26,31 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The custom tools with little of their own: plan summary, share, tutorial, and any other item. */
 @RunWith(RobolectricTestRunner.class)
-public class SmallToolsTest extends ToolTest {
+public class SmallToolsTest extends SeedUserTestBase {
 
     @Test
     public void planSummaryLoadsTheTaskList() throws Exception {
-        CustomItemWrapperActivity activity = open(CustomItemWrapperActivity.class, item(335));
-        View taskList = screen(activity, MyPlanHomeControlFragment.class).getView().findViewById(R.id.taskListLayout);
-        ScreensTestServer.waitFor(() -> taskList.getVisibility() == View.VISIBLE);
+        View taskList = ((MyPlanHomeControlFragment) open(335)).getView().findViewById(R.id.taskListLayout);
+        waitFor(() -> taskList.getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void shareOpensTheChooserWithTheAppsTextAndLink() throws Exception {
-        CustomItemWrapperActivity activity = open(CustomItemWrapperActivity.class, item(351));
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        open(351);
+        Intent chooser = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals("Bounce Back Now", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(activity.getString(R.string.share_app_text)
+        assertEquals(host.getString(R.string.share_app_text)
                         + "https://play.google.com/store/apps/details?id=edu.misania.bouncebacknowSp\n\n",
                 share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
     public void tutorialsLastPageExitsToTheCheckUps() throws Exception {
-        CustomItemWrapperActivity activity = open(CustomItemWrapperActivity.class, item(262));
-        TutorialFragment tutorial = screen(activity, TutorialFragment.class);
+        TutorialFragment tutorial = (TutorialFragment) open(262);
         ViewPager pager = tutorial.getView().findViewById(R.id.pager);
         assertEquals(8, pager.getAdapter().getCount());
         assertEquals(8, ((TabLayout) tutorial.getView().findViewById(R.id.tabDots)).getTabCount());
@@ -63,7 +64,7 @@ public class SmallToolsTest extends ToolTest {
             }
         }
         last.getView().findViewById(R.id.exitBtn).performClick();
-        ScreensTestServer.waitFor(() -> checkUps(tutorial) != null);
+        waitFor(() -> checkUps(tutorial) != null);
         assertEquals(243, checkUps(tutorial).getItem().getItemId());
         // the tutorial and its page both answer the reply: check-ups opens once, over the tutorial
         assertEquals(1, tutorial.getChildFragmentManager().getBackStackEntryCount());
@@ -72,11 +73,16 @@ public class SmallToolsTest extends ToolTest {
         }
     }
 
+    /** A custom item the app has no tool for (one a later server adds): CustomApp hosts the sample. */
     @Test
     public void anItemWithNoToolOfItsOwnShowsTheSample() throws Exception {
-        CustomItemWrapperActivity activity = open(CustomItemWrapperActivity.class, item(322));
-        assertEquals(322, screen(activity, SampleFragment.class).getItem().getItemId());
-        assertTrue(screen(activity, SampleFragment.class).isResumed());
+        Item item = item(322);
+        Field id = Item.class.getDeclaredField("ItemId");
+        id.setAccessible(true);
+        id.set(item, 9999);
+        assertEquals(9999, ((SampleFragment) open(item)).getItem().getItemId());
+        assertTrue(host instanceof CustomItemWrapperActivity);
+        assertTrue(screen().isResumed());
     }
 
     /** The check-ups screen opened from the tutorial, wherever it was pushed. */

@@ -1,14 +1,11 @@
 package edu.misania.bouncebacknowSp.tools.custom.ba;
 
-import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.api;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.click;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.current;
-import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.open;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.row;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.swipeLeft;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.tap;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.text;
-import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +33,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import edu.misania.bouncebacknowSp.R;
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.models.LifeArea;
 import edu.misania.bouncebacknowSp.models.LifeValue;
-import edu.misania.bouncebacknowSp.tools.custom.CustomItemWrapperActivity;
+import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,38 +48,21 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 import org.joda.time.format.DateTimeFormat;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.backend.BAServerState;
-import stubs.backend.BackendServer;
+import stubs.backend.ServerState;
 
 /**
  * The behavioural activation jobs through the real screens, hosted as the app hosts them, against
  * the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BATestApp.class, qualifiers = "w400dp-h1600dp") // TEMPORARY: until CustomApp is in the build
-public class BehavioralActivationTest {
-    private BackendServer server;
-
-    @Before
-    public void logIn() throws Exception {
-        server = BATestSupport.start();
-    }
-
-    @After
-    public void stopServer() {
-        BATestSupport.closeAll();
-        server.stop();
-    }
+@Config(qualifiers = "w400dp-h1600dp")
+public class BehavioralActivationTest extends SeedUserTestBase {
 
     private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -104,7 +85,7 @@ public class BehavioralActivationTest {
     /** Job 1: life area, one to three values, up to five activities; saved, and the area is checked. */
     @Test
     public void choosesValuesAndActivitiesOfALifeArea() throws Exception {
-        ActivityController<CustomItemWrapperActivity> app = open(116);
+        ItemFragment app = open(116);
         waitFor(() -> current(app) instanceof BALifeAreasFragment);
         View areas = current(app).getView();
         BATestSupport.settle();
@@ -114,8 +95,8 @@ public class BehavioralActivationTest {
         BATestSupport.settle();
 
         // None, or four, of the values: a dialog, and the user stays.
-        String none = app.get().getString(R.string.activate_life_area_values_message1);
-        String four = app.get().getString(R.string.activate_life_area_values_message2);
+        String none = host.getString(R.string.activate_life_area_values_message1);
+        String four = host.getString(R.string.activate_life_area_values_message2);
         values.findViewById(R.id.nextBtn).performClick();
         assertEquals(none, dialogMessage());
         dismissDialog();
@@ -143,7 +124,7 @@ public class BehavioralActivationTest {
             click(text(list, activity));
         }
         click(text(list, "Help a neighbour with a chore"));
-        assertEquals(app.get().getString(R.string.activate_life_value_activities_message), dialogMessage());
+        assertEquals(host.getString(R.string.activate_life_value_activities_message), dialogMessage());
         dismissDialog();
         assertNotNull(text(list, "Be a good neighbour (1)"));
 
@@ -151,7 +132,7 @@ public class BehavioralActivationTest {
         activities.findViewById(R.id.nextBtn).performClick();
         waitFor(() -> current(app) instanceof BALifeAreasFragment && current(app).getView() != null);
         BATestSupport.settle();
-        assertEquals(ids(api("GET", "Activities", null), "ActivityId").toString(), "[111, 112, 121, 122, 131]");
+        assertEquals(ids(api("GET", "api/BounceBackNow/Activities", null), "ActivityId").toString(), "[111, 112, 121, 122, 131]");
         ViewGroup areaList = current(app).getView().findViewById(R.id.lifeAreasView);
         View relationships = row(areaList, text(areaList, "Relationships"));
         assertEquals(View.VISIBLE, relationships.findViewById(R.id.checkImg).getVisibility());
@@ -162,8 +143,8 @@ public class BehavioralActivationTest {
     /** Job 2: My Activities lists the user's activities; a swiped row's Delete removes it on the server. */
     @Test
     public void listsMyActivitiesAndDeletesASwipedOne() throws Exception {
-        api("POST", "Activities", "[{\"ActivityId\": 111}, {\"ActivityId\": 211}]");
-        ActivityController<CustomItemWrapperActivity> app = open(155);
+        api("POST", "api/BounceBackNow/Activities", "[{\"ActivityId\": 111}, {\"ActivityId\": 211}]");
+        ItemFragment app = open(155);
         waitFor(() -> current(app) instanceof BAUserActivitiesFragment);
         BATestSupport.settle();
         ViewGroup list = current(app).getView().findViewById(R.id.activitiesView);
@@ -175,14 +156,14 @@ public class BehavioralActivationTest {
         click(row.findViewById(R.id.deleteBtn));
         waitFor(() -> text(list, "Read an article on a new topic") == null);
         assertNotNull(text(list, "Call a friend"));
-        assertEquals("[111]", ids(api("GET", "Activities", null), "ActivityId").toString());
+        assertEquals("[111]", ids(api("GET", "api/BounceBackNow/Activities", null), "ActivityId").toString());
     }
 
     /** Job 3: the new-user item lists the activities BehavioralActivationFragment loaded. */
     @Test
     public void newUserActivitiesShowsTheLoadedActivities() throws Exception {
-        api("POST", "Activities", "[{\"ActivityId\": 411}, {\"ActivityId\": 521}]");
-        ActivityController<CustomItemWrapperActivity> app = open(358);
+        api("POST", "api/BounceBackNow/Activities", "[{\"ActivityId\": 411}, {\"ActivityId\": 521}]");
+        ItemFragment app = open(358);
         waitFor(() -> current(app) instanceof BANewUserActivitiesFragment);
         BATestSupport.settle();
         BehavioralActivationFragment ba = (BehavioralActivationFragment) current(app).getParentFragment();
@@ -198,8 +179,8 @@ public class BehavioralActivationTest {
     /** Job 4: the catalogue's cascading lists; Add with nothing chosen gets a dialog, with one it is saved. */
     @Test
     public void addsAnActivityFromTheCatalogue() throws Exception {
-        api("POST", "Activities", "[{\"ActivityId\": 111}]");
-        ActivityController<CustomItemWrapperActivity> app = open(155);
+        api("POST", "api/BounceBackNow/Activities", "[{\"ActivityId\": 111}]");
+        ItemFragment app = open(155);
         waitFor(() -> current(app) instanceof BAUserActivitiesFragment);
         click(current(app).getView().findViewById(R.id.addBtn));
         waitFor(() -> current(app) instanceof BAAddActivityFragment);
@@ -210,7 +191,7 @@ public class BehavioralActivationTest {
         Spinner activities = add.findViewById(R.id.activitiesSpinner);
 
         click(add.findViewById(R.id.addBtn));
-        assertEquals(app.get().getString(R.string.ba_select_activity_alert), dialogMessage());
+        assertEquals(host.getString(R.string.ba_select_activity_alert), dialogMessage());
         dismissDialog();
 
         // Each list (after its blank first row) holds only what fits the choice above it.
@@ -225,23 +206,23 @@ public class BehavioralActivationTest {
         assertEquals("Tidy my workspace", ((edu.misania.bouncebacknowSp.models.Activity) activities.getSelectedItem()).getName());
 
         click(add.findViewById(R.id.addBtn));
-        assertEquals(app.get().getString(R.string.ba_schedule_message), dialogMessage());
+        assertEquals(host.getString(R.string.ba_schedule_message), dialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
         BATestSupport.settle();
         assertNotNull(text(current(app).getView(), "Tidy my workspace"));
-        assertEquals("[111, 222]", ids(api("GET", "Activities", null), "ActivityId").toString());
+        assertEquals("[111, 222]", ids(api("GET", "api/BounceBackNow/Activities", null), "ActivityId").toString());
     }
 
     /** The user's Scheduled activities screen, with the group of the day expanded. */
-    private static ViewGroup tracker(ActivityController<CustomItemWrapperActivity> app, LocalDate day) throws Exception {
+    private static ViewGroup tracker(ItemFragment app, LocalDate day) throws Exception {
         waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
         click(current(app).getView().findViewById(R.id.scheduledActivitiesBtn));
         waitFor(() -> current(app) instanceof BATrackFragment && current(app).getView() != null);
         return expand(app, day);
     }
 
-    private static ViewGroup expand(ActivityController<CustomItemWrapperActivity> app, LocalDate day) {
+    private static ViewGroup expand(ItemFragment app, LocalDate day) {
         BATestSupport.settle();
         ViewGroup list = current(app).getView().findViewById(R.id.activitiesView);
         TextView group = groupOf(list, day);
@@ -272,8 +253,8 @@ public class BehavioralActivationTest {
         ((RatingBar) screen.findViewById(R.id.difficultyRating)).setRating(difficulty);
     }
 
-    private static JsonObject userActivity(int activityId) throws Exception {
-        for (JsonElement e : api("GET", "Activities", null).getAsJsonArray()) {
+    private JsonObject userActivity(int activityId) throws Exception {
+        for (JsonElement e : api("GET", "api/BounceBackNow/Activities", null).getAsJsonArray()) {
             if (e.getAsJsonObject().get("ActivityId").getAsInt() == activityId) {
                 return e.getAsJsonObject();
             }
@@ -284,8 +265,8 @@ public class BehavioralActivationTest {
     /** Job 5: schedule an activity with its three ratings, then make it daily; the tracker shows the dates. */
     @Test
     public void schedulesAnActivityWithRatingsAndEditsTheSchedule() throws Exception {
-        api("POST", "Activities", "[{\"ActivityId\": 111}, {\"ActivityId\": 411}]");
-        ActivityController<CustomItemWrapperActivity> app = open(155);
+        api("POST", "api/BounceBackNow/Activities", "[{\"ActivityId\": 111}, {\"ActivityId\": 411}]");
+        ItemFragment app = open(155);
         waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
         click(current(app).getView().findViewById(R.id.scheduledActivitiesBtn));
         waitFor(() -> current(app) instanceof BATrackFragment && current(app).getView() != null);
@@ -304,7 +285,7 @@ public class BehavioralActivationTest {
         assertEquals(1, schedules.size());
         assertEquals(1, schedules.get(0).getAsJsonObject().get("FrequencyType").getAsInt());
         LocalDate start = LocalDate.parse(schedules.get(0).getAsJsonObject().get("ActiveStartDate").getAsString());
-        List<JsonObject> ratings = BAServerState.activityRatings(server);
+        List<JsonObject> ratings = ServerState.activityRatings(server);
         assertEquals(3, ratings.size());
         for (int n = 0; n < 3; n++) {
             assertEquals(411, ratings.get(n).get("ActivityId").getAsInt());
@@ -329,7 +310,7 @@ public class BehavioralActivationTest {
         schedules = userActivity(411).getAsJsonArray("Schedules");
         assertEquals(1, schedules.size());
         assertEquals(2, schedules.get(0).getAsJsonObject().get("FrequencyType").getAsInt());
-        assertEquals(3, BAServerState.activityRatings(server).size());
+        assertEquals(3, ServerState.activityRatings(server).size());
         assertNotNull(groupOf(current(app).getView().findViewById(R.id.activitiesView), start.plusDays(2)));
     }
 
@@ -337,10 +318,10 @@ public class BehavioralActivationTest {
     @Test
     public void groupsOccurrencesByDayAndDeletesASchedule() throws Exception {
         LocalDate today = LocalDate.now();
-        api("POST", "Activities", "[{\"ActivityId\": 111}, {\"ActivityId\": 411}]");
-        api("POST", "ActivitySchedule/111", schedule(2, today.minusDays(1), "08:00:00"));
-        int walk = api("POST", "ActivitySchedule/411", schedule(1, today, "18:00:00")).getAsJsonObject().get("ScheduleId").getAsInt();
-        ActivityController<CustomItemWrapperActivity> app = open(155);
+        api("POST", "api/BounceBackNow/Activities", "[{\"ActivityId\": 111}, {\"ActivityId\": 411}]");
+        api("POST", "api/BounceBackNow/ActivitySchedule/111", schedule(2, today.minusDays(1), "08:00:00"));
+        int walk = api("POST", "api/BounceBackNow/ActivitySchedule/411", schedule(1, today, "18:00:00")).getAsJsonObject().get("ScheduleId").getAsInt();
+        ItemFragment app = open(155);
         ViewGroup list = tracker(app, today);
         assertEquals(groupOf(list, today.minusDays(1)).getText().toString(),
                 DateTimeFormat.forPattern("E, MMM d").print(today.minusDays(1)) + " (1)");
@@ -354,7 +335,7 @@ public class BehavioralActivationTest {
         click(row(list, text(list, "Take a 20-minute walk")).findViewById(R.id.deleteBtn));
         waitFor(() -> groupOf(list, today) != null && groupOf(list, today).getText().toString().endsWith(" (1)"));
         assertEquals(0, userActivity(411).getAsJsonArray("Schedules").size());
-        for (JsonElement occurrence : api("GET", "ScheduledActivities", null).getAsJsonArray()) {
+        for (JsonElement occurrence : api("GET", "api/BounceBackNow/ScheduledActivities", null).getAsJsonArray()) {
             assertTrue(occurrence.getAsJsonObject().get("ScheduleId").getAsInt() != walk);
         }
     }
@@ -363,12 +344,12 @@ public class BehavioralActivationTest {
     @Test
     public void completesAScheduledOccurrence() throws Exception {
         LocalDate today = LocalDate.now();
-        api("POST", "Activities", "[{\"ActivityId\": 111}]");
-        api("POST", "ActivitySchedule/111", schedule(1, today, "00:30:00"));
-        api("POST", "ActivityHistory", "{\"ActivityId\": 111, \"CompletedDateUTC\": \"" + DateTime.now(DateTimeZone.UTC)
+        api("POST", "api/BounceBackNow/Activities", "[{\"ActivityId\": 111}]");
+        api("POST", "api/BounceBackNow/ActivitySchedule/111", schedule(1, today, "00:30:00"));
+        api("POST", "api/BounceBackNow/ActivityHistory", "{\"ActivityId\": 111, \"CompletedDateUTC\": \"" + DateTime.now(DateTimeZone.UTC)
                 + "\", \"CompletedDateCTZ\": \"" + DateTimeZone.getDefault().getID() + "\"}");
         assertEquals(1, completedToday());
-        ActivityController<CustomItemWrapperActivity> app = open(155);
+        ItemFragment app = open(155);
         ViewGroup list = tracker(app, today);
         View row = row(list, text(list, "Call a friend"));
         assertEquals(View.GONE, row.findViewById(R.id.checkImg).getVisibility());
@@ -390,15 +371,15 @@ public class BehavioralActivationTest {
                 throw new AssertionError(e);
             }
         });
-        JsonObject history = BAServerState.activityHistory(server).get(1);
+        JsonObject history = ServerState.activityHistory(server).get(1);
         assertEquals(3, history.getAsJsonArray("Ratings").size());
         assertEquals(5, history.getAsJsonArray("Ratings").get(0).getAsJsonObject().get("Rating").getAsInt());
-        JsonObject occurrence = api("GET", "ScheduledActivities", null).getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject occurrence = api("GET", "api/BounceBackNow/ScheduledActivities", null).getAsJsonArray().get(0).getAsJsonObject();
         assertTrue(!occurrence.get("CompletedDate").isJsonNull());
     }
 
-    private static int completedToday() throws Exception {
-        for (JsonElement day : api("GET", "ActivitiesCompleted/Daily", null).getAsJsonArray()) {
+    private int completedToday() throws Exception {
+        for (JsonElement day : api("GET", "api/BounceBackNow/ActivitiesCompleted/Daily", null).getAsJsonArray()) {
             if (new DateTime(day.getAsJsonObject().get("Date").getAsString()).toLocalDate().equals(LocalDate.now())) {
                 return day.getAsJsonObject().get("ActivitiesCompleted").getAsInt();
             }
@@ -409,8 +390,8 @@ public class BehavioralActivationTest {
     /** A completed activity is saved at the date and time picked, not at the moment of Save. */
     @Test
     public void completesAnActivityAtThePickedDateAndTime() throws Exception {
-        api("POST", "Activities", "[{\"ActivityId\": 111}]");
-        ActivityController<CustomItemWrapperActivity> app = open(155);
+        api("POST", "api/BounceBackNow/Activities", "[{\"ActivityId\": 111}]");
+        ItemFragment app = open(155);
         waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
         // No button of the app opens this screen.
         ((BehavioralActivationFragment) current(app).getParentFragment()).showCompleteActivity();
@@ -429,12 +410,12 @@ public class BehavioralActivationTest {
 
         waitFor(() -> {
             try {
-                return BAServerState.activityHistory(server).size() == 1;
+                return ServerState.activityHistory(server).size() == 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        JsonObject history = BAServerState.activityHistory(server).get(0);
+        JsonObject history = ServerState.activityHistory(server).get(0);
         DateTime saved = new DateTime(history.get("CompletedDateUTC").getAsString());
         assertEquals(day.toLocalDateTime(new LocalTime(14, 30)).toDateTime().getMillis(), saved.getMillis());
     }
@@ -445,17 +426,17 @@ public class BehavioralActivationTest {
         DateTime now = DateTime.now();
         DateTime[] completed = {now.minusDays(10), now.minusDays(2), now, now};
         for (DateTime time : completed) {
-            api("POST", "ActivityHistory", "{\"ActivityId\": 111, \"CompletedDateUTC\": \"" + time.withZone(DateTimeZone.UTC)
+            api("POST", "api/BounceBackNow/ActivityHistory", "{\"ActivityId\": 111, \"CompletedDateUTC\": \"" + time.withZone(DateTimeZone.UTC)
                     + "\", \"CompletedDateCTZ\": \"" + DateTimeZone.getDefault().getID() + "\"}");
         }
-        ActivityController<CustomItemWrapperActivity> app = open(155);
+        ItemFragment app = open(155);
         waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
         click(current(app).getView().findViewById(R.id.trackBtn));
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(app.get()).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertEquals(BAProgressActivity.class.getName(), started[0].getComponent().getClassName());
-        ActivityController<BAProgressActivity> progress = BATestSupport.opened(Robolectric.buildActivity(BAProgressActivity.class, started[0]).setup());
-        assertEquals(322, progress.get().getItem().getItemId());
+        BAProgressActivity progress = launch(BAProgressActivity.class, started[0]);
+        assertEquals(322, progress.getItem().getItemId());
 
         // Expected: the posted completions counted per local day, and per week from Monday.
         TreeMap<LocalDate, Integer> days = new TreeMap<>();
@@ -469,8 +450,8 @@ public class BehavioralActivationTest {
     }
 
     /** The y values of the progress page's chart, once drawn; its axis also runs from 0 to at least 5. */
-    private static List<Integer> points(ActivityController<BAProgressActivity> progress, Class<?> page) throws Exception {
-        Fragment host = progress.get().getSupportFragmentManager().findFragmentById(R.id.itemLayout);
+    private static List<Integer> points(BAProgressActivity progress, Class<?> page) throws Exception {
+        Fragment host = progress.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
         LineChart[] chart = new LineChart[1];
         waitFor(() -> {
             for (Fragment f : host.getChildFragmentManager().getFragments()) {
@@ -492,18 +473,18 @@ public class BehavioralActivationTest {
     /** Job 9: Save without a face does nothing; with one the rating is stored and the item completes. */
     @Test
     public void ratesTheMood() throws Exception {
-        ActivityController<CustomItemWrapperActivity> app = open(323);
-        View screen = app.get().getSupportFragmentManager().findFragmentById(R.id.itemLayout).getView();
+        ItemFragment app = open(323);
+        View screen = host.getSupportFragmentManager().findFragmentById(R.id.itemLayout).getView();
         click(screen.findViewById(R.id.saveBtn));
         BATestSupport.settle();
-        assertEquals(0, api("GET", "MoodRatings/Daily", null).getAsJsonArray().size());
-        assertTrue(!app.get().isFinishing());
+        assertEquals(0, api("GET", "api/BounceBackNow/MoodRatings/Daily", null).getAsJsonArray().size());
+        assertTrue(!host.isFinishing());
 
         click(screen.findViewById(R.id.moodImage2));
         click(screen.findViewById(R.id.moodImage4));
         click(screen.findViewById(R.id.saveBtn));
-        waitFor(() -> app.get().isFinishing());
-        JsonArray ratings = api("GET", "MoodRatings/Daily", null).getAsJsonArray();
+        waitFor(() -> host.isFinishing());
+        JsonArray ratings = api("GET", "api/BounceBackNow/MoodRatings/Daily", null).getAsJsonArray();
         assertEquals(1, ratings.size());
         assertEquals(4, ratings.get(0).getAsJsonObject().get("Rating").getAsInt());
     }

@@ -21,27 +21,25 @@ import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job: the nightly sleep diary, opened from the sleep plan and from My Plan's due sleep row.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SleepTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class SleepDiaryTest extends SleepTestBase {
 
     @Test
     public void fromThePlanSavesANightAndThePlanShowsIt() throws Exception {
         SleepPlanFragment plan = (SleepPlanFragment) open(271);
         View content = plan.getView().findViewById(R.id.mainLayout);
-        await(() -> plan.getView().findViewById(R.id.noDataText).getVisibility() == View.VISIBLE);
+        waitFor(() -> plan.getView().findViewById(R.id.noDataText).getVisibility() == View.VISIBLE);
 
         plan.getView().findViewById(R.id.recordBtn).performClick();
         // In bed 10 PM to 7 AM, asleep 10:30 PM to 6:30 AM less an hour awake.
         recordNight(plan.getChildFragmentManager().findFragmentById(R.id.sleepLayout), 22, 30, "60");
 
-        await(() -> plan.getChildFragmentManager().findFragmentById(R.id.sleepLayout) == null
+        waitFor(() -> plan.getChildFragmentManager().findFragmentById(R.id.sleepLayout) == null
                 && content.getVisibility() == View.VISIBLE);
         assertEquals("Average hours in bed: 9.0", text(plan, R.id.averageHoursInBedText));
         assertEquals("Average hours asleep: 7.0", text(plan, R.id.averageHoursSleepingText));
@@ -53,21 +51,21 @@ public class SleepDiaryTest extends SleepTestBase {
         // A night three days ago, none since: last night's is due. In bed and asleep 10 PM to 6 AM.
         postNight(3, 22, 22, 6, 6);
         ItemFragment home = openRoot();
-        await(() -> tab(home) != null);
+        waitFor(() -> tab(home) != null);
         ((TabLayout) home.getView().findViewById(R.id.tabBar)).getTabAt(1).select();
-        await(() -> tab(home) != null && tab(tab(home)) instanceof MyPlanHomeFragment);
+        waitFor(() -> tab(home) != null && tab(tab(home)) instanceof MyPlanHomeFragment);
         MyPlanHomeFragment myPlan = (MyPlanHomeFragment) tab(tab(home));
         TextView sleepRow = myPlan.getView().findViewById(R.id.sleepText);
-        await(() -> app.getString(R.string.my_plan_track_sleep).contentEquals(sleepRow.getText()));
+        waitFor(() -> app.getString(R.string.my_plan_track_sleep).contentEquals(sleepRow.getText()));
 
         sleepRow.performClick();
         // In bed 10 PM to 7 AM, asleep 10:30 PM to 6:30 AM less an hour awake: 7 of 9 hours.
         recordNight(myPlan.getChildFragmentManager().findFragmentById(R.id.myPlanLayout), 22, 30, "60");
-        await(() -> myPlan.getChildFragmentManager().findFragmentById(R.id.myPlanLayout) == null);
+        waitFor(() -> myPlan.getChildFragmentManager().findFragmentById(R.id.myPlanLayout) == null);
 
         SleepPlanFragment plan = (SleepPlanFragment) open(271);
         TextView asleep = plan.getView().findViewById(R.id.averageHoursSleepingText);
-        await(() -> asleep.getText().length() > 0);
+        waitFor(() -> asleep.getText().length() > 0);
         assertEquals("Average hours in bed: 8.5", text(plan, R.id.averageHoursInBedText));
         assertEquals("Average hours asleep: 7.5", asleep.getText().toString());
     }

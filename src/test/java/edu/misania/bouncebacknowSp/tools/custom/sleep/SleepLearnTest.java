@@ -11,13 +11,11 @@ import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job: learn about sleep (337, 338, 339).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SleepTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class SleepLearnTest extends SleepTestBase {
 
     @Test
@@ -25,7 +23,7 @@ public class SleepLearnTest extends SleepTestBase {
         // No night recorded: page 3 says so.
         ItemFragment alone = open(339);
         View noData = alone.getView().findViewById(R.id.noDataText);
-        await(() -> noData.getVisibility() == View.VISIBLE);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, alone.getView().findViewById(R.id.mainLayout).getVisibility());
 
         // Asleep at 10:00 PM and at midnight: on average at 11:00 PM.
@@ -36,7 +34,7 @@ public class SleepLearnTest extends SleepTestBase {
         awaitTop(root, SleepLearnFragment2.class).getView().findViewById(R.id.nextBtn).performClick();
         SleepLearnFragment3 page3 = awaitTop(root, SleepLearnFragment3.class);
         View content = page3.getView().findViewById(R.id.mainLayout);
-        await(() -> content.getVisibility() == View.VISIBLE);
+        waitFor(() -> content.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page3.getView().findViewById(R.id.noDataText).getVisibility());
         assertEquals("On average you fall asleep at 11:00 PM.",
                 ((TextView) page3.getView().findViewById(R.id.averageBedTimeText)).getText().toString());

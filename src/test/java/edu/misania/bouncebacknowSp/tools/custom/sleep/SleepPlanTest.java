@@ -13,14 +13,12 @@ import edu.misania.bouncebacknowSp.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job: the sleep plan home (271) shows the averages, the quality and a recommendation picked from
  * the quality and the days since the recorded date.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SleepTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class SleepPlanTest extends SleepTestBase {
 
     @Test
@@ -74,7 +72,7 @@ public class SleepPlanTest extends SleepTestBase {
         SleepPlanFragment plan = (SleepPlanFragment) open(271);
         View content = plan.getView().findViewById(R.id.mainLayout);
         View noData = plan.getView().findViewById(R.id.noDataText);
-        await(() -> content.getVisibility() == View.VISIBLE || noData.getVisibility() == View.VISIBLE);
+        waitFor(() -> content.getVisibility() == View.VISIBLE || noData.getVisibility() == View.VISIBLE);
         return plan;
     }
 

@@ -21,7 +21,6 @@ import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.ServerState;
@@ -30,7 +29,6 @@ import stubs.backend.ServerState;
  * Job: record the baseline night (359).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SleepTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class SleepRecordInitialTest extends SleepTestBase {
 
     @Test
@@ -61,12 +59,12 @@ public class SleepRecordInitialTest extends SleepTestBase {
 
         SleepPlanFragment plan = awaitTop(screen, SleepPlanFragment.class);
         TextView asleep = plan.getView().findViewById(R.id.averageHoursSleepingText);
-        await(() -> asleep.getText().length() > 0);
+        waitFor(() -> asleep.getText().length() > 0);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertEquals("Average hours asleep: 7.0", asleep.getText().toString());
         assertEquals("Average hours in bed: 9.0", text(plan, R.id.averageHoursInBedText));
         assertEquals("Your sleep quality: 78%", text(plan, R.id.sleepQualityText));
-        assertTrue(ServerState.completedItems(server, EMAIL).contains(359));
+        assertTrue(ServerState.completedItems(server).contains(359));
 
         // From now on the baseline screen goes straight to the plan.
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("HasRecordedSleep", false));

@@ -19,14 +19,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job: Track on the sleep plan opens the sleep summary, one bar pair per recorded night in both
  * charts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SleepTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class SleepSummaryTest extends SleepTestBase {
 
     @Test
@@ -36,12 +34,12 @@ public class SleepSummaryTest extends SleepTestBase {
         postNight(1, 22, 23, 6, 7);
         SleepPlanFragment plan = (SleepPlanFragment) open(271);
         View content = plan.getView().findViewById(R.id.mainLayout);
-        await(() -> content.getVisibility() == View.VISIBLE);
+        waitFor(() -> content.getVisibility() == View.VISIBLE);
 
         plan.getView().findViewById(R.id.trackBtn).performClick();
-        await(() -> plan.getChildFragmentManager().findFragmentById(R.id.sleepLayout) instanceof SleepSummaryFragment);
+        waitFor(() -> plan.getChildFragmentManager().findFragmentById(R.id.sleepLayout) instanceof SleepSummaryFragment);
         Fragment summary = plan.getChildFragmentManager().findFragmentById(R.id.sleepLayout);
-        await(() -> chart(summary, R.id.timeChartLayout) != null && chart(summary, R.id.qualityChartLayout) != null);
+        waitFor(() -> chart(summary, R.id.timeChartLayout) != null && chart(summary, R.id.qualityChartLayout) != null);
 
         List<BarDataSet> times = chart(summary, R.id.timeChartLayout).getBarData().getDataSets();
         assertEquals("Time Asleep", times.get(0).getLabel());

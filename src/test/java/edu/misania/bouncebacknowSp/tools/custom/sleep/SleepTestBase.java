@@ -1,38 +1,19 @@
 package edu.misania.bouncebacknowSp.tools.custom.sleep;
 
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonParser;
-
-import edu.misania.bouncebacknowSp.AppTestBase;
-import edu.misania.bouncebacknowSp.R;
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.events.SleepHistorySubmissionEvent;
 import edu.misania.bouncebacknowSp.models.SleepHistory;
 import edu.misania.bouncebacknowSp.services.CustomService;
-import edu.misania.bouncebacknowSp.tools.custom.CustomItemWrapperActivity;
-import edu.misania.tachl.mobileCMS.events.ItemEvent;
 import edu.misania.tachl.mobileCMS.models.CustomItem;
-import edu.misania.tachl.mobileCMS.models.Item;
-import edu.misania.tachl.mobileCMS.services.ItemService;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
-import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
-
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,35 +21,17 @@ import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.joda.time.LocalDateTime;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The sleep tests' start: the seed account logged in against the server on the config's port,
- * sleep items opened as the app opens custom items, and nights posted through CustomService.
+ * The sleep tests' start: nights posted through CustomService, screens failing on an event caught,
+ * and the items shown on top of a sleep item.
  */
-public abstract class SleepTestBase extends AppTestBase {
-    protected static final String EMAIL = "used@example.com";
-    protected Application app;
-    private Item fetched;
+public abstract class SleepTestBase extends SeedUserTestBase {
     private boolean posted;
     private Throwable failure;
 
     @Before
-    public void logIn() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        HttpURLConnection connection = (HttpURLConnection) new URL(settings.getBaseUrl(app) + "Token").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        String form = "grant_type=password&username=" + URLEncoder.encode(EMAIL, "UTF-8")
-                + "&password=" + URLEncoder.encode("Passw0rd!", "UTF-8")
-                + "&client_id=" + settings.getClientId(app) + "&client_secret=" + settings.getClientSecret(app);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            settings.setToken(app, new JsonParser().parse(in).getAsJsonObject().get("access_token").getAsString());
-        }
+    public void joinBus() {
         EventBus.getDefault().register(this);
     }
 
@@ -85,33 +48,8 @@ public abstract class SleepTestBase extends AppTestBase {
     }
 
     @Subscribe
-    public void onItem(ItemEvent event) {
-        fetched = event.getItem();
-    }
-
-    @Subscribe
     public void onPosted(SleepHistorySubmissionEvent event) {
         posted = true;
-    }
-
-    /** Fetches the custom item and shows it as the app shows one: in CustomItemWrapperActivity. */
-    protected ItemFragment open(int itemId) throws Exception {
-        fetched = null;
-        new ItemService(app, settings).getItem(itemId, null, null, new Item());
-        await(() -> fetched != null);
-        CustomItemWrapperActivity activity = launch(CustomItemWrapperActivity.class,
-                new Intent(app, CustomItemWrapperActivity.class).putExtra("item", fetched));
-        return (ItemFragment) activity.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
-    }
-
-    /** Opens the root item as the start screen does: in ItemWrapperActivity. */
-    protected ItemFragment openRoot() throws Exception {
-        fetched = null;
-        new ItemService(app, settings).getRootItem(new Item());
-        await(() -> fetched != null);
-        ItemWrapperActivity activity = launch(ItemWrapperActivity.class,
-                new Intent(app, ItemWrapperActivity.class).putExtra("item", fetched));
-        return (ItemFragment) activity.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
     }
 
     /** The item shown last on top of the root item (items open on top of the root item). */
@@ -123,7 +61,7 @@ public abstract class SleepTestBase extends AppTestBase {
     /** Waits for the item of the given class to show on top of the root item. */
     @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T awaitTop(ItemFragment root, Class<T> type) throws InterruptedException {
-        await(() -> type.isInstance(top(root)) && top(root).getView() != null);
+        waitFor(() -> type.isInstance(top(root)) && top(root).getView() != null);
         return (T) top(root);
     }
 
@@ -138,7 +76,7 @@ public abstract class SleepTestBase extends AppTestBase {
         night.setBedEndTime(day.plusDays(1).withHourOfDay(upHour));
         posted = false;
         new CustomService(app, settings).postSleepHistory(night, new CustomItem());
-        await(() -> posted);
+        waitFor(() -> posted);
     }
 
     /** The numeric field of the dialog shown last. */
@@ -155,10 +93,5 @@ public abstract class SleepTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    protected static void await(BooleanSupplier condition) throws InterruptedException {
-        waitFor(condition);
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -15,30 +15,30 @@ import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import stubs.backend.ServerState;
 
 /**
  * Jobs: after writing (1) (item 222) picks the next session, the same time next week or a
  * different time; after writing (2) (item 254) opens "feeling better" or "keep going".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WritingTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class PostWritingTest extends WritingTestBase {
 
     @Test
     public void sameTimeNextWeekSchedulesAWeekAfterTheLastFinishedSession() throws Exception {
-        int id = call("POST", "api/BounceBackNow/WritingSession", "{\"WritingMethodId\":1}")
+        int id = api("POST", "api/BounceBackNow/WritingSession", "{\"WritingMethodId\":1}")
                 .getAsJsonObject().get("SessionId").getAsInt();
-        call("POST", "api/BounceBackNow/WritingSession/Complete", "{\"SessionId\":" + id + "}");
-        DateTime end = DateTime.parse(call("GET", "api/BounceBackNow/WritingSession", null)
+        api("POST", "api/BounceBackNow/WritingSession/Complete", "{\"SessionId\":" + id + "}");
+        DateTime end = DateTime.parse(api("GET", "api/BounceBackNow/WritingSession", null)
                 .getAsJsonObject().get("EndDateUTC").getAsString())
                 .withZone(DateTimeZone.forTimeZone(TimeZone.getDefault()));
         ItemFragment screen = open(222);
-        tapRow(screen, context.getString(R.string.post_writing_same_time));
+        tapRow(screen, app.getString(R.string.post_writing_same_time));
 
         waitFor(() -> shownOn(screen) == 175);
-        assertEquals(1, records().schedules.size());
-        JsonObject schedule = records().schedules.get(0).getAsJsonObject();
+        assertEquals(1, ServerState.writingSchedules(server).size());
+        JsonObject schedule = ServerState.writingSchedules(server).get(0).getAsJsonObject();
         assertEquals(1, schedule.get("FrequencyType").getAsInt());
         assertEquals(end.toLocalDate().plusDays(7).toString(), schedule.get("ActiveStartDate").getAsString());
         assertEquals(end.toLocalTime().toString("HH:mm:ss"), schedule.get("ActiveStartTime").getAsString());
@@ -46,16 +46,16 @@ public class PostWritingTest extends WritingTestBase {
 
     @Test
     public void sameTimeNextWeekKeepsAWeeklySchedule() throws Exception {
-        call("POST", "api/BounceBackNow/WritingSchedule", "{\"Name\":\"Writing\",\"FrequencyType\":3,"
+        api("POST", "api/BounceBackNow/WritingSchedule", "{\"Name\":\"Writing\",\"FrequencyType\":3,"
                 + "\"ActiveStartDate\":\"2027-03-01\",\"ActiveStartTime\":\"18:30:00\"}");
-        int id = call("POST", "api/BounceBackNow/WritingSession", "{\"WritingMethodId\":1}")
+        int id = api("POST", "api/BounceBackNow/WritingSession", "{\"WritingMethodId\":1}")
                 .getAsJsonObject().get("SessionId").getAsInt();
-        call("POST", "api/BounceBackNow/WritingSession/Complete", "{\"SessionId\":" + id + "}");
+        api("POST", "api/BounceBackNow/WritingSession/Complete", "{\"SessionId\":" + id + "}");
         ItemFragment screen = open(222);
-        tapRow(screen, context.getString(R.string.post_writing_same_time));
+        tapRow(screen, app.getString(R.string.post_writing_same_time));
 
         waitFor(() -> shownOn(screen) == 175);
-        JsonObject schedule = records().schedules.get(0).getAsJsonObject();
+        JsonObject schedule = ServerState.writingSchedules(server).get(0).getAsJsonObject();
         assertEquals(3, schedule.get("FrequencyType").getAsInt());
         assertEquals("2027-03-01", schedule.get("ActiveStartDate").getAsString());
     }
@@ -63,7 +63,7 @@ public class PostWritingTest extends WritingTestBase {
     @Test
     public void differentTimeOpensScheduleWriting() throws Exception {
         ItemFragment screen = open(222);
-        tapRow(screen, context.getString(R.string.post_writing_different_time));
+        tapRow(screen, app.getString(R.string.post_writing_different_time));
 
         waitFor(() -> shownOn(screen) == 202);
         assertTrue(screen.getChildFragmentManager().getFragments().get(0) instanceof ScheduleWritingFragment);
@@ -72,10 +72,10 @@ public class PostWritingTest extends WritingTestBase {
     @Test
     public void feelingBetterAndKeepGoingOpenTheirItems() throws Exception {
         ItemFragment screen = open(254);
-        tapRow(screen, context.getString(R.string.post_writing_feeling_better));
+        tapRow(screen, app.getString(R.string.post_writing_feeling_better));
         waitFor(() -> shownOn(screen) == 159);
 
-        tapRow(screen, context.getString(R.string.post_writing_keep_going));
+        tapRow(screen, app.getString(R.string.post_writing_keep_going));
         waitFor(() -> shownOn(screen) == 202);
     }
 }

@@ -19,20 +19,20 @@ import org.joda.time.LocalTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.ServerState;
 
 /**
  * Job: schedule writing (item 202). An existing schedule prefills the form; an invalid schedule is
  * not sent; a valid one is saved and item 175 follows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WritingTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class ScheduleWritingTest extends WritingTestBase {
 
     @Test
     public void existingSchedulePrefillsTheFormAndOnlyAValidOneIsSaved() throws Exception {
-        int id = call("POST", "api/BounceBackNow/WritingSchedule", "{\"Name\":\"Writing\",\"FrequencyType\":1,"
+        int id = api("POST", "api/BounceBackNow/WritingSchedule", "{\"Name\":\"Writing\",\"FrequencyType\":1,"
                 + "\"ActiveStartDate\":\"2027-03-01\",\"ActiveStartTime\":\"18:30:00\",\"ActiveEndDate\":\"2027-03-10\"}")
                 .getAsJsonObject().get("ScheduleId").getAsInt();
         ItemFragment screen = open(202);
@@ -77,8 +77,8 @@ public class ScheduleWritingTest extends WritingTestBase {
 
     /** The user's only writing schedule on the server. */
     private JsonObject stored() throws Exception {
-        assertEquals(1, records().schedules.size());
-        return records().schedules.get(0).getAsJsonObject();
+        assertEquals(1, ServerState.writingSchedules(server).size());
+        return ServerState.writingSchedules(server).get(0).getAsJsonObject();
     }
 
     private static void pickDate(TextView startDate, int year, int month, int day) {

@@ -15,7 +15,8 @@ import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import stubs.backend.ServerState;
 
 /**
  * Job: write on the device (item 223). The first keystroke starts the session and the 30-minute
@@ -23,7 +24,6 @@ import org.robolectric.annotation.Config;
  * and item 220 follows. A session left open is resumed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WritingTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class WriteOnDeviceTest extends WritingTestBase {
 
     @Test
@@ -41,8 +41,8 @@ public class WriteOnDeviceTest extends WritingTestBase {
         tapRow(confirmation, "Keep the writing");
 
         waitFor(() -> shownOn(confirmation) == 220);
-        assertEquals(1, records().sessions.size());
-        JsonObject session = records().sessions.get(0).getAsJsonObject();
+        assertEquals(1, ServerState.writingSessions(server).size());
+        JsonObject session = ServerState.writingSessions(server).get(0).getAsJsonObject();
         assertEquals(sessionIdOf(screen), session.get("SessionId").getAsInt());
         assertEquals(3, session.get("WritingMethodId").getAsInt());
         assertEquals("I remember the day.", session.get("WritingText").getAsString());
@@ -51,7 +51,7 @@ public class WriteOnDeviceTest extends WritingTestBase {
 
     @Test
     public void openSessionIsResumedAndDeleteDropsTheText() throws Exception {
-        int open = call("POST", "api/BounceBackNow/WritingSession", "{\"WritingMethodId\":3}")
+        int open = api("POST", "api/BounceBackNow/WritingSession", "{\"WritingMethodId\":3}")
                 .getAsJsonObject().get("SessionId").getAsInt();
         ItemFragment screen = open(223);
         ((EditText) screen.getView().findViewById(R.id.text)).append("Something I would rather not keep.");
@@ -62,8 +62,8 @@ public class WriteOnDeviceTest extends WritingTestBase {
         tapRow(confirmation, "Delete");
 
         waitFor(() -> shownOn(confirmation) == 220);
-        assertEquals(1, records().sessions.size());
-        JsonObject session = records().sessions.get(0).getAsJsonObject();
+        assertEquals(1, ServerState.writingSessions(server).size());
+        JsonObject session = ServerState.writingSessions(server).get(0).getAsJsonObject();
         assertTrue(session.get("WritingText").isJsonNull());
         assertFalse(session.get("EndDateUTC").isJsonNull());
     }

@@ -12,14 +12,14 @@ import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import stubs.backend.ServerState;
 
 /**
  * Job: write on paper (item 219). Tapping the timer starts a session that is completed when the 30
  * minutes are up; item 220 follows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WritingTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class WriteOnPaperTest extends WritingTestBase {
 
     @Test
@@ -29,12 +29,12 @@ public class WriteOnPaperTest extends WritingTestBase {
         assertEquals("30:00", timer.getText());
         timer.performClick();
         waitFor(() -> sessionIdOf(screen) != 0);
-        assertEquals(1, records().sessions.size());
+        assertEquals(1, ServerState.writingSessions(server).size());
 
         letTimeRunOut(screen);
         assertEquals("00:00", timer.getText());
         waitFor(() -> shownOn(screen) == 220);
-        JsonObject session = records().sessions.get(0).getAsJsonObject();
+        JsonObject session = ServerState.writingSessions(server).get(0).getAsJsonObject();
         assertEquals(sessionIdOf(screen), session.get("SessionId").getAsInt());
         assertEquals(1, session.get("WritingMethodId").getAsInt());
         assertFalse(session.get("EndDateUTC").isJsonNull());

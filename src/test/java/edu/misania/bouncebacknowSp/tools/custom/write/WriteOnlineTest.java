@@ -12,13 +12,13 @@ import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import stubs.backend.ServerState;
 
 /**
  * Job: write online (item 227) asks for a link to the e-mail shown; the confirmation item 231 follows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WritingTestApp.class) // TEMPORARY: until CustomApp is in the build
 public class WriteOnlineTest extends WritingTestBase {
 
     @Test
@@ -30,7 +30,7 @@ public class WriteOnlineTest extends WritingTestBase {
         screen.getView().findViewById(R.id.sendBtn).performClick();
 
         waitFor(() -> shownOn(screen) == 231);
-        JsonObject mail = records().outbox.get(0).getAsJsonObject();
+        JsonObject mail = ServerState.outbox(server).get(0).getAsJsonObject();
         assertEquals("WritingLink", mail.get("Kind").getAsString());
         assertEquals("writer@example.com", mail.get("Email").getAsString());
     }

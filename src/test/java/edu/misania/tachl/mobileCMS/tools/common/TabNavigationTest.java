@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -17,81 +15,41 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import edu.misania.bouncebacknowSp.tools.custom.SampleFragment;
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
+import edu.misania.bouncebacknowSp.tools.custom.MyPlanHomeFragment;
 import edu.misania.tachl.mobileCMS.R;
-import edu.misania.tachl.mobileCMS.events.ItemEvent;
-import edu.misania.tachl.mobileCMS.models.Item;
-import edu.misania.tachl.mobileCMS.providers.SettingsProvider;
-import edu.misania.tachl.mobileCMS.services.ItemService;
 import edu.misania.tachl.mobileCMS.tools.content.ContentFragment;
 import edu.misania.tachl.mobileCMS.tools.menu.ListMenuFragment;
 import edu.misania.tachl.mobileCMS.tools.menu.TabBarMenuFragment;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import stubs.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class) // TEMPORARY: until CustomApp is in the build
-public class TabNavigationTest {
-    private BackendServer server;
-    private Item root;
-
-    @Before
-    public void logIn() throws Exception {
-        server = ScreensTestServer.start();
-        Context context = RuntimeEnvironment.getApplication();
-        AppSettings settings = ((SettingsProvider) context).provideAppSettings();
-        settings.setToken(context, ScreensTestServer.token(settings.getClientId(context), settings.getClientSecret(context)));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    @Subscribe
-    public void onRootItem(ItemEvent event) {
-        root = event.getItem();
-    }
+public class TabNavigationTest extends SeedUserTestBase {
 
     @Test
     public void movesBetweenTabsIntoAnItemAndBack() throws Exception {
         // The start screen asks for the root item (GET api/Item/Next) and opens it.
-        Context context = RuntimeEnvironment.getApplication();
-        EventBus.getDefault().register(this);
-        new ItemService(context, ((SettingsProvider) context).provideAppSettings()).getRootItem(new Item());
-        ScreensTestServer.waitFor(() -> root != null);
-        EventBus.getDefault().unregister(this);
-        ItemWrapperActivity activity = Robolectric.buildActivity(ItemWrapperActivity.class,
-                new Intent(context, ItemWrapperActivity.class).putExtra("item", root)).setup().get();
+        TabBarMenuFragment home = (TabBarMenuFragment) openRoot();
 
         // The root is a tab bar; its first tab, a list menu, loads on its own.
-        TabBarMenuFragment home = (TabBarMenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
-        ScreensTestServer.waitFor(() -> tabFragment(home, ListMenuFragment.class) != null);
+        waitFor(() -> tabFragment(home, ListMenuFragment.class) != null);
         ListMenuFragment copingTools = tabFragment(home, ListMenuFragment.class);
-        assertEquals("Coping tools", activity.getSupportActionBar().getTitle().toString());
+        assertEquals("Coping tools", host.getSupportActionBar().getTitle().toString());
 
         // The second tab is a tab bar of its own; its first tab is the My Plan home item (228).
         TabLayout mainTabBar = home.getView().findViewById(R.id.tabBar);
         mainTabBar.getTabAt(1).select();
-        ScreensTestServer.waitFor(() -> tabFragment(home, TabBarMenuFragment.class) != null
-                && tabFragment(tabFragment(home, TabBarMenuFragment.class), SampleFragment.class) != null);
+        waitFor(() -> tabFragment(home, TabBarMenuFragment.class) != null
+                && tabFragment(tabFragment(home, TabBarMenuFragment.class), MyPlanHomeFragment.class) != null);
         TabBarMenuFragment myPlan = tabFragment(home, TabBarMenuFragment.class);
-        ItemFragment planHome = tabFragment(myPlan, SampleFragment.class);
+        ItemFragment planHome = tabFragment(myPlan, MyPlanHomeFragment.class);
         assertEquals(228, planHome.getItem().getItemId());
         assertFalse(copingTools.isItemVisible());
         assertTrue(planHome.isItemVisible());
-        assertEquals("My Plan", activity.getSupportActionBar().getTitle().toString());
+        assertEquals("My Plan", host.getSupportActionBar().getTitle().toString());
         // The two tab bars sit where the My Plan home screen looks for them.
         View view = planHome.getView();
         RelativeLayout threeUp = (RelativeLayout) view.getParent().getParent().getParent();
@@ -102,16 +60,16 @@ public class TabNavigationTest {
         // Back on the first tab, a row opens a content item on top of the list; back closes it.
         mainTabBar.getTabAt(0).select();
         assertFalse(planHome.isItemVisible());
-        assertEquals("Coping tools", activity.getSupportActionBar().getTitle().toString());
+        assertEquals("Coping tools", host.getSupportActionBar().getTitle().toString());
         clickRow(copingTools, "Sleep tips");
-        ScreensTestServer.waitFor(() -> pushedContent(copingTools) != null);
-        assertEquals("Sleep tips", activity.getSupportActionBar().getTitle().toString());
+        waitFor(() -> pushedContent(copingTools) != null);
+        assertEquals("Sleep tips", host.getSupportActionBar().getTitle().toString());
 
         assertFalse(copingTools.isItemVisible());
-        activity.onBackPressed();
+        host.onBackPressed();
         assertEquals(null, pushedContent(copingTools));
         assertTrue(copingTools.isItemVisible());
-        assertEquals("Coping tools", activity.getSupportActionBar().getTitle().toString());
+        assertEquals("Coping tools", host.getSupportActionBar().getTitle().toString());
     }
 
     private static <T extends Fragment> T tabFragment(Fragment menu, Class<T> type) {

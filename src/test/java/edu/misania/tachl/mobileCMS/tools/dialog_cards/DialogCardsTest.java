@@ -4,75 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.tachl.mobileCMS.R;
-import edu.misania.tachl.mobileCMS.events.ItemEvent;
-import edu.misania.tachl.mobileCMS.models.Item;
-import edu.misania.tachl.mobileCMS.providers.SettingsProvider;
-import edu.misania.tachl.mobileCMS.services.ItemService;
-import edu.misania.tachl.mobileCMS.tools.common.AppSettings;
-import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
-import edu.misania.tachl.mobileCMS.tools.common.ScreensTestApp;
-import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
 import edu.misania.tachl.mobileCMS.ui.DialogCardView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import stubs.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class) // TEMPORARY: until CustomApp is in the build
-public class DialogCardsTest {
+public class DialogCardsTest extends SeedUserTestBase {
     /** the seed's dialog card deck, three cards */
     private static final int DECK_ID = 141;
 
-    private BackendServer server;
-    private Item deck;
-
-    @Before
-    public void logIn() throws Exception {
-        server = ScreensTestServer.start();
-        Context context = RuntimeEnvironment.getApplication();
-        AppSettings settings = ((SettingsProvider) context).provideAppSettings();
-        settings.setToken(context, ScreensTestServer.token(settings.getClientId(context), settings.getClientSecret(context)));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    @Subscribe
-    public void onDeck(ItemEvent event) {
-        deck = event.getItem();
-    }
 
     @Test
     public void flipsThroughTheCards() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        EventBus.getDefault().register(this);
-        new ItemService(context, ((SettingsProvider) context).provideAppSettings()).getItem(DECK_ID, null, null, new Item());
-        ScreensTestServer.waitFor(() -> deck != null);
-        EventBus.getDefault().unregister(this);
-        ItemWrapperActivity activity = Robolectric.buildActivity(ItemWrapperActivity.class,
-                new Intent(context, ItemWrapperActivity.class).putExtra("item", deck)).setup().get();
-        RecyclerView cards = activity.findViewById(R.id.cardsRecyclerView);
+        open(DECK_ID);
+        RecyclerView cards = host.findViewById(R.id.cardsRecyclerView);
         assertEquals(3, cards.getAdapter().getItemCount());
 
         // The first card shows its front; a tap turns it to its back.

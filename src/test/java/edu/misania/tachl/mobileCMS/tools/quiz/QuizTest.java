@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -13,68 +11,28 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.tachl.mobileCMS.R;
-import edu.misania.tachl.mobileCMS.events.ItemEvent;
-import edu.misania.tachl.mobileCMS.models.Item;
-import edu.misania.tachl.mobileCMS.providers.SettingsProvider;
-import edu.misania.tachl.mobileCMS.services.ItemService;
-import edu.misania.tachl.mobileCMS.tools.common.AppSettings;
-import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
-import edu.misania.tachl.mobileCMS.tools.common.ScreensTestApp;
-import edu.misania.tachl.mobileCMS.tools.common.ScreensTestServer;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-
-import stubs.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class) // TEMPORARY: until CustomApp is in the build
-public class QuizTest {
+public class QuizTest extends SeedUserTestBase {
     /** the seed's quiz: 1401 true/false (may be retried), 1402 multiple choice, 1403 true/false */
     private static final int QUIZ_ID = 140;
 
-    private BackendServer server;
-    private Item quiz;
-
-    @Before
-    public void logIn() throws Exception {
-        server = ScreensTestServer.start();
-        Context context = RuntimeEnvironment.getApplication();
-        AppSettings settings = ((SettingsProvider) context).provideAppSettings();
-        settings.setToken(context, ScreensTestServer.token(settings.getClientId(context), settings.getClientSecret(context)));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    @Subscribe
-    public void onQuiz(ItemEvent event) {
-        quiz = event.getItem();
-    }
-
     @Test
     public void answersWrongRetriesAnswersRightAndRestarts() throws Exception {
-        ActivityController<ItemWrapperActivity> controller = openQuiz();
-        QuizFragment quizFragment = quizFragment(controller);
+        QuizFragment quizFragment = (QuizFragment) open(QUIZ_ID);
         View quizView = quizFragment.getView();
         waitForQuestion(quizFragment, 1401);
 
         // A wrong answer shows the question's incorrect feedback and allows a retry.
         choose(quizFragment, "False");
         quizView.findViewById(R.id.nextBtn).performClick();
-        ScreensTestServer.waitFor(() -> feedback(quizFragment) != null);
+        waitFor(() -> feedback(quizFragment) != null);
         assertEquals("Not quite: slow breathing does calm the body.", feedback(quizFragment));
         assertTrue(quizView.findViewById(R.id.retryBtn).isEnabled());
 
@@ -83,19 +41,18 @@ public class QuizTest {
         assertEquals(null, feedback(quizFragment));
         choose(quizFragment, "True");
         quizView.findViewById(R.id.nextBtn).performClick();
-        ScreensTestServer.waitFor(() -> feedback(quizFragment) != null);
+        waitFor(() -> feedback(quizFragment) != null);
         assertEquals("Right: slow breathing slows your heart rate.", feedback(quizFragment));
         assertFalse(quizView.findViewById(R.id.retryBtn).isEnabled());
 
         // Next goes on to the second question.
         quizView.findViewById(R.id.nextBtn).performClick();
         waitForQuestion(quizFragment, 1402);
-        controller.pause().stop().destroy();
+        close(host);
 
         // Opened again with the attempt open, the quiz offers to resume or start over; starting over
         // begins again at the first question.
-        controller = openQuiz();
-        QuizFragment reopened = quizFragment(controller);
+        QuizFragment reopened = (QuizFragment) open(QUIZ_ID);
         Fragment restart = reopened.getChildFragmentManager().findFragmentById(R.id.restart);
         assertTrue(restart instanceof QuizRestartFragment);
         restart.getView().findViewById(R.id.restartBtn).performClick();
@@ -103,28 +60,12 @@ public class QuizTest {
         assertEquals(null, reopened.getChildFragmentManager().findFragmentById(R.id.restart));
     }
 
-    /** fetches the quiz item as the app does and shows it at the root of its own activity */
-    private ActivityController<ItemWrapperActivity> openQuiz() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        quiz = null;
-        EventBus.getDefault().register(this);
-        new ItemService(context, ((SettingsProvider) context).provideAppSettings()).getItem(QUIZ_ID, null, null, new Item());
-        ScreensTestServer.waitFor(() -> quiz != null);
-        EventBus.getDefault().unregister(this);
-        return Robolectric.buildActivity(ItemWrapperActivity.class,
-                new Intent(context, ItemWrapperActivity.class).putExtra("item", quiz)).setup();
-    }
-
-    private static QuizFragment quizFragment(ActivityController<ItemWrapperActivity> controller) {
-        return (QuizFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.itemLayout);
-    }
-
     private static QuizQuestionFragment question(QuizFragment quizFragment) {
         return (QuizQuestionFragment) quizFragment.getChildFragmentManager().findFragmentById(R.id.question);
     }
 
     private static void waitForQuestion(QuizFragment quizFragment, int questionId) throws InterruptedException {
-        ScreensTestServer.waitFor(() -> question(quizFragment) != null && question(quizFragment).getView() != null
+        waitFor(() -> question(quizFragment) != null && question(quizFragment).getView() != null
                 && question(quizFragment).getQuizQuestion().getQuestionId() == questionId);
     }
 
