@@ -2,7 +2,6 @@ package edu.misania.bouncebacknowSp.tools.custom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 
@@ -12,10 +11,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
 
-import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.R;
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.tachl.mobileCMS.events.ItemEvent;
 import edu.misania.tachl.mobileCMS.models.Item;
 

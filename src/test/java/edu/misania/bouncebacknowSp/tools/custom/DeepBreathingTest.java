@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.R;
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.tachl.mobileCMS.tools.common.ItemDialogFragment;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 

@@ -1,7 +1,6 @@
 package edu.misania.bouncebacknowSp.tools.custom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +19,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.R;
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.tools.custom.forms.AccountFragment;
-import edu.misania.bouncebacknowSp.tools.custom.forms.RegistrationActivity;
 import edu.misania.bouncebacknowSp.tools.custom.forms.RegistrationFragment;
 import edu.misania.bouncebacknowSp.tools.custom.tutorial.TutorialFragment;
 

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.R;
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.tachl.mobileCMS.tools.menu.TabBarMenuFragment;
 
 import org.junit.Test;

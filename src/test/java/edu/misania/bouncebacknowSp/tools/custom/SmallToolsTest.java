@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.R;
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.tools.custom.tutorial.TutorialFragment;
 import edu.misania.bouncebacknowSp.tools.custom.tutorial.TutorialFragment8;
 import edu.misania.tachl.mobileCMS.models.Item;

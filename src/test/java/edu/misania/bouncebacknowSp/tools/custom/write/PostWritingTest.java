@@ -38,7 +38,7 @@ public class PostWritingTest extends WritingTestBase {
 
         waitFor(() -> shownOn(screen) == 175);
         assertEquals(1, ServerState.writingSchedules(server).size());
-        JsonObject schedule = ServerState.writingSchedules(server).get(0).getAsJsonObject();
+        JsonObject schedule = ServerState.writingSchedules(server).get(0);
         assertEquals(1, schedule.get("FrequencyType").getAsInt());
         assertEquals(end.toLocalDate().plusDays(7).toString(), schedule.get("ActiveStartDate").getAsString());
         assertEquals(end.toLocalTime().toString("HH:mm:ss"), schedule.get("ActiveStartTime").getAsString());
@@ -55,7 +55,7 @@ public class PostWritingTest extends WritingTestBase {
         tapRow(screen, app.getString(R.string.post_writing_same_time));
 
         waitFor(() -> shownOn(screen) == 175);
-        JsonObject schedule = ServerState.writingSchedules(server).get(0).getAsJsonObject();
+        JsonObject schedule = ServerState.writingSchedules(server).get(0);
         assertEquals(3, schedule.get("FrequencyType").getAsInt());
         assertEquals("2027-03-01", schedule.get("ActiveStartDate").getAsString());
     }

@@ -78,7 +78,7 @@ public class ScheduleWritingTest extends WritingTestBase {
     /** The user's only writing schedule on the server. */
     private JsonObject stored() throws Exception {
         assertEquals(1, ServerState.writingSchedules(server).size());
-        return ServerState.writingSchedules(server).get(0).getAsJsonObject();
+        return ServerState.writingSchedules(server).get(0);
     }
 
     private static void pickDate(TextView startDate, int year, int month, int day) {

@@ -42,7 +42,7 @@ public class WriteOnDeviceTest extends WritingTestBase {
 
         waitFor(() -> shownOn(confirmation) == 220);
         assertEquals(1, ServerState.writingSessions(server).size());
-        JsonObject session = ServerState.writingSessions(server).get(0).getAsJsonObject();
+        JsonObject session = ServerState.writingSessions(server).get(0);
         assertEquals(sessionIdOf(screen), session.get("SessionId").getAsInt());
         assertEquals(3, session.get("WritingMethodId").getAsInt());
         assertEquals("I remember the day.", session.get("WritingText").getAsString());
@@ -63,7 +63,7 @@ public class WriteOnDeviceTest extends WritingTestBase {
 
         waitFor(() -> shownOn(confirmation) == 220);
         assertEquals(1, ServerState.writingSessions(server).size());
-        JsonObject session = ServerState.writingSessions(server).get(0).getAsJsonObject();
+        JsonObject session = ServerState.writingSessions(server).get(0);
         assertTrue(session.get("WritingText").isJsonNull());
         assertFalse(session.get("EndDateUTC").isJsonNull());
     }

@@ -34,7 +34,7 @@ public class WriteOnPaperTest extends WritingTestBase {
         letTimeRunOut(screen);
         assertEquals("00:00", timer.getText());
         waitFor(() -> shownOn(screen) == 220);
-        JsonObject session = ServerState.writingSessions(server).get(0).getAsJsonObject();
+        JsonObject session = ServerState.writingSessions(server).get(0);
         assertEquals(sessionIdOf(screen), session.get("SessionId").getAsInt());
         assertEquals(1, session.get("WritingMethodId").getAsInt());
         assertFalse(session.get("EndDateUTC").isJsonNull());

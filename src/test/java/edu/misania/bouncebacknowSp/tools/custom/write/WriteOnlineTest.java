@@ -30,7 +30,7 @@ public class WriteOnlineTest extends WritingTestBase {
         screen.getView().findViewById(R.id.sendBtn).performClick();
 
         waitFor(() -> shownOn(screen) == 231);
-        JsonObject mail = ServerState.outbox(server).get(0).getAsJsonObject();
+        JsonObject mail = ServerState.outbox(server).get(0);
         assertEquals("WritingLink", mail.get("Kind").getAsString());
         assertEquals("writer@example.com", mail.get("Email").getAsString());
     }
