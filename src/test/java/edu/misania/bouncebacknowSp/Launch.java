@@ -4,18 +4,14 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
-import stubs.backend.BackendServer;
-
 /**
- * Starts the app outside the tests (mvn -q test-compile exec:exec): the replacement server on the
- * config's port, then the launcher activity under Robolectric (LaunchScreens), which prints the
+ * Starts the app outside the tests (mvn -q test-compile exec:exec): the launcher activity under
+ * Robolectric (LaunchScreens, with the replacement server on the config's port), which prints the
  * screens reached with their texts and saves screenshots under target/screenshots/.
  */
 public final class Launch {
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        BackendServer.main(new String[0]);
-
         Result result = new JUnitCore().run(LaunchScreens.class);
         for (Failure failure : result.getFailures()) {
             System.out.println("FAILED " + failure.getTestHeader() + ": " + failure.getTrace());

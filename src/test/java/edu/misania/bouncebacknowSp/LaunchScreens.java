@@ -25,13 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The launcher's run (not a test; Launch runs it against the server it started): the app is started
- * from SplashActivity as a first-time user, then a new user types the access code ABC1234.
+ * The launcher's run (not a test; Launch runs it): the app is started from SplashActivity as a
+ * first-time user, then a new user types the access code ABC1234.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class LaunchScreens extends ScreenDriver {
+public class LaunchScreens extends AppTestBase {
 
     @Test
     public void a_firstStart() throws Exception {

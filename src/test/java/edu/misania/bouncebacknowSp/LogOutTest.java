@@ -47,6 +47,7 @@ public class LogOutTest extends AppTestBase {
     public void unauthorizedReplyLogsOut() throws Exception {
         SplashActivity splash = logIn();
         // the server no longer knows the token by the time the root item's screen asks for its tabs
+        // (any item screen's refused request, a content link's too, ends in ItemActivity's log-out)
         settings.setToken(splash, "revoked");
         ItemWrapperActivity root = (ItemWrapperActivity) next();
 

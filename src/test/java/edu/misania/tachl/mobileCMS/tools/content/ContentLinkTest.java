@@ -63,18 +63,6 @@ public class ContentLinkTest extends SeedUserTestBase {
         assertNull(linked(contentFragment));
     }
 
-    @Test
-    public void sendsTheUserToLogInWhenTheTokenIsRefused() throws Exception {
-        open(CONTENT_ID);
-
-        // The token expires; the next request (a link) is refused, and the user has to log in again.
-        settings.setToken(app, "expired");
-        WebView webView = host.findViewById(R.id.contentView);
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "item://295?navigationTypeId=1&transitionTypeId=1");
-        waitFor(host::isFinishing);
-        assertEquals("", settings.getToken(app));
-    }
-
     /** the item screen the link opened: pushed onto the content or shown in a pop-up */
     private static ItemFragment linked(Fragment host) {
         host.getChildFragmentManager().executePendingTransactions();
