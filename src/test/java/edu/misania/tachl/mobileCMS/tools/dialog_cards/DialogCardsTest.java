@@ -23,7 +23,6 @@ public class DialogCardsTest extends SeedUserTestBase {
     /** the seed's dialog card deck, three cards */
     private static final int DECK_ID = 141;
 
-
     @Test
     public void flipsThroughTheCards() throws Exception {
         open(DECK_ID);
