@@ -21,7 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Consumer;
+import java.util.function.BiConsumer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,19 +48,23 @@ public abstract class SeedUserTestBase extends AppTestBase {
     }
 
     public static final class Fetcher {
+        private final Item caller = new Item();
         private Item item;
 
         @Subscribe
         public void onItem(ItemEvent event) {
-            item = event.getItem();
+            // a reply to an earlier request may still arrive: only this request's counts
+            if (event.getCallingItem() == caller) {
+                item = event.getItem();
+            }
         }
     }
 
-    private Item fetch(Consumer<ItemService> request) throws InterruptedException {
+    private Item fetch(BiConsumer<ItemService, Item> request) throws InterruptedException {
         Fetcher fetcher = new Fetcher();
         EventBus.getDefault().register(fetcher);
         try {
-            request.accept(new ItemService(app, settings));
+            request.accept(new ItemService(app, settings), fetcher.caller);
             waitFor(() -> fetcher.item != null);
             return fetcher.item;
         } finally {
@@ -70,7 +74,7 @@ public abstract class SeedUserTestBase extends AppTestBase {
 
     /** The item as the server serves it to the app. */
     protected Item item(int itemId) throws InterruptedException {
-        return fetch(service -> service.getItem(itemId, null, null, new Item()));
+        return fetch((service, caller) -> service.getItem(itemId, null, null, caller));
     }
 
     /** Opens the item; returns its screen. */
@@ -80,7 +84,7 @@ public abstract class SeedUserTestBase extends AppTestBase {
 
     /** Opens the root item as the start screen does; returns its screen. */
     protected ItemFragment openRoot() throws Exception {
-        return open(fetch(service -> service.getRootItem(new Item())));
+        return open(fetch((service, caller) -> service.getRootItem(caller)));
     }
 
     /** Opens the item as the app does, in the activity NavigationHelper and CustomApp give it; returns its screen. */
