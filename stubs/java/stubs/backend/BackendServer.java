@@ -2,8 +2,8 @@
  * Stand-in (stubs/) for the app's REST backend, which can't be had here: a small in-memory server on
  * the JDK's com.sun.net.httpserver with Gson. It serves the accounts endpoints, api/Item/... (ItemApi)
  * and api/BounceBackNow/... (CustomApi) on the port of res/raw/config's BASE_URL, in the wire format
- * the app's services read (Gson, PascalCase fields, ISO dates, errors as {"Message": ...}). Items and catalogues come from stubs/data/backend-items.json; all user state lives in
- * memory, one UserState per account, and is lost when the server stops.
+ * the app's services read (Gson, PascalCase fields, ISO dates, errors as {"Message": ...}). Items
+ * and catalogues come from stubs/data/backend-items.json; all user state lives in memory, one UserState per account, and is lost when the server stops.
  */
 package stubs.backend;
 
