@@ -3,7 +3,8 @@
  * the JDK's com.sun.net.httpserver with Gson. It serves the accounts endpoints, api/Item/... (ItemApi)
  * and api/BounceBackNow/... (CustomApi) on the port of res/raw/config's BASE_URL, in the wire format
  * the app's services read (Gson, PascalCase fields, ISO dates, errors as {"Message": ...}). Items
- * and catalogues come from stubs/data/backend-items.json; all user state lives in memory, one UserState per account, and is lost when the server stops.
+ * and catalogues come from stubs/data/backend-items.json; all user state lives in memory, one
+ * UserState per account, and is lost when the server stops.
  */
 package stubs.backend;
 
