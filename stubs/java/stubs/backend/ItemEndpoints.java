@@ -132,7 +132,10 @@ final class ItemEndpoints {
         return item;
     }
 
-    /** The target of the item's highest-priority navigation link, or null at the end of a sequence. */
+    /**
+     * The target of the item's highest-priority navigation link, with the link as its Navigation (how
+     * it is shown), or null at the end of a sequence.
+     */
     private JsonObject next(UserState user, int itemId) {
         known(itemId);
         JsonElement links = items.get(itemId).get("Navigation");
@@ -142,7 +145,12 @@ final class ItemEndpoints {
         List<JsonObject> sorted = new ArrayList<>();
         links.getAsJsonArray().forEach(e -> sorted.add(e.getAsJsonObject()));
         sorted.sort(Comparator.comparingInt(link -> num(link, "Priority")));
-        return sorted.isEmpty() ? null : item(user, num(sorted.get(0), "TargetItemId"));
+        if (sorted.isEmpty()) {
+            return null;
+        }
+        JsonObject next = item(user, num(sorted.get(0), "TargetItemId"));
+        next.add("Navigation", sorted.get(0).deepCopy());
+        return next;
     }
 
     private JsonObject typed(Request r, int itemTypeId) {

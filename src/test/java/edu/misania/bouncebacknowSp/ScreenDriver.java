@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import edu.misania.bouncebacknowSp.utils.SettingsManager;
 
@@ -65,6 +68,30 @@ public abstract class ScreenDriver {
                 close(controller);
             }
         }
+    }
+
+    /** The user comes back to the activity when the one over it closes: it is stopped, then started and resumed. */
+    protected void comeBackTo(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().resume();
+            }
+        }
+    }
+
+    /** A finger tap at the centre of the view, given to its window: the view on top there takes it. */
+    protected static void tapCentre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, down + 50 * action, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, where the server's replies arrive, until the condition holds; fails after 10 s. */

@@ -76,6 +76,13 @@ public class FormsTest extends SeedUserTestBase {
         ViewGroup form = ((AccountFragment) open(267)).getView().findViewById(R.id.formView);
         waitFor(() -> form.getChildCount() == 5);
 
+        // The contact section's info pops up 216 with its title; when it closes, the account's title is back.
+        form.getChildAt(2).findViewById(R.id.infoBtn).performClick();
+        waitFor(() -> "Contact information".equals(host.getSupportActionBar().getTitle().toString()));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Account", host.getSupportActionBar().getTitle().toString());
+
         shadowOf(host).clickMenuItem(R.id.action_submit);
         assertEquals("This field is required", error(form, 0));
         choose(form, 0, 1);

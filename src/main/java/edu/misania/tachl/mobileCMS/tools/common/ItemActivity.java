@@ -107,14 +107,17 @@ public abstract class ItemActivity extends AppCompatActivity {
     }
 
     /**
-     * The item fragment on top gets the back press first; the activity goes back only when it
-     * declines.
+     * The item on top gets the back press first, then each item under it; the activity goes back
+     * only when all decline.
      */
     @Override
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.itemLayout);
-        if (fragment instanceof ItemFragment && ((ItemFragment) fragment).onBackPressed()) {
-            return;
+        for (Fragment item = fragment instanceof ItemFragment ? ((ItemFragment) fragment).getTopItem() : null;
+                item instanceof ItemFragment; item = item.getParentFragment()) {
+            if (((ItemFragment) item).onBackPressed()) {
+                return;
+            }
         }
         super.onBackPressed();
     }

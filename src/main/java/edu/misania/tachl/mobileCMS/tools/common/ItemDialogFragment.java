@@ -1,5 +1,6 @@
 package edu.misania.tachl.mobileCMS.tools.common;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,17 @@ public class ItemDialogFragment extends DialogFragment {
             getChildFragmentManager().beginTransaction()
                     .add(view.getId(), NavigationHelper.getItemFragment(getActivity(), item))
                     .commit();
+        }
+    }
+
+    /**
+     * The item under the pop-up shows again, with its own title.
+     */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (getParentFragment() instanceof ItemFragment && ((ItemFragment) getParentFragment()).isItemVisible()) {
+            ((ItemFragment) getParentFragment()).setToolbar();
         }
     }
 }

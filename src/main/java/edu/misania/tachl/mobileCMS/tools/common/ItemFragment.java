@@ -82,9 +82,10 @@ public abstract class ItemFragment extends Fragment {
         getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                // An item pushed onto this one was popped: this item shows again.
-                if (isItemVisible()) {
-                    setToolbar();
+                // An item was pushed onto this one or popped: the item now on top shows its title.
+                ItemFragment top = getTopItem();
+                if (top.isItemVisible()) {
+                    top.setToolbar();
                 }
             }
         });
@@ -159,7 +160,27 @@ public abstract class ItemFragment extends Fragment {
             ft.addToBackStack(item.getName());
             ft.commit();
             hostFragments.executePendingTransactions();
+            // The pushed item lies over all of its host, raised buttons too, and gets the touches.
+            float z = 0;
+            for (int i = 0; i < ((ViewGroup) hostView).getChildCount(); i++) {
+                z = Math.max(z, ((ViewGroup) hostView).getChildAt(i).getZ());
+            }
+            fragment.getView().setTranslationZ(z + 1);
         }
+    }
+
+    /**
+     * @return the item the user sees on top of this one: the last item pushed onto it (or the item
+     * on top of that), or this item
+     */
+    public ItemFragment getTopItem() {
+        ItemFragment top = this;
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof ItemFragment && getView() != null && child.getId() == getView().getId()) {
+                top = ((ItemFragment) child).getTopItem();
+            }
+        }
+        return top;
     }
 
     /**

@@ -156,11 +156,19 @@ public class TabBarMenuFragment extends ItemFragment {
     }
 
     /**
-     * Back goes to the selected tab's screen.
+     * The selected tab's screen is the item on top; nothing is pushed onto the tab bar itself.
+     */
+    @Override
+    public ItemFragment getTopItem() {
+        ItemFragment current = getTabFragment(tabBar.getSelectedTabPosition());
+        return current != null ? current.getTopItem() : this;
+    }
+
+    /**
+     * Back comes here once the selected tab's items declined it: nothing is left to go back to.
      */
     @Override
     public boolean onBackPressed() {
-        ItemFragment current = getTabFragment(tabBar.getSelectedTabPosition());
-        return current != null && current.onBackPressed();
+        return false;
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import edu.misania.tachl.mobileCMS.R;
 import edu.misania.tachl.mobileCMS.events.ItemEvent;
 import edu.misania.tachl.mobileCMS.events.SurveyQuestionEvent;
+import edu.misania.tachl.mobileCMS.models.Item;
 import edu.misania.tachl.mobileCMS.models.ItemReceiptAction;
 import edu.misania.tachl.mobileCMS.models.Survey;
 import edu.misania.tachl.mobileCMS.models.SurveyAnswer;
@@ -105,16 +106,19 @@ public class SurveyFragment extends ItemFragment implements View.OnClickListener
     }
 
     /**
-     * Handle the survey's next item: navigates to it, or completes when there is none.
+     * Handle the survey's next item: navigates to it, and completes when there is none or it opens
+     * in an activity of its own.
      */
     @Subscribe
     public void onGetNextItem(ItemEvent event) {
         if (survey.getItemId() == event.getCallingItem().getItemId()
                 && event.getItemReceiptAction() == ItemReceiptAction.SetNextItem) {
             showLoadingOverlay(false);
-            if (event.getItem() != null) {
-                navigateToItem(event.getItem());
-            } else {
+            Item next = event.getItem();
+            if (next != null) {
+                navigateToItem(next);
+            }
+            if (next == null || next.getNavigation() != null && next.getNavigation().getNavigationTypeId() == 5) {
                 complete();
             }
         }

@@ -1,6 +1,8 @@
 package edu.misania.bouncebacknowSp.tools.custom.sleep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
@@ -31,9 +33,15 @@ public class SleepDiaryTest extends SleepTestBase {
 
     @Test
     public void fromThePlanSavesANightAndThePlanShowsIt() throws Exception {
-        SleepPlanFragment plan = (SleepPlanFragment) open(271);
+        SleepPlanFragment plan = openPlanFromMyPlan();
         View content = plan.getView().findViewById(R.id.mainLayout);
         waitFor(() -> plan.getView().findViewById(R.id.noDataText).getVisibility() == View.VISIBLE);
+
+        // Back closes the diary, and the plan stays.
+        plan.getView().findViewById(R.id.recordBtn).performClick();
+        host.onBackPressed();
+        assertNull(plan.getChildFragmentManager().findFragmentById(R.id.sleepLayout));
+        assertTrue(plan.isAdded());
 
         plan.getView().findViewById(R.id.recordBtn).performClick();
         // In bed 10 PM to 7 AM, asleep 10:30 PM to 6:30 AM less an hour awake.

@@ -3,6 +3,7 @@ package edu.misania.bouncebacknowSp.tools.custom.sleep;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job: Track on the sleep plan opens the sleep summary, one bar pair per recorded night in both
- * charts.
+ * charts; Back goes back to the plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SleepSummaryTest extends SleepTestBase {
@@ -32,7 +33,7 @@ public class SleepSummaryTest extends SleepTestBase {
         // Asleep all 8 hours in bed, then 7 of 9.
         postNight(2, 22, 22, 6, 6);
         postNight(1, 22, 23, 6, 7);
-        SleepPlanFragment plan = (SleepPlanFragment) open(271);
+        SleepPlanFragment plan = openPlanFromMyPlan();
         View content = plan.getView().findViewById(R.id.mainLayout);
         waitFor(() -> content.getVisibility() == View.VISIBLE);
 
@@ -53,9 +54,10 @@ public class SleepSummaryTest extends SleepTestBase {
         assertEquals("Target", quality.get(1).getLabel());
         assertArrayEquals(new float[] {85f, 85f}, values(quality.get(1)), 0.01f);
 
-        // Back closes the summary.
-        plan.requireActivity().onBackPressed();
+        // Back closes the summary, and the plan stays.
+        host.onBackPressed();
         assertNull(plan.getChildFragmentManager().findFragmentById(R.id.sleepLayout));
+        assertTrue(plan.isAdded());
     }
 
     private static BarChart chart(Fragment summary, int layoutId) {

@@ -2,18 +2,25 @@ package edu.misania.bouncebacknowSp.tools.custom.sleep;
 
 import static org.junit.Assert.assertNull;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
+import edu.misania.bouncebacknowSp.R;
+
 import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.events.SleepHistorySubmissionEvent;
 import edu.misania.bouncebacknowSp.models.SleepHistory;
 import edu.misania.bouncebacknowSp.services.CustomService;
+import edu.misania.bouncebacknowSp.tools.custom.MyPlanHomeFragment;
 import edu.misania.tachl.mobileCMS.models.CustomItem;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
+import edu.misania.tachl.mobileCMS.tools.menu.TabBarMenuFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,6 +70,17 @@ public abstract class SleepTestBase extends SeedUserTestBase {
     protected static <T extends Fragment> T awaitTop(ItemFragment root, Class<T> type) throws InterruptedException {
         waitFor(() -> type.isInstance(top(root)) && top(root).getView() != null);
         return (T) top(root);
+    }
+
+    /** Opens the sleep plan as the user does once the baseline is recorded: Home's My Plan tab, then its Sleep tab (359). */
+    protected SleepPlanFragment openPlanFromMyPlan() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("HasRecordedSleep", true).commit();
+        TabBarMenuFragment home = (TabBarMenuFragment) openRoot();
+        ((TabLayout) home.getView().findViewById(R.id.tabBar)).getTabAt(1).select();
+        waitFor(() -> home.getTopItem() instanceof MyPlanHomeFragment);
+        ((TabLayout) home.getTopItem().getParentFragment().getView().findViewById(R.id.tabBar)).getTabAt(2).select();
+        waitFor(() -> home.getTopItem() instanceof SleepPlanFragment);
+        return (SleepPlanFragment) home.getTopItem();
     }
 
     /** Posts a night to the nightly diary as the app does: into bed and asleep on the day, awake and up the next day. */

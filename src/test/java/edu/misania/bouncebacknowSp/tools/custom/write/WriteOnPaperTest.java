@@ -3,6 +3,8 @@ package edu.misania.bouncebacknowSp.tools.custom.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
+
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.gson.JsonObject;
 
@@ -17,7 +19,7 @@ import stubs.backend.ServerState;
 
 /**
  * Job: write on paper (item 219). Tapping the timer starts a session that is completed when the 30
- * minutes are up; item 220 follows.
+ * minutes are up; item 220 follows, then 222.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteOnPaperTest extends WritingTestBase {
@@ -38,5 +40,15 @@ public class WriteOnPaperTest extends WritingTestBase {
         assertEquals(sessionIdOf(screen), session.get("SessionId").getAsInt());
         assertEquals(1, session.get("WritingMethodId").getAsInt());
         assertFalse(session.get("EndDateUTC").isJsonNull());
+
+        // Continue goes on to 222, whose choice opens 175; Back shows 222 again, with its title.
+        waitFor(() -> screen.getTopItem().getView().findViewById(R.id.continueBtn).getVisibility() == View.VISIBLE);
+        screen.getTopItem().getView().findViewById(R.id.continueBtn).performClick();
+        waitFor(() -> screen.getTopItem().getItem().getItemId() == 222);
+        tapRow(screen.getTopItem(), app.getString(R.string.post_writing_same_time));
+        waitFor(() -> screen.getTopItem().getItem().getItemId() == 175);
+        host.onBackPressed();
+        assertEquals(222, screen.getTopItem().getItem().getItemId());
+        assertEquals("Next session", host.getSupportActionBar().getTitle().toString());
     }
 }

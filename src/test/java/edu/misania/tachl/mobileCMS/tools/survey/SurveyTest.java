@@ -1,128 +1,91 @@
 package edu.misania.tachl.mobileCMS.tools.survey;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
-import edu.misania.bouncebacknowSp.AppTestBase;
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.material.tabs.TabLayout;
+
 import edu.misania.bouncebacknowSp.R;
-import edu.misania.bouncebacknowSp.events.CheckUpScoresEvent;
-import edu.misania.bouncebacknowSp.models.Score;
-import edu.misania.bouncebacknowSp.services.CustomService;
+import edu.misania.bouncebacknowSp.SeedUserTestBase;
+import edu.misania.bouncebacknowSp.tools.custom.AssessmentCompleteActivity;
 import edu.misania.bouncebacknowSp.tools.custom.CheckUpsFragment;
-import edu.misania.bouncebacknowSp.tools.custom.CustomItemWrapperActivity;
-import edu.misania.tachl.mobileCMS.events.ItemEvent;
-import edu.misania.tachl.mobileCMS.events.TokenEvent;
-import edu.misania.tachl.mobileCMS.models.Item;
-import edu.misania.tachl.mobileCMS.services.AccountService;
-import edu.misania.tachl.mobileCMS.services.ItemService;
+import edu.misania.tachl.mobileCMS.tools.content.ContentFragment;
+import edu.misania.tachl.mobileCMS.tools.menu.TabBarMenuFragment;
 
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job: the check-up survey, started from the check-ups screen, is answered question by question and
- * its answers make the check-up's scores.
+ * Job: the check-up survey, started from the check-ups tab, is answered question by question; its
+ * end opens the check-up complete screen with the check-up's reward, and its answers make the
+ * check-up's scores.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SurveyTest extends AppTestBase {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private String token;
-    private Item fetched;
-    private List<Score> scores;
-
-    @Subscribe
-    public void onToken(TokenEvent event) {
-        token = event.getToken().getAccess_token();
-    }
-
-    /** The test's own requests come from item 0; the screens' replies are theirs. */
-    @Subscribe
-    public void onItem(ItemEvent event) {
-        if (event.getCallingItem().getItemId() == 0) {
-            fetched = event.getItem();
-        }
-    }
-
-    @Subscribe
-    public void onScores(CheckUpScoresEvent event) {
-        if (event.getCallingItem().getItemId() == 0) {
-            scores = event.getScores();
-        }
-    }
-
-    @After
-    public void leaveBus() {
-        EventBus.getDefault().unregister(this);
-    }
+public class SurveyTest extends SeedUserTestBase {
 
     @Test
-    public void answersEveryQuestionAndScoresTheCheckUp() throws Exception {
-        // The seed user logs in, and the check-ups screen (243) shows as the app shows it.
-        EventBus.getDefault().register(this);
-        new AccountService(app, settings).getToken("used@example.com", "Passw0rd!",
-                settings.getClientId(app), settings.getClientSecret(app));
-        await(() -> token != null);
-        settings.setToken(app, token);
-        new ItemService(app, settings).getItem(243, null, null, new Item());
-        await(() -> fetched != null);
-        CustomItemWrapperActivity activity = launch(CustomItemWrapperActivity.class,
-                new Intent(app, CustomItemWrapperActivity.class).putExtra("item", fetched));
-        CheckUpsFragment checkUps = (CheckUpsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
-
-        // Start opens the survey on top of the check-ups with its first question.
+    public void answersEveryQuestionByTouchAndEndsOnTheReward() throws Exception {
+        // Home's third tab is the check-ups screen (243); Start pushes the survey on top of it.
+        TabBarMenuFragment home = (TabBarMenuFragment) openRoot();
+        Activity main = host;
+        ((TabLayout) home.getView().findViewById(R.id.tabBar)).getTabAt(2).select();
+        waitFor(() -> home.getTopItem() instanceof CheckUpsFragment);
+        CheckUpsFragment checkUps = (CheckUpsFragment) home.getTopItem();
         checkUps.getView().findViewById(R.id.startCheckUpButton).performClick();
-        await(() -> top(checkUps) instanceof SurveyFragment && options(checkUps).getChildCount() == 5);
-        SurveyFragment survey = (SurveyFragment) top(checkUps);
-        assertEquals("In the past week, how much were you bothered by: Upsetting memories of what happened",
-                ((TextView) survey.getView().findViewById(R.id.questionText)).getText().toString());
+        waitFor(() -> home.getTopItem() instanceof SurveyFragment && options(home).getChildCount() == 5);
+        SurveyFragment survey = (SurveyFragment) home.getTopItem();
+        assertEquals("In the past week, how much were you bothered by: Upsetting memories of what happened", question(survey));
 
-        // The n-th question gets the n-th option modulo 5 (its value); after the 17th the survey
-        // moves on to its next item, the check-up complete screen (265).
+        // The n-th question gets the n-th option modulo 5 (its value), and a finger on Next sends it.
         for (int n = 0; n < 17; n++) {
-            String question = ((TextView) survey.getView().findViewById(R.id.questionText)).getText().toString();
-            options(checkUps).getChildAt(n % 5).performClick();
-            survey.getView().findViewById(R.id.nextBtn).performClick();
+            String question = question(survey);
+            options(home).getChildAt(n % 5).performClick();
+            tapCentre(survey.getView().findViewById(R.id.nextBtn));
             if (n < 16) {
-                await(() -> !question.equals(((TextView) survey.getView().findViewById(R.id.questionText)).getText().toString()));
+                waitFor(() -> !question.equals(question(survey)));
             }
         }
-        await(() -> top(checkUps).getArguments() != null
-                && ((Item) top(checkUps).getArguments().getSerializable("item")).getItemId() == 265);
 
-        // The distress score (category 1, the first six questions) sums their values 0+1+2+3+4+0.
-        new CustomService(app, settings).getCheckUpScores(1, new Item());
-        await(() -> scores != null);
-        assertEquals(1, scores.size());
-        assertEquals(10, scores.get(0).getScore());
+        // The end opens the check-up complete screen (265) in its own activity: the first
+        // check-up's card is promised and its reward (212) shows.
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        AssessmentCompleteActivity complete = (AssessmentCompleteActivity) next();
+        waitFor(() -> complete.getSupportFragmentManager().findFragmentById(R.id.itemLayout) instanceof ContentFragment);
+        assertEquals(212, ((ContentFragment) complete.getSupportFragmentManager().findFragmentById(R.id.itemLayout)).getItem().getItemId());
+        assertEquals(1, api("GET", "api/BounceBackNow/GiftCards", null).getAsJsonArray().size());
+
+        // Back on the check-ups, the distress chart holds the first six answers' sum, 0+1+2+3+4+0.
+        complete.onBackPressed();
+        comeBackTo(main);
+        waitFor(() -> home.getTopItem() == checkUps && chart(checkUps) != null && chart(checkUps).getData() != null);
+        assertEquals(10, chart(checkUps).getData().getDataSets().get(0).getEntries().get(0).getY(), 0);
     }
 
-    /** The item shown last on top of the check-ups screen. */
-    private static Fragment top(CheckUpsFragment checkUps) {
-        Fragment top = checkUps.getChildFragmentManager().findFragmentById(checkUps.getView().getId());
-        return top == null ? checkUps : top;
+    private static String question(SurveyFragment survey) {
+        return ((TextView) survey.getView().findViewById(R.id.questionText)).getText().toString();
     }
 
-    private static RadioGroup options(CheckUpsFragment checkUps) {
-        return top(checkUps).getView().findViewById(R.id.optionGroup);
+    private static RadioGroup options(TabBarMenuFragment home) {
+        return home.getTopItem().getView().findViewById(R.id.optionGroup);
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        waitFor(condition);
-        assertTrue("timed out", condition.getAsBoolean());
+    /** The chart of the check-ups' first page (distress). */
+    private static LineChart chart(CheckUpsFragment checkUps) {
+        ((ViewPager) checkUps.getView().findViewById(R.id.pager)).setCurrentItem(0, false);
+        for (Fragment page : checkUps.getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("categoryId") == 1 && page.isResumed()) {
+                return page.getView().findViewById(R.id.chart);
+            }
+        }
+        return null;
     }
 }
