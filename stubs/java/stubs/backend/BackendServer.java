@@ -164,7 +164,9 @@ public class BackendServer {
             JsonObject code = e.getAsJsonObject();
             accessCodes.put(code.get("Code").getAsString(), code.get("AccessCodeId").getAsInt());
             if (code.has("Email")) {
-                addAccount(code.get("Email").getAsString(), code.get("Password").getAsString(), code.get("AccessCodeId").getAsInt());
+                // a seed account has been in use: it has sent the registration form
+                addAccount(code.get("Email").getAsString(), code.get("Password").getAsString(), code.get("AccessCodeId").getAsInt())
+                        .state.registered = true;
             }
         }
         registerAccounts();

@@ -38,6 +38,9 @@ final class ItemEndpoints {
     /** The typed ItemApi endpoints and the ItemTypeId each serves. */
     private static final String[] TYPED = {"Content", "Menu", "Quiz", "Survey", "Form"};
     private static final int[] TYPED_IDS = {1, 2, 3, 4, 5};
+    /** The registration item (the app's RegistrationActivity) and the form it shows. */
+    private static final int REGISTRATION_ITEM = 266;
+    private static final int REGISTRATION_FORM = 38;
 
     private final BackendServer server;
     private final Map<Integer, JsonObject> items = new HashMap<>();
@@ -51,7 +54,8 @@ final class ItemEndpoints {
 
     void register() {
         int root = server.data.get("RootItemId").getAsInt();
-        server.get("api/Item/Next", r -> item(r.user, root));
+        // A user who has not sent the registration form is sent to it first.
+        server.get("api/Item/Next", r -> item(r.user, r.user.registered ? root : REGISTRATION_ITEM));
         server.get("api/Item/Next/{itemId}", r -> next(r.user, r.i(0)));
         // No achievements are defined, so none is ever unlocked.
         server.get("api/Item/Achievements", r -> new JsonArray());
@@ -190,6 +194,7 @@ final class ItemEndpoints {
             r.user.formResults.put(num(result, "FieldId"), result);
             r.user.noteZone(result, "ResultDateCTZ");
         }
+        r.user.registered |= r.i(0) == REGISTRATION_FORM;
         return OK;
     }
 

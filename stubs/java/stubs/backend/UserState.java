@@ -46,6 +46,8 @@ final class UserState {
 
     final Set<Integer> completedItems = new LinkedHashSet<>();
     final List<JsonObject> navigationLog = new ArrayList<>();
+    /** Whether the user has sent the registration form (form 38). */
+    boolean registered;
     /** The latest FormResult per field id. */
     final Map<Integer, JsonObject> formResults = new HashMap<>();
     /** The current attempt per quiz id. */

@@ -18,7 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * The launcher: with a saved token it opens the user's root item, without one the access code entry.
+ * The launcher: with a saved token it opens the item the server names for the user's start (the
+ * registration form until it is sent, then the root item), without one the access code entry.
  */
 public class SplashActivity extends AppCompatActivity {
 

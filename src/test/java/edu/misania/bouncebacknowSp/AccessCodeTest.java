@@ -10,6 +10,10 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import edu.misania.bouncebacknowSp.tools.custom.forms.RegistrationActivity;
+import edu.misania.bouncebacknowSp.tools.custom.tutorial.TutorialFragment;
 import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
 
 import org.junit.Test;
@@ -31,13 +35,25 @@ public class AccessCodeTest extends AppTestBase {
     }
 
     @Test
-    public void newCodeRegistersAndShowsRootItem() throws Exception {
+    public void newCodeRegistersAndShowsRegistrationFormThenRootItem() throws Exception {
         IntroductionActivity intro = startAndType("ABC1234");
         waitFor(intro::isFinishing);
         assertNotNull(settings.getToken(intro));
         assertEquals("ABC1234@gmail.com", settings.getUserName(intro));
 
         SplashActivity splash = (SplashActivity) next();
+        waitFor(splash::isFinishing);
+        RegistrationActivity registration = (RegistrationActivity) next();
+        assertEquals(266, registration.getItem().getItemId());
+
+        // Submit goes on to the tutorial.
+        submitRegistration(registration);
+        Fragment form = registration.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
+        waitFor(() -> form.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TutorialFragment));
+
+        // The next start opens the root item.
+        close(registration);
+        splash = launch(SplashActivity.class);
         waitFor(splash::isFinishing);
         Activity root = next();
         assertTrue(root instanceof ItemWrapperActivity);

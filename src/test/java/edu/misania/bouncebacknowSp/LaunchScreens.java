@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import edu.misania.bouncebacknowSp.tools.custom.forms.RegistrationActivity;
 import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
 
 import java.io.File;
@@ -26,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The launcher's run (not a test; Launch runs it): the app is started from SplashActivity as a
- * first-time user, then a new user types the access code ABC1234.
+ * first-time user, then a new user types the access code ABC1234, sends the registration form and
+ * starts the app again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,10 +51,23 @@ public class LaunchScreens extends AppTestBase {
         waitFor(intro::isFinishing);
         SplashActivity splash = (SplashActivity) next();
         waitFor(splash::isFinishing);
+        RegistrationActivity registration = (RegistrationActivity) next();
+        ViewGroup form = registration.findViewById(R.id.formView);
+        waitFor(() -> form.getChildCount() == 9);
+        show(registration, "02_registration_form");
+
+        submitRegistration(registration);
+        waitFor(() -> registration.findViewById(R.id.tabDots) != null);
+        show(registration, "03_tutorial");
+
+        // the next start
+        close(registration);
+        splash = launch(SplashActivity.class);
+        waitFor(splash::isFinishing);
         Activity screen = next();
         // the root item's screen loads its own content
         waitFor(() -> false, 2_000);
-        show(screen, "02_root_item");
+        show(screen, "04_root_item");
         assertTrue(screen instanceof ItemWrapperActivity);
     }
 
