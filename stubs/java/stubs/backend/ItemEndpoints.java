@@ -67,7 +67,11 @@ final class ItemEndpoints {
         server.get("api/Item/FormFields/{formId}", r -> typed(r, 5).get("Fields"));
         server.get("api/Item/FormFieldOptions/{fieldId}", r -> field(r.user, r.i(0)).get("Options"));
         server.post("api/Item/FormResults/{formId}", r -> submitForm(r));
-        server.get("api/Item/QuizQuestion/{quizId}", r -> nextQuestion(r.user, questions(r.i(0)), r.i(0)));
+        server.get("api/Item/QuizQuestion/{quizId}", r -> {
+            // As for surveys, asking after the attempt ended starts a new attempt.
+            r.user.quizAttempts.values().removeIf(a -> a.parentId == r.i(0) && a.end != null);
+            return nextQuestion(r.user, questions(r.i(0)), r.i(0));
+        });
         server.get("api/Item/QuizAnswers/{questionId}", r -> question(r.i(0)).get("Answers"));
         server.post("api/Item/QuizResults/{quizId}/{questionId}", r -> answerQuiz(r));
         server.post("api/Item/Quiz/{quizId}/Restart", r -> {

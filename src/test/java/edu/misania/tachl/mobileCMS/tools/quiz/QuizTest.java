@@ -58,6 +58,13 @@ public class QuizTest extends SeedUserTestBase {
         restart.getView().findViewById(R.id.restartBtn).performClick();
         waitForQuestion(reopened, 1401);
         assertEquals(null, reopened.getChildFragmentManager().findFragmentById(R.id.restart));
+        close(host);
+
+        // Finished (every question answered), the quiz opens again at its first question.
+        for (int questionId = 1401; questionId <= 1403; questionId++) {
+            api("POST", "api/Item/QuizResults/" + QUIZ_ID + "/" + questionId, "[{\"AnswerId\": " + (questionId * 10 + 1) + "}]");
+        }
+        waitForQuestion((QuizFragment) open(QUIZ_ID), 1401);
     }
 
     private static QuizQuestionFragment question(QuizFragment quizFragment) {
