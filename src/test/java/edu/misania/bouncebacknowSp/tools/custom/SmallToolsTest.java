@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -49,14 +52,18 @@ public class SmallToolsTest extends SeedUserTestBase {
     }
 
     @Test
-    public void tutorialsLastPageExitsToTheCheckUps() throws Exception {
+    public void tutorialsPagesShowTextAndTheLastExitsToTheCheckUps() throws Exception {
         TutorialFragment tutorial = (TutorialFragment) open(262);
         ViewPager pager = tutorial.getView().findViewById(R.id.pager);
         assertEquals(8, pager.getAdapter().getCount());
         assertEquals(8, ((TabLayout) tutorial.getView().findViewById(R.id.tabDots)).getTabCount());
 
-        pager.setCurrentItem(7, false);
-        tutorial.getChildFragmentManager().executePendingTransactions();
+        for (int page = 0; page < 8; page++) {
+            pager.setCurrentItem(page, false);
+            tutorial.getChildFragmentManager().executePendingTransactions();
+            Fragment shown = tutorial.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+            assertTrue("page " + (page + 1), showsText(shown.getView()));
+        }
         TutorialFragment8 last = null;
         for (Fragment page : tutorial.getChildFragmentManager().getFragments()) {
             if (page instanceof TutorialFragment8) {
@@ -83,6 +90,16 @@ public class SmallToolsTest extends SeedUserTestBase {
         assertEquals(9999, ((SampleFragment) open(item)).getItem().getItemId());
         assertTrue(host instanceof CustomItemWrapperActivity);
         assertTrue(screen().isResumed());
+    }
+
+    /** Whether the view is or holds a text other than a button's. */
+    private static boolean showsText(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsText(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return view instanceof TextView && !(view instanceof Button) && ((TextView) view).length() > 0;
     }
 
     /** The check-ups screen opened from the tutorial, wherever it was pushed. */
