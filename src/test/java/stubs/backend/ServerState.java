@@ -48,6 +48,11 @@ public final class ServerState {
         return seedUser(server).activityHistory;
     }
 
+    /** The baseline night posted to SleepHistoryAgg. */
+    public static JsonObject sleepBaseline(BackendServer server) throws Exception {
+        return seedUser(server).sleepBaseline;
+    }
+
     public static List<JsonObject> writingSessions(BackendServer server) throws Exception {
         return seedUser(server).writingSessions;
     }

@@ -500,59 +500,65 @@ public class SleepRecordInitialFragment extends ItemFragment implements View.OnC
         // AM would end before it starts. When sleep starts in the afternoon or later (hour 12 or
         // above) and ends before noon, the end moves one day later. For example, day D 22:30 to
         // day D 06:15 becomes D 22:30 to D+1 06:15, which is 465 minutes.
-        if (sleepHistory.getSleepStartTime().getHourOfDay() >= 12 && sleepHistory.getSleepEndTime().getHourOfDay() < 12) {
-            Log.i(TAG, "Before Sleep End" + sleepHistory.getSleepEndTime().toString());
-            // This writes the shifted value back into sleepHistory, so the object that is posted
-            // carries it; isValid changes the record as well as checking it.
-            sleepHistory.setSleepEndTime(sleepHistory.getSleepEndTime().plusDays(1));
-            Log.i(TAG, "Sleep Start" + sleepHistory.getSleepStartTime().toString());
-            Log.i(TAG, "Sleep End" + sleepHistory.getSleepEndTime().toString());
+        // The moved times are checked here and written into sleepHistory only when the entry
+        // passes, so a refused entry keeps the times as picked.
+        LocalDateTime sleepStart = sleepHistory.getSleepStartTime();
+        LocalDateTime sleepEnd = sleepHistory.getSleepEndTime();
+        LocalDateTime bedEnd = sleepHistory.getBedEndTime();
+        if (sleepStart.getHourOfDay() >= 12 && sleepEnd.getHourOfDay() < 12) {
+            Log.i(TAG, "Before Sleep End" + sleepEnd.toString());
+            sleepEnd = sleepEnd.plusDays(1);
+            Log.i(TAG, "Sleep Start" + sleepStart.toString());
+            Log.i(TAG, "Sleep End" + sleepEnd.toString());
         }
 
         Log.i(TAG, "Bed Start Hour: " + sleepHistory.getBedStartTime().getHourOfDay());
-        Log.i(TAG, "Bed End Hour: " + sleepHistory.getBedEndTime().getHourOfDay());
+        Log.i(TAG, "Bed End Hour: " + bedEnd.getHourOfDay());
 
         // This is the same midnight rule for the time in bed. For example, bed at D 23:00 and out
         // at D 07:00 becomes out at D+1 07:00.
-        if (sleepHistory.getBedStartTime().getHourOfDay() >= 12 && sleepHistory.getBedEndTime().getHourOfDay() < 12) {
-            Log.i(TAG, "Before Bed End" + sleepHistory.getBedEndTime().toString());
-            sleepHistory.setBedEndTime(sleepHistory.getBedEndTime().plusDays(1));
+        if (sleepHistory.getBedStartTime().getHourOfDay() >= 12 && bedEnd.getHourOfDay() < 12) {
+            Log.i(TAG, "Before Bed End" + bedEnd.toString());
+            bedEnd = bedEnd.plusDays(1);
             // If both sleep times are before noon while the bed span crosses midnight, the sleep
             // happened after midnight, so both move with the bed end. For example, sleep 00:30 to
             // 06:30 inside bed 23:00 to 07:00 becomes D+1 00:30 to D+1 06:30. Without this the
             // sleep start would fall before the bed start and fail the order check below.
-            if (sleepHistory.getSleepStartTime().getHourOfDay() < 12 && sleepHistory.getSleepEndTime().getHourOfDay() < 12) {
-                sleepHistory.setSleepStartTime(sleepHistory.getSleepStartTime().plusDays(1));
-                sleepHistory.setSleepEndTime(sleepHistory.getSleepEndTime().plusDays(1));
+            if (sleepStart.getHourOfDay() < 12 && sleepEnd.getHourOfDay() < 12) {
+                sleepStart = sleepStart.plusDays(1);
+                sleepEnd = sleepEnd.plusDays(1);
             }
         }
 
-        Log.i(TAG, "Sleep Start: " + sleepHistory.getSleepStartTime().toString());
-        Log.i(TAG, "Sleep End: " + sleepHistory.getSleepEndTime().toString());
+        Log.i(TAG, "Sleep Start: " + sleepStart.toString());
+        Log.i(TAG, "Sleep End: " + sleepEnd.toString());
         Log.i(TAG, "Bed Start: " + sleepHistory.getBedStartTime().toString());
-        Log.i(TAG, "Bed End: " + sleepHistory.getBedEndTime().toString());
+        Log.i(TAG, "Bed End: " + bedEnd.toString());
 
         // This enforces bed start <= sleep start <= sleep end <= bed end. The checks use the
         // strict isBefore and isAfter, so equal times pass.
-        if (sleepHistory.getSleepStartTime().isBefore(sleepHistory.getBedStartTime())
-                || sleepHistory.getBedStartTime().isAfter(sleepHistory.getBedEndTime())
-                || sleepHistory.getSleepStartTime().isAfter(sleepHistory.getSleepEndTime())
-                || sleepHistory.getSleepEndTime().isAfter(sleepHistory.getBedEndTime())) {
+        if (sleepStart.isBefore(sleepHistory.getBedStartTime())
+                || sleepHistory.getBedStartTime().isAfter(bedEnd)
+                || sleepStart.isAfter(sleepEnd)
+                || sleepEnd.isAfter(bedEnd)) {
             showError(R.string.sleep_record_error1);
             return false;
         }
         // The out-of-bed minutes may not exceed the bed span. For example, 23:00 to 07:00 the next
         // day allows up to 480 minutes.
-        if (sleepHistory.getMinutesOutOfBed() > Minutes.minutesBetween(sleepHistory.getBedStartTime(), sleepHistory.getBedEndTime()).getMinutes()) {
+        if (sleepHistory.getMinutesOutOfBed() > Minutes.minutesBetween(sleepHistory.getBedStartTime(), bedEnd).getMinutes()) {
             showError(R.string.sleep_record_error2);
             return false;
         }
         // The awake minutes may not exceed the sleep span. For example, 00:30 to 06:30 allows up
         // to 360 minutes.
-        if (sleepHistory.getMinutesAwake() > Minutes.minutesBetween(sleepHistory.getSleepStartTime(), sleepHistory.getSleepEndTime()).getMinutes()) {
+        if (sleepHistory.getMinutesAwake() > Minutes.minutesBetween(sleepStart, sleepEnd).getMinutes()) {
             showError(R.string.sleep_record_error3);
             return false;
         }
+        sleepHistory.setSleepStartTime(sleepStart);
+        sleepHistory.setSleepEndTime(sleepEnd);
+        sleepHistory.setBedEndTime(bedEnd);
         return true;
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
@@ -18,6 +19,7 @@ import com.wdullaer.materialdatetimepicker.time.Timepoint;
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 
+import org.joda.time.LocalDateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +67,11 @@ public class SleepRecordInitialTest extends SleepTestBase {
         assertEquals("Average hours in bed: 9.0", text(plan, R.id.averageHoursInBedText));
         assertEquals("Your sleep quality: 78%", text(plan, R.id.sleepQualityText));
         assertTrue(ServerState.completedItems(server).contains(359));
+        // The refused Save moved no time: awake and up fall on the day after going to bed.
+        JsonObject night = ServerState.sleepBaseline(server);
+        LocalDateTime bed = LocalDateTime.parse(night.get("BedStartTime").getAsString());
+        assertEquals(bed.plusHours(8), LocalDateTime.parse(night.get("SleepEndTime").getAsString()));
+        assertEquals(bed.plusHours(9), LocalDateTime.parse(night.get("BedEndTime").getAsString()));
 
         // From now on the baseline screen goes straight to the plan.
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("HasRecordedSleep", false));
