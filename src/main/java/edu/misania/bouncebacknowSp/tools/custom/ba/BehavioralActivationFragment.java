@@ -300,10 +300,14 @@ public class BehavioralActivationFragment extends ItemFragment {
     @Subscribe
     public void onActivitySaved(ActivitiesSubmissionEvent event) {
         if (event.getCallingItem().getItemId() == customItem.getItemId()) {
-            // Skips activities already in the list, as judged by Activity.equals. This requires
+            // Skips activities already in the list, as judged by ActivityId. This requires
             // userActivities to have been loaded before a save reply arrives.
             for (Activity activity :  event.getActivities()) {
-                if (!userActivities.contains(activity)) {
+                boolean listed = false;
+                for (Activity userActivity : userActivities) {
+                    listed |= userActivity.getActivityId() == activity.getActivityId();
+                }
+                if (!listed) {
                     userActivities.add(activity);
                 }
             }

@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.bouncebacknowSp.SeedUserTestBase;
+import edu.misania.bouncebacknowSp.events.ActivitiesSubmissionEvent;
 import edu.misania.bouncebacknowSp.models.LifeArea;
 import edu.misania.bouncebacknowSp.models.LifeValue;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
@@ -42,6 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;
 import org.joda.time.DateTimeZone;
@@ -212,6 +215,36 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         BATestSupport.settle();
         assertNotNull(text(current(app).getView(), "Tidy my workspace"));
         assertEquals("[111, 222]", ids(api("GET", "api/BounceBackNow/Activities", null), "ActivityId").toString());
+
+        // The same activity again is listed once.
+        click(current(app).getView().findViewById(R.id.addBtn));
+        waitFor(() -> current(app) instanceof BAAddActivityFragment);
+        BATestSupport.settle();
+        View again = current(app).getView();
+        select(again.findViewById(R.id.lifeAreasSpinner), 2);
+        select(again.findViewById(R.id.lifeValuesSpinner), 2);
+        select(again.findViewById(R.id.activitiesSpinner), 2);
+        EventBus.getDefault().register(this);
+        click(again.findViewById(R.id.addBtn));
+        waitFor(() -> saved);
+        EventBus.getDefault().unregister(this);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
+        BATestSupport.settle();
+        ViewGroup list = current(app).getView().findViewById(R.id.activitiesView);
+        int rows = 0;
+        for (int n = 0; n < list.getChildCount(); n++) {
+            rows += text(list.getChildAt(n), "Tidy my workspace") != null ? 1 : 0;
+        }
+        assertEquals(1, rows);
+    }
+
+    private boolean saved;
+
+    /** The save reply, which the screens get in the same post. */
+    @Subscribe
+    public void onSaved(ActivitiesSubmissionEvent event) {
+        saved = true;
     }
 
     /** The user's Scheduled activities screen, with the group of the day expanded. */
