@@ -8,6 +8,7 @@ import android.net.Uri;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 import androidx.multidex.MultiDex;
+import androidx.work.Configuration;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -53,7 +54,7 @@ import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 
 import java.io.File;
 
-public class CustomApp extends Application implements CustomApplication, SettingsProvider {
+public class CustomApp extends Application implements CustomApplication, SettingsProvider, Configuration.Provider {
     private AppSettings appSettings;
 
     @Override
@@ -71,6 +72,15 @@ public class CustomApp extends Application implements CustomApplication, Setting
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         appSettings = new SettingsManager();
+    }
+
+    /**
+     * The manifest has no WorkManager initializer, so WorkManager starts itself from this
+     * configuration on its first use.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override

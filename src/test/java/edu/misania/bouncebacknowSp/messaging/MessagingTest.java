@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -73,9 +72,6 @@ public class MessagingTest {
 
     @Test
     public void dataMessageRunsTheWorker() throws Exception {
-        // on a device a manifest provider starts WorkManager; Robolectric starts none, so the test does
-        // (once per run: WorkManager keeps its instance)
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
         receive("reminder", "writing");
 
         // WorkManager runs the work from its own thread and starts the worker on the main looper
