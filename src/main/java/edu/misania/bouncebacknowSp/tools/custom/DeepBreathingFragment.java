@@ -33,6 +33,7 @@ import edu.misania.tachl.mobileCMS.utils.Utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -223,7 +224,7 @@ public class DeepBreathingFragment extends ItemFragment {
         });
 
         timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
-        timeFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @SuppressWarnings("deprecation")
