@@ -67,11 +67,7 @@ final class ItemEndpoints {
         server.get("api/Item/FormFields/{formId}", r -> typed(r, 5).get("Fields"));
         server.get("api/Item/FormFieldOptions/{fieldId}", r -> field(r.user, r.i(0)).get("Options"));
         server.post("api/Item/FormResults/{formId}", r -> submitForm(r));
-        server.get("api/Item/QuizQuestion/{quizId}", r -> {
-            // As for surveys, asking after the attempt ended starts a new attempt.
-            r.user.quizAttempts.values().removeIf(a -> a.parentId == r.i(0) && a.end != null);
-            return nextQuestion(r.user, questions(r.i(0)), r.i(0));
-        });
+        server.get("api/Item/QuizQuestion/{quizId}", r -> nextQuestion(r.user, questions(r.i(0)), r.i(0)));
         server.get("api/Item/QuizAnswers/{questionId}", r -> question(r.i(0)).get("Answers"));
         server.post("api/Item/QuizResults/{quizId}/{questionId}", r -> answerQuiz(r));
         server.post("api/Item/Quiz/{quizId}/Restart", r -> {
@@ -118,6 +114,8 @@ final class ItemEndpoints {
         }
         switch (item.get("ItemTypeId").getAsInt()) {
             case 3:
+                // As for surveys, opening a quiz whose attempt ended starts a new one at its first question.
+                user.quizAttempts.values().removeIf(a -> a.parentId == itemId && a.end != null);
                 Attempt attempt = user.quizAttempts.get(itemId);
                 item.addProperty("TotalQuestions", source.getAsJsonArray("Questions").size());
                 item.add("Attempt", attempt == null ? null : attemptJson(attempt));
