@@ -156,8 +156,8 @@ public class CheckUpsChartFragment extends Fragment {
             dates.add(scores.get(i).getCheckUpDateUTC().toLocalDate());
         }
 
-        // An empty list shows the no-data text instead, styled with the item's body font and
-        // color.
+        // An empty list drops the data shown before and shows the no-data text instead, styled
+        // with the item's body font and color.
         if(entries.size() > 0){
             LineDataSet set1 = new LineDataSet(entries, getCategoryDescription());
             set1.setCircleColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
@@ -223,6 +223,7 @@ public class CheckUpsChartFragment extends Fragment {
 
             chart.setDescription(description);
         } else {
+            chart.setData(null);
             chart.setNoDataText(getString(R.string.check_ups_no_data));
             if(getItem().getBodyFontId() != null) {
                 Font font = Font.fromId(getItem().getBodyFontId());

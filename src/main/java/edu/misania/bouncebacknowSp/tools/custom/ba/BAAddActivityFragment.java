@@ -195,7 +195,7 @@ public class BAAddActivityFragment extends Fragment implements BAFragment {
                             .setPositiveButton(R.string.yes_text, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    getBAFragment().showUpcomingActivities(false);
+                                    getBAFragment().showUpcomingActivities(true);
                                 }
                             });
 

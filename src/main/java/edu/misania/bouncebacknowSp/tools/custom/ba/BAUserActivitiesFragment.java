@@ -156,7 +156,7 @@ public class BAUserActivitiesFragment extends Fragment implements BAFragment {
         scheduledActivitiesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getBAFragment().showUpcomingActivities(false);
+                getBAFragment().showUpcomingActivities(true);
             }
         });
 

@@ -461,11 +461,14 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
     public void onSleepHistorySubmission(SleepHistorySubmissionEvent event) {
         // Every registered subscriber receives the event, so the item id check limits the reaction
         // to the fragment that posted for this item. The parent (SleepPlanFragment or
-        // MyPlanHomeFragment) closes this screen first; a sleep plan parent then refreshes the plan.
+        // MyPlanHomeFragment) closes this screen first; a sleep plan parent then refreshes the plan,
+        // and My Plan home, shown again, its rows.
         if (event.getCallingItem().getItemId() == customItem.getItemId()) {
             ((ItemFragment)getParentFragment()).onBackPressed();
             if (getParentFragment() instanceof SleepPlanFragment) {
                 ((SleepPlanFragment)getParentFragment()).refresh();
+            } else {
+                ((ItemFragment)getParentFragment()).show();
             }
         }
     }

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
@@ -285,8 +287,15 @@ public class WriteOnDeviceFragment extends ItemFragment {
         // Navigate fragment to confirmation screen
         writingSession.setWritingText(text.getText().toString());
         WriteOnDeviceConfirmationFragment fragment = WriteOnDeviceConfirmationFragment.newInstance(customItem, writingSession);
-        // Replaces whatever fragment occupies this fragment's parent container.
-        getFragmentManager().beginTransaction().replace(((ViewGroup)getView().getParent()).getId(), fragment).commit();
+        // Replaces whatever fragment occupies this fragment's parent container. A writing screen
+        // pushed onto its host hands the confirmation its back-stack entry, so Back from the
+        // confirmation goes where Back from the writing screen went.
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction().replace(((ViewGroup)getView().getParent()).getId(), fragment);
+        if (fragmentManager.popBackStackImmediate()) {
+            transaction.addToBackStack(customItem.getName());
+        }
+        transaction.commit();
     }
 
     @Subscribe

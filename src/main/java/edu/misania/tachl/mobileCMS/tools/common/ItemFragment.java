@@ -79,6 +79,17 @@ public abstract class ItemFragment extends Fragment {
         if (view.getBackground() == null) {
             view.setBackgroundColor(Color.WHITE);
         }
+        // An item shown on top of its host item lies over all of the host, raised buttons too, and
+        // takes every touch on its area, also those its own views leave unused.
+        if (getParentFragment() instanceof ItemFragment && view.getParent() == getParentFragment().getView()) {
+            ViewGroup hostView = (ViewGroup) view.getParent();
+            float z = 0;
+            for (int i = 0; i < hostView.getChildCount(); i++) {
+                z = Math.max(z, hostView.getChildAt(i).getZ());
+            }
+            view.setTranslationZ(z + 1);
+            view.setClickable(true);
+        }
         getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
@@ -143,11 +154,14 @@ public abstract class ItemFragment extends Fragment {
                     || ((ItemFragment) host.getParentFragment()).getItem().getItemId() == host.getItem().getItemId())) {
                 host = (ItemFragment) host.getParentFragment();
             }
-            // A host and its pages answer the same reply: the item is pushed once.
+            // An item already on the host's stack is gone back to, so it shows once (a host and its
+            // pages that answer the same reply push the item once).
             FragmentManager hostFragments = host.getChildFragmentManager();
-            int entries = hostFragments.getBackStackEntryCount();
-            if (entries > 0 && String.valueOf(item.getName()).equals(hostFragments.getBackStackEntryAt(entries - 1).getName())) {
-                return;
+            for (int i = 0; i < hostFragments.getBackStackEntryCount(); i++) {
+                if (String.valueOf(item.getName()).equals(hostFragments.getBackStackEntryAt(i).getName())) {
+                    hostFragments.popBackStackImmediate(item.getName(), 0);
+                    return;
+                }
             }
             View hostView = host.getView();
             if (hostView.getId() == View.NO_ID) {
@@ -160,12 +174,6 @@ public abstract class ItemFragment extends Fragment {
             ft.addToBackStack(item.getName());
             ft.commit();
             hostFragments.executePendingTransactions();
-            // The pushed item lies over all of its host, raised buttons too, and gets the touches.
-            float z = 0;
-            for (int i = 0; i < ((ViewGroup) hostView).getChildCount(); i++) {
-                z = Math.max(z, ((ViewGroup) hostView).getChildAt(i).getZ());
-            }
-            fragment.getView().setTranslationZ(z + 1);
         }
     }
 
@@ -247,10 +255,11 @@ public abstract class ItemFragment extends Fragment {
     }
 
     /**
-     * Called by the host when this item becomes visible again, e.g. when its tab is selected.
+     * Called by the host when this item becomes visible again, e.g. when its tab is selected: the
+     * item on top of it shows its title.
      */
     public void show() {
-        setToolbar();
+        getTopItem().setToolbar();
     }
 
     public void setToolbar() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -92,8 +93,8 @@ public class TabBarMenuFragment extends ItemFragment {
     }
 
     /**
-     * Shows the tab's frame and hides the others' screens; the screen that comes into view is told
-     * through show(). A tab's item is asked for the first time the tab is selected, and onGetItem
+     * Shows the tab's frame and hides the others' screens, which are paused until shown again and
+     * then resumed; the screen that comes into view is told through show(). A tab's item is asked for the first time the tab is selected, and onGetItem
      * puts its screen in the tab.
      */
     private void showTab(int position) {
@@ -107,9 +108,9 @@ public class TabBarMenuFragment extends ItemFragment {
             Fragment fragment = getChildFragmentManager().findFragmentById(tabFrames.get(i).getId());
             if (fragment != null) {
                 if (i == position) {
-                    ft.show(fragment);
+                    ft.show(fragment).setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
                 } else {
-                    ft.hide(fragment);
+                    ft.hide(fragment).setMaxLifecycle(fragment, Lifecycle.State.STARTED);
                 }
             }
         }
