@@ -1,5 +1,6 @@
 package edu.misania.bouncebacknowSp;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import edu.misania.bouncebacknowSp.utils.SettingsManager;
 
@@ -79,8 +82,9 @@ public abstract class ScreenDriver {
         }
     }
 
-    /** A finger tap at the centre of the view, given to its window: the view on top there takes it. */
-    protected static void tapCentre(View view) {
+    /** A finger tap at the centre of the view, once laid out, given to its window: the view on top there takes it. */
+    protected static void tapCentre(View view) throws InterruptedException {
+        waitFor(() -> view.isLaidOut() && !view.isLayoutRequested());
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -92,6 +96,28 @@ public abstract class ScreenDriver {
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown TextView under root whose text is the given one, or null. */
+    protected static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the screen where the view lies, under what is on top of it, opens nothing there within a second. */
+    protected static void assertTapOpensNothing(View under, BooleanSupplier stillOnTop) throws InterruptedException {
+        tapCentre(under);
+        assertFalse("a tap reached the screen under", waitFor(() -> !stillOnTop.getAsBoolean(), 1000));
     }
 
     /** Runs the main looper, where the server's replies arrive, until the condition holds; fails after 10 s. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -11,17 +12,20 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.google.android.material.tabs.TabLayout;
 
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.tachl.mobileCMS.events.ItemEvent;
 import edu.misania.tachl.mobileCMS.models.Item;
+import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,11 +72,27 @@ public class CheckUpsTest extends SeedUserTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // More's seven rows in view
     public void resetDeletesTheCheckUpData() throws Exception {
+        // Home's Check-ups tab charts the check-up taken.
         takeCheckUp(2);
-        assertEquals(1, api("GET", "api/BounceBackNow/CheckUpScores/1", null).getAsJsonArray().size());
+        ItemFragment home = openRoot();
+        TabLayout tabs = home.getView().findViewById(R.id.tabBar);
+        tabs.getTabAt(2).select();
+        waitFor(() -> home.getTopItem() instanceof CheckUpsFragment);
+        CheckUpsFragment checkUps = (CheckUpsFragment) home.getTopItem();
+        assertEquals(12, chart(checkUps, 0).getData().getDataSets().get(0).getEntries().get(0).getY(), 0);
 
-        ((ResetContentFragment) open(345)).getView().findViewById(R.id.resetBtn).performClick();
+        // More's last row pushes Reset check-ups over the list; a tap on its blank space over the
+        // Tutorial row opens nothing under it. Yes deletes the check-up data on the server.
+        tabs.getTabAt(3).select();
+        waitFor(() -> text(home.getView(), "Reset check-ups") != null);
+        View tutorial = text(home.getView(), "Tutorial");
+        tapCentre(text(home.getView(), "Reset check-ups"));
+        waitFor(() -> home.getTopItem() instanceof ResetContentFragment);
+        ItemFragment reset = home.getTopItem();
+        assertTapOpensNothing(tutorial, () -> home.getTopItem() == reset);
+        reset.getView().findViewById(R.id.resetBtn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> {
@@ -82,6 +102,15 @@ public class CheckUpsTest extends SeedUserTestBase {
                 throw new AssertionError(e);
             }
         });
+
+        // Back on the Check-ups tab the chart has no scores; after a new check-up, the new one.
+        tabs.getTabAt(2).select();
+        waitFor(() -> chartOf(checkUps, 0).getData() == null);
+        takeCheckUp(3);
+        tabs.getTabAt(3).select();
+        tabs.getTabAt(2).select();
+        waitFor(() -> chartOf(checkUps, 0).getData() != null);
+        assertEquals(18, chartOf(checkUps, 0).getData().getDataSets().get(0).getEntries().get(0).getY(), 0);
     }
 
     /** The chart of the page, once its scores have arrived. */

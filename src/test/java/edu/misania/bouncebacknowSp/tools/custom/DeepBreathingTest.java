@@ -14,6 +14,7 @@ import edu.misania.bouncebacknowSp.R;
 import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.tachl.mobileCMS.tools.common.ItemDialogFragment;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
+import edu.misania.tachl.mobileCMS.tools.menu.ListMenuFragment;
 
 import java.time.Duration;
 import java.util.TimeZone;
@@ -28,13 +29,22 @@ public class DeepBreathingTest extends SeedUserTestBase {
 
     @Test
     public void countsDownTwoMinutesOfBreathingAndOpensTheInfo() throws Exception {
+        // Home's first tab, Coping tools: its first row pushes Deep breathing over the list, and a
+        // tap on its blank space over the Coping quiz row opens nothing under it.
+        ItemFragment home = openRoot();
+        waitFor(() -> home.getTopItem() instanceof ListMenuFragment && text(home.getView(), "Deep breathing") != null);
+        View copingQuiz = text(home.getView(), "Coping quiz");
+        tapCentre(text(home.getView(), "Deep breathing"));
+        waitFor(() -> home.getTopItem() instanceof DeepBreathingFragment);
+        DeepBreathingFragment breathing = (DeepBreathingFragment) home.getTopItem();
+        assertTapOpensNothing(copingQuiz, () -> home.getTopItem() == breathing);
+
         // A zone half an hour off whole hours must not shift the countdown's minutes.
         TimeZone zone = TimeZone.getDefault();
         // Animation frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true);
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         try {
-            DeepBreathingFragment breathing = (DeepBreathingFragment) open(195);
             Button start = breathing.getView().findViewById(R.id.startBtn);
             TextView instruction = breathing.getView().findViewById(R.id.instruction);
 

@@ -94,8 +94,8 @@ public class TabBarMenuFragment extends ItemFragment {
 
     /**
      * Shows the tab's frame and hides the others' screens, which are paused until shown again and
-     * then resumed; the screen that comes into view is told through show(). A tab's item is asked for the first time the tab is selected, and onGetItem
-     * puts its screen in the tab.
+     * then resumed; the screen that comes into view is told through show(). A tab's item is asked
+     * for the first time the tab is selected, and onGetItem puts its screen in the tab.
      */
     private void showTab(int position) {
         if (getTabFragment(position) == null) {

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,22 +29,6 @@ final class BATestSupport {
     /** The screen BehavioralActivationFragment shows now. */
     static Fragment current(Fragment ba) {
         return ba.getChildFragmentManager().findFragmentById(R.id.itemLayout);
-    }
-
-    /** The shown TextView under root whose text is the given one, or null. */
-    static TextView text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the view or its nearest ancestor that listens for clicks. */

@@ -5,9 +5,9 @@ import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.current;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.row;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.swipeLeft;
 import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.tap;
-import static edu.misania.bouncebacknowSp.tools.custom.ba.BATestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +75,14 @@ public class BehavioralActivationTest extends SeedUserTestBase {
     private static void dismissDialog() {
         ShadowDialog.getLatestDialog().dismiss();
         BATestSupport.settle();
+    }
+
+    /** Back shows the screen of the given kind, alone. */
+    private void backTo(Fragment app, Class<?> screen) {
+        host.onBackPressed();
+        BATestSupport.settle();
+        assertTrue(screen.isInstance(current(app)));
+        assertEquals(1, ((ViewGroup) app.getView().findViewById(R.id.itemLayout)).getChildCount());
     }
 
     private static List<Integer> ids(JsonElement array, String name) {
@@ -162,11 +170,19 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         assertEquals("[111]", ids(api("GET", "api/BounceBackNow/Activities", null), "ActivityId").toString());
     }
 
-    /** Job 3: the new-user item lists the activities BehavioralActivationFragment loaded. */
+    /**
+     * Job 3: the new-user item, a row of Coping tools, lists the activities BehavioralActivationFragment
+     * loaded; Back from its tracker shows the list, then Coping tools.
+     */
     @Test
     public void newUserActivitiesShowsTheLoadedActivities() throws Exception {
         api("POST", "api/BounceBackNow/Activities", "[{\"ActivityId\": 411}, {\"ActivityId\": 521}]");
-        ItemFragment app = open(358);
+        ItemFragment home = openRoot();
+        waitFor(() -> text(home.getView(), "New activities") != null);
+        ItemFragment copingTools = home.getTopItem();
+        tapCentre(text(home.getView(), "New activities"));
+        waitFor(() -> home.getTopItem() instanceof BehavioralActivationFragment);
+        ItemFragment app = home.getTopItem();
         waitFor(() -> current(app) instanceof BANewUserActivitiesFragment);
         BATestSupport.settle();
         BehavioralActivationFragment ba = (BehavioralActivationFragment) current(app).getParentFragment();
@@ -177,9 +193,18 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         }
         assertNotNull(text(list, "Take a 20-minute walk"));
         assertNotNull(text(list, "Pay a bill"));
+
+        tapCentre(current(app).getView().findViewById(R.id.scheduledActivitiesBtn));
+        waitFor(() -> current(app) instanceof BATrackFragment && current(app).getView() != null);
+        backTo(app, BANewUserActivitiesFragment.class);
+        host.onBackPressed();
+        assertSame(copingTools, home.getTopItem());
     }
 
-    /** Job 4: the catalogue's cascading lists; Add with nothing chosen gets a dialog, with one it is saved. */
+    /**
+     * Job 4: the catalogue's cascading lists; Add with nothing chosen gets a dialog, with one it is saved;
+     * its Yes opens the tracker, from which Back shows each earlier screen once.
+     */
     @Test
     public void addsAnActivityFromTheCatalogue() throws Exception {
         api("POST", "api/BounceBackNow/Activities", "[{\"ActivityId\": 111}]");
@@ -228,15 +253,19 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         click(again.findViewById(R.id.addBtn));
         waitFor(() -> saved);
         EventBus.getDefault().unregister(this);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
-        BATestSupport.settle();
+        // Yes opens the tracker; Back shows the add screen, then the list, then leaves the item.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> current(app) instanceof BATrackFragment && current(app).getView() != null);
+        backTo(app, BAAddActivityFragment.class);
+        backTo(app, BAUserActivitiesFragment.class);
         ViewGroup list = current(app).getView().findViewById(R.id.activitiesView);
         int rows = 0;
         for (int n = 0; n < list.getChildCount(); n++) {
             rows += text(list.getChildAt(n), "Tidy my workspace") != null ? 1 : 0;
         }
         assertEquals(1, rows);
+        host.onBackPressed();
+        assertTrue(host.isFinishing());
     }
 
     private boolean saved;

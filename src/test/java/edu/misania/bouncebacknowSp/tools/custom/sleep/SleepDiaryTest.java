@@ -70,6 +70,8 @@ public class SleepDiaryTest extends SleepTestBase {
         // In bed 10 PM to 7 AM, asleep 10:30 PM to 6:30 AM less an hour awake: 7 of 9 hours.
         recordNight(myPlan.getChildFragmentManager().findFragmentById(R.id.myPlanLayout), 22, 30, "60");
         waitFor(() -> myPlan.getChildFragmentManager().findFragmentById(R.id.myPlanLayout) == null);
+        // The row no longer asks for last night's sleep.
+        waitFor(() -> !app.getString(R.string.my_plan_track_sleep).contentEquals(sleepRow.getText()));
 
         SleepPlanFragment plan = (SleepPlanFragment) open(271);
         TextView asleep = plan.getView().findViewById(R.id.averageHoursSleepingText);

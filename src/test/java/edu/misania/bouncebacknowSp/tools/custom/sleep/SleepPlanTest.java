@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import edu.misania.bouncebacknowSp.R;
+import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,12 +60,21 @@ public class SleepPlanTest extends SleepTestBase {
         postNight(9, 22, 23, 6, 7);
         assertEquals(getString(R.string.sleep_plan_rec6), text(openPlan(), R.id.lowSleepQualityText));
 
-        // With a 6-of-10-hour night: 78 %; the advice opens the first sleep quality lesson.
+        // With a 6-of-10-hour night: 78 %; the advice opens the sleep quality lessons, and the
+        // last one's Next goes back to the plan, the one plan there is.
         postNight(10, 22, 0, 6, 8);
-        SleepPlanFragment plan = openPlan();
-        assertEquals(getString(R.string.sleep_plan_rec7), text(plan, R.id.lowSleepQualityText));
+        SleepPlanFragment plan = openPlanFromMyPlan();
+        ItemFragment home = screen();
+        waitFor(() -> getString(R.string.sleep_plan_rec7).equals(text(plan, R.id.lowSleepQualityText)));
         plan.getView().findViewById(R.id.lowSleepQualityText).performClick();
-        awaitTop(plan, SleepQualityFragment1.class);
+        waitFor(() -> home.getTopItem() instanceof SleepQualityFragment1);
+        tapLoaded(home.getTopItem(), R.id.nextBtn);
+        waitFor(() -> home.getTopItem() instanceof SleepQualityFragment2);
+        tapLoaded(home.getTopItem(), R.id.nextBtn);
+        waitFor(() -> home.getTopItem() instanceof SleepQualityFragment3);
+        tapLoaded(home.getTopItem(), R.id.nextBtn);
+        waitFor(() -> home.getTopItem() == plan);
+        assertEquals(1, plan.getParentFragment().getChildFragmentManager().getFragments().size());
     }
 
     /** Opens the sleep plan and waits for the plan to arrive. */

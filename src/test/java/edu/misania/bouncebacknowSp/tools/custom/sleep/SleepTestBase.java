@@ -72,6 +72,12 @@ public abstract class SleepTestBase extends SeedUserTestBase {
         return (T) top(root);
     }
 
+    /** A finger on the screen's button once the screen shows its content (its loading overlay gone). */
+    protected static void tapLoaded(ItemFragment screen, int buttonId) throws InterruptedException {
+        waitFor(() -> screen.getView().findViewById(R.id.mainLayout).getVisibility() == View.VISIBLE);
+        tapCentre(screen.getView().findViewById(buttonId));
+    }
+
     /** Opens the sleep plan as the user does once the baseline is recorded: Home's My Plan tab, then its Sleep tab (359). */
     protected SleepPlanFragment openPlanFromMyPlan() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("HasRecordedSleep", true).commit();

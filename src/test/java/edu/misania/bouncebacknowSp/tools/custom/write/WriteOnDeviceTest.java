@@ -2,6 +2,7 @@ package edu.misania.bouncebacknowSp.tools.custom.write;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -21,14 +22,19 @@ import stubs.backend.ServerState;
 /**
  * Job: write on the device (item 223). The first keystroke starts the session and the 30-minute
  * timer; at the end Keep saves the text and Delete drops it, the session is completed on the server
- * and item 220 follows. A session left open is resumed.
+ * and item 220 follows; Back goes to the confirmation, then to the Writing list. A session left open
+ * is resumed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteOnDeviceTest extends WritingTestBase {
 
     @Test
     public void firstKeystrokeStartsASessionAndKeepSavesTheText() throws Exception {
-        ItemFragment screen = open(223);
+        // My Plan's Writing tab: its first row pushes the writing screen over the list.
+        ItemFragment writing = openWritingTab();
+        tapCentre(text(writing.getView(), "Write on this device"));
+        waitFor(() -> writing.getTopItem() instanceof WriteOnDeviceFragment);
+        ItemFragment screen = writing.getTopItem();
         EditText text = screen.getView().findViewById(R.id.text);
         text.append("I");
         assertEquals(View.GONE, screen.getView().findViewById(R.id.rescheduleBtn).getVisibility());
@@ -36,17 +42,27 @@ public class WriteOnDeviceTest extends WritingTestBase {
         text.append(" remember the day.");
 
         letTimeRunOut(screen);
-        ItemFragment confirmation = screen();
-        assertTrue(confirmation instanceof WriteOnDeviceConfirmationFragment);
+        waitFor(() -> writing.getTopItem() instanceof WriteOnDeviceConfirmationFragment);
+        ItemFragment confirmation = writing.getTopItem();
         tapRow(confirmation, "Keep the writing");
 
-        waitFor(() -> shownOn(confirmation) == 220);
+        waitFor(() -> writing.getTopItem().getItem().getItemId() == 220);
         assertEquals(1, ServerState.writingSessions(server).size());
         JsonObject session = ServerState.writingSessions(server).get(0);
         assertEquals(sessionIdOf(screen), session.get("SessionId").getAsInt());
         assertEquals(3, session.get("WritingMethodId").getAsInt());
         assertEquals("I remember the day.", session.get("WritingText").getAsString());
         assertFalse(session.get("EndDateUTC").isJsonNull());
+
+        // Back shows the confirmation, then the Writing list, whose rows open their screens again.
+        host.onBackPressed();
+        assertSame(confirmation, writing.getTopItem());
+        assertEquals("Write", host.getSupportActionBar().getTitle().toString());
+        host.onBackPressed();
+        assertSame(writing, writing.getTopItem());
+        assertEquals("Writing", host.getSupportActionBar().getTitle().toString());
+        tapCentre(text(writing.getView(), "Write on this device"));
+        waitFor(() -> writing.getTopItem() instanceof WriteOnDeviceFragment);
     }
 
     @Test

@@ -26,7 +26,15 @@ public class WriteOnPaperTest extends WritingTestBase {
 
     @Test
     public void tappingTheTimerStartsASessionCompletedWhenTimeIsUp() throws Exception {
-        ItemFragment screen = open(219);
+        // My Plan's Writing tab: its second row pushes Write on paper over the list, and a tap on
+        // its blank space over the first row opens nothing under it.
+        ItemFragment writing = openWritingTab();
+        View onDevice = text(writing.getView(), "Write on this device");
+        tapCentre(text(writing.getView(), "Write on paper"));
+        waitFor(() -> writing.getTopItem() instanceof WriteOnPaperFragment);
+        ItemFragment screen = writing.getTopItem();
+        assertTapOpensNothing(onDevice, () -> writing.getTopItem() == screen);
+
         DonutProgress timer = screen.getView().findViewById(R.id.timerProgress);
         assertEquals("30:00", timer.getText());
         timer.performClick();
@@ -35,20 +43,20 @@ public class WriteOnPaperTest extends WritingTestBase {
 
         letTimeRunOut(screen);
         assertEquals("00:00", timer.getText());
-        waitFor(() -> shownOn(screen) == 220);
+        waitFor(() -> writing.getTopItem().getItem().getItemId() == 220);
         JsonObject session = ServerState.writingSessions(server).get(0);
         assertEquals(sessionIdOf(screen), session.get("SessionId").getAsInt());
         assertEquals(1, session.get("WritingMethodId").getAsInt());
         assertFalse(session.get("EndDateUTC").isJsonNull());
 
         // Continue goes on to 222, whose choice opens 175; Back shows 222 again, with its title.
-        waitFor(() -> screen.getTopItem().getView().findViewById(R.id.continueBtn).getVisibility() == View.VISIBLE);
-        screen.getTopItem().getView().findViewById(R.id.continueBtn).performClick();
-        waitFor(() -> screen.getTopItem().getItem().getItemId() == 222);
-        tapRow(screen.getTopItem(), app.getString(R.string.post_writing_same_time));
-        waitFor(() -> screen.getTopItem().getItem().getItemId() == 175);
+        waitFor(() -> writing.getTopItem().getView().findViewById(R.id.continueBtn).getVisibility() == View.VISIBLE);
+        writing.getTopItem().getView().findViewById(R.id.continueBtn).performClick();
+        waitFor(() -> writing.getTopItem().getItem().getItemId() == 222);
+        tapRow(writing.getTopItem(), app.getString(R.string.post_writing_same_time));
+        waitFor(() -> writing.getTopItem().getItem().getItemId() == 175);
         host.onBackPressed();
-        assertEquals(222, screen.getTopItem().getItem().getItemId());
+        assertEquals(222, writing.getTopItem().getItem().getItemId());
         assertEquals("Next session", host.getSupportActionBar().getTitle().toString());
     }
 }

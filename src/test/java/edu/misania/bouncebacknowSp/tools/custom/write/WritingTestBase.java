@@ -10,12 +10,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.bouncebacknowSp.models.WritingSession;
+import edu.misania.bouncebacknowSp.tools.custom.MyPlanHomeFragment;
 import edu.misania.tachl.mobileCMS.models.Item;
 import edu.misania.tachl.mobileCMS.tools.common.ItemDialogFragment;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
+import edu.misania.tachl.mobileCMS.tools.menu.ListMenuFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,6 +42,16 @@ public abstract class WritingTestBase extends SeedUserTestBase {
             }
         }
         return shown;
+    }
+
+    /** Opens the root item as the start screen does, then Home's My Plan tab and its Writing tab; returns the Writing list. */
+    protected ItemFragment openWritingTab() throws Exception {
+        ItemFragment home = openRoot();
+        ((TabLayout) home.getView().findViewById(R.id.tabBar)).getTabAt(1).select();
+        waitFor(() -> home.getTopItem() instanceof MyPlanHomeFragment);
+        ((TabLayout) home.getTopItem().getParentFragment().getView().findViewById(R.id.tabBar)).getTabAt(3).select();
+        waitFor(() -> home.getTopItem() instanceof ListMenuFragment && text(home.getView(), "Write on paper") != null);
+        return home.getTopItem();
     }
 
     /** Taps the row with the text in the screen's menu. */

@@ -64,6 +64,11 @@ public class TabNavigationTest extends SeedUserTestBase {
         clickRow(copingTools, "Sleep tips");
         waitFor(() -> pushedContent(copingTools) != null);
         assertEquals("Sleep tips", host.getSupportActionBar().getTitle().toString());
+        // Another tab and back: the title is that of the item on top.
+        mainTabBar.getTabAt(1).select();
+        assertEquals("My Plan", host.getSupportActionBar().getTitle().toString());
+        mainTabBar.getTabAt(0).select();
+        assertEquals("Sleep tips", host.getSupportActionBar().getTitle().toString());
 
         assertFalse(copingTools.isItemVisible());
         host.onBackPressed();
