@@ -103,6 +103,8 @@ public class AssessmentCompleteActivity extends ItemActivity {
             if (event.getItemReceiptAction() == ItemReceiptAction.SetNextItem) {
                 if (event.getItem() != null) {
                     NavigationHelper.startItemActivity(this, event.getItem());
+                    // Nothing is shown here, so Back from the next item leaves this screen out.
+                    finish();
                 }
             } else {
                 if(event.getItem() != null) {

@@ -24,6 +24,10 @@ public class Schedule implements Serializable {
         return ScheduleId;
     }
 
+    public void setScheduleId(int scheduleId) {
+        ScheduleId = scheduleId;
+    }
+
     public void setName(String name) {
         Name = name;
     }

@@ -234,6 +234,8 @@ public class ScheduleWritingFragment extends ItemFragment {
 
         // Ensure the correct item caught the schedule
         if (writingScheduleEvent.getCallingItem().getItemId() == customItem.getItemId()) {
+            // The form keeps the saved schedule's id, so a second save updates that schedule.
+            simpleScheduleFragment.getSchedule().setScheduleId(writingScheduleEvent.getSchedule().getScheduleId());
 
             // Initialize the navigation model
             Navigation navigation = new Navigation();

@@ -123,10 +123,14 @@ public abstract class ItemActivity extends AppCompatActivity {
     }
 
     /**
-     * The server no longer takes the user's token: the user logs in again.
+     * The server no longer takes the user's token: the user logs in again, once for all the
+     * screen's refused requests.
      */
     @Subscribe
     public void onUnauthorized(UnauthorizedEvent event) {
+        if (isFinishing()) {
+            return;
+        }
         ((CustomApplication) getApplication()).LogOut(this);
         finish();
     }

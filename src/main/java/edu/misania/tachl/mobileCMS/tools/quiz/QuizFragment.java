@@ -177,6 +177,10 @@ public class QuizFragment extends ItemFragment implements IQuiz, ErrorListener, 
     @Override
     public void onResume() {
         super.onResume();
+        // A prompt already up waits for the user's choice.
+        if (restartFragment != null && restartFragment.isAdded()) {
+            return;
+        }
 
         // The first question is fetched only when none is loaded yet, so resuming the fragment
         // keeps the question on screen.
