@@ -1,12 +1,22 @@
 package edu.misania.bouncebacknowSp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
-import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
+import com.google.android.material.tabs.TabLayout;
 
+import edu.misania.bouncebacknowSp.tools.custom.CheckUpsFragment;
+import edu.misania.tachl.mobileCMS.events.UnauthorizedEvent;
+import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
+import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
+import edu.misania.tachl.mobileCMS.tools.menu.ListMenuFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,10 +27,19 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogOutTest extends AppTestBase {
+    private int refusals;
+
+    @Subscribe
+    public void onUnauthorized(UnauthorizedEvent event) {
+        refusals++;
+    }
 
     /** Logs the seed account in and returns the started SplashActivity once it has asked for the root item. */
     private SplashActivity logIn() throws Exception {
-        LoginActivity login = launch(LoginActivity.class);
+        return logIn(launch(LoginActivity.class));
+    }
+
+    private SplashActivity logIn(LoginActivity login) throws Exception {
         ((EditText) login.findViewById(R.id.email)).setText("used@example.com");
         ((EditText) login.findViewById(R.id.password)).setText("Passw0rd!");
         login.findViewById(R.id.loginBtn).performClick();
@@ -54,6 +73,32 @@ public class LogOutTest extends AppTestBase {
         waitFor(root::isFinishing);
         assertEquals("", settings.getToken(root));
         assertTrue(next() instanceof LoginActivity);
+    }
+
+    @Test
+    public void refusalsOfOneScreenOpenOneLoginScreen() throws Exception {
+        SplashActivity splash = logIn();
+        ItemWrapperActivity root = (ItemWrapperActivity) next();
+        ItemFragment home = (ItemFragment) root.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
+        TabLayout tabs = home.getView().findViewById(R.id.tabBar);
+        tapCentre(tabs.getTabAt(2).view);
+        waitFor(() -> home.getTopItem() instanceof CheckUpsFragment);
+        tapCentre(tabs.getTabAt(0).view);
+        waitFor(() -> home.getTopItem() instanceof ListMenuFragment);
+
+        // The Check-ups tab shown again: both chart pages ask for their scores and both are refused.
+        settings.setToken(splash, "revoked");
+        EventBus.getDefault().register(this);
+        tapCentre(tabs.getTabAt(2).view);
+        waitFor(() -> refusals == 2);
+        EventBus.getDefault().unregister(this);
+        assertTrue(root.isFinishing());
+        LoginActivity login = (LoginActivity) next();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        logIn(login);
+        assertTrue(next() instanceof ItemWrapperActivity);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test

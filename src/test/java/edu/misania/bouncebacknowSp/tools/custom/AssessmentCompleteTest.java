@@ -1,14 +1,23 @@
 package edu.misania.bouncebacknowSp.tools.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+
+import edu.misania.bouncebacknowSp.R;
 import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.tachl.mobileCMS.models.Item;
+import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
 import edu.misania.tachl.mobileCMS.tools.content.ContentFragment;
+import edu.misania.tachl.mobileCMS.tools.survey.SurveyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +40,43 @@ public class AssessmentCompleteTest extends SeedUserTestBase {
     }
 
     @Test
-    public void withNoCardDueTheNextItemFollows() throws Exception {
-        open(265);
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent next = shadowOf(host).getNextStartedActivity();
+    public void withNoCardDueTheNextItemFollowsAndBackGoesToTheCheckUps() throws Exception {
+        // A check-up after Reset check-ups earns no card: the first one's card was promised before.
+        takeCheckUp(2);
+        api("POST", "api/BounceBackNow/GiftCards/Promise", "");
+        api("DELETE", "api/BounceBackNow/DeleteCheckupData/244", null);
+
+        // The check-up taken from Home's Check-ups tab, every answer the first option.
+        ItemFragment home = openRoot();
+        Activity main = host;
+        tapCentre(((TabLayout) home.getView().findViewById(R.id.tabBar)).getTabAt(2).view);
+        waitFor(() -> home.getTopItem() instanceof CheckUpsFragment);
+        CheckUpsFragment checkUps = (CheckUpsFragment) home.getTopItem();
+        tapCentre(checkUps.getView().findViewById(R.id.startCheckUpButton));
+        waitFor(() -> home.getTopItem() instanceof SurveyFragment);
+        SurveyFragment survey = (SurveyFragment) home.getTopItem();
+        RadioGroup options = survey.getView().findViewById(R.id.optionGroup);
+        TextView question = survey.getView().findViewById(R.id.questionText);
+        while (shadowOf(app).peekNextStartedActivity() == null) {
+            waitFor(() -> options.getChildCount() == 5);
+            String asked = question.getText().toString();
+            tapCentre(options.getChildAt(0));
+            tapCentre(survey.getView().findViewById(R.id.nextBtn));
+            waitFor(() -> !asked.equals(question.getText().toString()) || shadowOf(app).peekNextStartedActivity() != null);
+        }
+
+        // The check-up complete screen opens Home (1) and closes; Back from that Home goes to the check-ups.
+        AssessmentCompleteActivity complete = (AssessmentCompleteActivity) next();
+        waitFor(() -> shadowOf(complete).peekNextStartedActivity() != null);
+        Intent next = shadowOf(complete).peekNextStartedActivity();
         assertEquals(ItemWrapperActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((Item) next.getSerializableExtra("item")).getItemId());
+        assertTrue(complete.isFinishing());
+        ItemWrapperActivity second = (ItemWrapperActivity) next();
+        second.onBackPressed();
+        assertTrue(second.isFinishing());
+        close(second);
+        comeBackTo(main);
+        assertTrue(home.getTopItem() == checkUps);
     }
 }

@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -63,16 +64,33 @@ public class ScheduleWritingTest extends WritingTestBase {
     }
 
     @Test
-    public void firstScheduleIsSavedFromTheDefaults() throws Exception {
-        ItemFragment screen = open(202);
+    public void firstScheduleIsSavedFromTheDefaultsAndASecondSaveUpdatesIt() throws Exception {
+        // My Plan -> Writing -> Schedule writing: Save sends the defaults, and item 175 follows.
+        ItemFragment writing = openWritingTab();
+        tapCentre(text(writing.getView(), "Schedule writing"));
+        waitFor(() -> writing.getTopItem() instanceof ScheduleWritingFragment);
+        ItemFragment screen = writing.getTopItem();
         View submit = screen.getView().findViewById(R.id.submitBtn);
         waitFor(() -> submit.getVisibility() == View.VISIBLE);
-        submit.performClick();
-
-        waitFor(() -> shownOn(screen) == 175);
+        tapCentre(submit);
+        waitFor(() -> writing.getTopItem().getItem().getItemId() == 175);
         JsonObject saved = stored();
         assertEquals("Writing", saved.get("Name").getAsString());
         assertEquals(1, saved.get("FrequencyType").getAsInt());
+
+        // Back on the form, weekly from another day: the same schedule is updated, and the row shows it.
+        host.onBackPressed();
+        ((Spinner) screen.getView().findViewById(R.id.frequencySpinner)).setSelection(2);
+        pickDate(screen.getView().findViewById(R.id.startDateText), 2027, 3, 5);
+        tapCentre(submit);
+        waitFor(() -> writing.getTopItem().getItem().getItemId() == 175);
+        assertEquals(saved.get("ScheduleId"), stored().get("ScheduleId"));
+        assertEquals(3, stored().get("FrequencyType").getAsInt());
+        host.onBackPressed();
+        host.onBackPressed();
+        tapCentre(text(writing.getView(), "Schedule writing"));
+        waitFor(() -> writing.getTopItem() instanceof ScheduleWritingFragment && text(writing.getView(),
+                new LocalDate(2027, 3, 5).toString("EEE, MMM d, yyyy")) != null);
     }
 
     /** The user's only writing schedule on the server. */

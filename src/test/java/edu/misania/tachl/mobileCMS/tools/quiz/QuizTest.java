@@ -11,8 +11,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import edu.misania.bouncebacknowSp.SeedUserTestBase;
 import edu.misania.tachl.mobileCMS.R;
+import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,43 @@ public class QuizTest extends SeedUserTestBase {
             api("POST", "api/Item/QuizResults/" + QUIZ_ID + "/" + questionId, "[{\"AnswerId\": " + (questionId * 10 + 1) + "}]");
         }
         waitForQuestion((QuizFragment) open(QUIZ_ID), 1401);
+    }
+
+    @Test
+    public void resumedAfterATabSwitchShowsOnePrompt() throws Exception {
+        // Coping tools -> Coping quiz: the first question answered, Back, and the quiz opened again.
+        ItemFragment home = openRoot();
+        waitFor(() -> text(home.getView(), "Coping quiz") != null);
+        TabLayout tabs = home.getView().findViewById(R.id.tabBar);
+        tapCentre(text(home.getView(), "Coping quiz"));
+        waitFor(() -> home.getTopItem() instanceof QuizFragment);
+        QuizFragment quizFragment = (QuizFragment) home.getTopItem();
+        waitForQuestion(quizFragment, 1401);
+        choose(quizFragment, "True");
+        tapCentre(quizFragment.getView().findViewById(R.id.nextBtn));
+        waitFor(() -> feedback(quizFragment) != null);
+        host.onBackPressed();
+        waitFor(() -> !(home.getTopItem() instanceof QuizFragment));
+        tapCentre(text(home.getView(), "Coping quiz"));
+        waitFor(() -> home.getTopItem() instanceof QuizFragment && prompts((QuizFragment) home.getTopItem()) == 1);
+        QuizFragment reopened = (QuizFragment) home.getTopItem();
+
+        // More, then Coping tools: still one prompt, and Resume closes it and shows the second question.
+        tapCentre(tabs.getTabAt(3).view);
+        tapCentre(tabs.getTabAt(0).view);
+        assertEquals(1, prompts(reopened));
+        tapCentre(reopened.getChildFragmentManager().findFragmentById(R.id.restart).getView().findViewById(R.id.resumeBtn));
+        waitForQuestion(reopened, 1402);
+        assertEquals(0, prompts(reopened));
+    }
+
+    private static int prompts(QuizFragment quizFragment) {
+        quizFragment.getChildFragmentManager().executePendingTransactions();
+        int prompts = 0;
+        for (Fragment child : quizFragment.getChildFragmentManager().getFragments()) {
+            prompts += child instanceof QuizRestartFragment ? 1 : 0;
+        }
+        return prompts;
     }
 
     private static QuizQuestionFragment question(QuizFragment quizFragment) {
