@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -13,6 +15,7 @@ import edu.misania.tachl.mobileCMS.models.Item;
 import edu.misania.tachl.mobileCMS.services.ItemService;
 import edu.misania.tachl.mobileCMS.tools.common.ItemActivity;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
+import edu.misania.tachl.mobileCMS.tools.survey.SurveyFragment;
 import edu.misania.tachl.mobileCMS.utils.NavigationHelper;
 
 import java.io.InputStream;
@@ -131,5 +134,23 @@ public abstract class SeedUserTestBase extends AppTestBase {
             question = api("POST", "api/Item/SurveyAnswers/244/" + questionId,
                     "[{\"QuestionId\":" + questionId + ",\"OptionId\":" + (questionId * 10 + value) + "}]");
         }
+    }
+
+    /**
+     * Answers the shown survey by taps, the n-th question with its n-th option modulo 5 (its value),
+     * until the survey's end starts an activity; returns the number of questions answered.
+     */
+    protected int answerByTaps(SurveyFragment survey) throws InterruptedException {
+        RadioGroup options = survey.getView().findViewById(R.id.optionGroup);
+        TextView question = survey.getView().findViewById(R.id.questionText);
+        int n = 0;
+        for (; shadowOf(app).peekNextStartedActivity() == null; n++) {
+            waitFor(() -> options.getChildCount() == 5);
+            String asked = question.getText().toString();
+            tapCentre(options.getChildAt(n % 5));
+            tapCentre(survey.getView().findViewById(R.id.nextBtn));
+            waitFor(() -> !asked.equals(question.getText().toString()) || shadowOf(app).peekNextStartedActivity() != null);
+        }
+        return n;
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -46,7 +44,7 @@ public class AssessmentCompleteTest extends SeedUserTestBase {
         api("POST", "api/BounceBackNow/GiftCards/Promise", "");
         api("DELETE", "api/BounceBackNow/DeleteCheckupData/244", null);
 
-        // The check-up taken from Home's Check-ups tab, every answer the first option.
+        // The check-up taken from Home's Check-ups tab.
         ItemFragment home = openRoot();
         Activity main = host;
         tapCentre(((TabLayout) home.getView().findViewById(R.id.tabBar)).getTabAt(2).view);
@@ -55,15 +53,7 @@ public class AssessmentCompleteTest extends SeedUserTestBase {
         tapCentre(checkUps.getView().findViewById(R.id.startCheckUpButton));
         waitFor(() -> home.getTopItem() instanceof SurveyFragment);
         SurveyFragment survey = (SurveyFragment) home.getTopItem();
-        RadioGroup options = survey.getView().findViewById(R.id.optionGroup);
-        TextView question = survey.getView().findViewById(R.id.questionText);
-        while (shadowOf(app).peekNextStartedActivity() == null) {
-            waitFor(() -> options.getChildCount() == 5);
-            String asked = question.getText().toString();
-            tapCentre(options.getChildAt(0));
-            tapCentre(survey.getView().findViewById(R.id.nextBtn));
-            waitFor(() -> !asked.equals(question.getText().toString()) || shadowOf(app).peekNextStartedActivity() != null);
-        }
+        answerByTaps(survey);
 
         // The check-up complete screen opens Home (1) and closes; Back from that Home goes to the check-ups.
         AssessmentCompleteActivity complete = (AssessmentCompleteActivity) next();

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,24 +60,12 @@ public abstract class WritingTestBase extends SeedUserTestBase {
         list.layout(0, 0, 480, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (row instanceof ViewGroup ? hasText((ViewGroup) row, text) : row instanceof TextView
-                    && text.contentEquals(((TextView) row).getText())) {
+            if (text(row, text) != null) {
                 row.performClick();
                 return;
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static boolean hasText(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View view = group.getChildAt(i);
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                    || view instanceof ViewGroup && hasText((ViewGroup) view, text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**

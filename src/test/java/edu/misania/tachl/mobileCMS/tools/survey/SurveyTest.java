@@ -1,7 +1,6 @@
 package edu.misania.tachl.mobileCMS.tools.survey;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.RadioGroup;
@@ -46,18 +45,9 @@ public class SurveyTest extends SeedUserTestBase {
         assertEquals("In the past week, how much were you bothered by: Upsetting memories of what happened", question(survey));
 
         // The n-th question gets the n-th option modulo 5 (its value), and a finger on Next sends it.
-        for (int n = 0; n < 17; n++) {
-            String question = question(survey);
-            options(home).getChildAt(n % 5).performClick();
-            tapCentre(survey.getView().findViewById(R.id.nextBtn));
-            if (n < 16) {
-                waitFor(() -> !question.equals(question(survey)));
-            }
-        }
-
         // The end opens the check-up complete screen (265) in its own activity: the first
         // check-up's card is promised and its reward (212) shows.
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(17, answerByTaps(survey));
         AssessmentCompleteActivity complete = (AssessmentCompleteActivity) next();
         waitFor(() -> complete.getSupportFragmentManager().findFragmentById(R.id.itemLayout) instanceof ContentFragment);
         assertEquals(212, ((ContentFragment) complete.getSupportFragmentManager().findFragmentById(R.id.itemLayout)).getItem().getItemId());
