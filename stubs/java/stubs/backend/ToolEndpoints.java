@@ -100,7 +100,8 @@ final class ToolEndpoints {
                 for (JsonElement c : server.data.getAsJsonArray("FeedbackCategories")) {
                     known |= num(c.getAsJsonObject(), "CategoryId") == num(feedback, "CategoryId");
                 }
-                if (!known) {
+                // an entry with no category carries the user's free-text comments
+                if (!known && !(feedback.get("CategoryId") == null && feedback.has("Text"))) {
                     throw new ApiError(400, "Feedback category " + num(feedback, "CategoryId") + " is unknown.");
                 }
                 r.user.feedback.add(feedback);

@@ -72,11 +72,12 @@ public class FeedbackAdapter extends HeaderRecyclerViewAdapter<RecyclerView.View
     /**
      * Builds one Feedback per category before super.setItems, so the rating listeners bound
      * afterwards always find a matching entry. Each entry starts at rating 0, timestamped at
-     * creation. Every call replaces all earlier ratings.
+     * creation. Every call replaces all earlier ratings and comments.
      */
     @Override
     public void setItems(List<FeedbackCategory> items) {
         feedback = new ArrayList<>();
+        additionalComments = new Feedback();
         for (FeedbackCategory item : items) {
             Feedback feedbackItem = new Feedback();
             feedbackItem.setCategoryId(item.getCategoryId());
@@ -125,8 +126,14 @@ public class FeedbackAdapter extends HeaderRecyclerViewAdapter<RecyclerView.View
         itemHolder.feedbackCategoryText.setTypeface(bodyTypeface);
         itemHolder.feedbackCategoryText.setText(category.getName());
 
-        // Holders are reused, so setting the listener on each bind replaces the one bound to a
-        // previous category.
+        // Holders are reused, so the bar shows this category's stored rating, set before the
+        // listener of this category replaces the one bound to a previous category.
+        itemHolder.feedbackRating.setOnRatingBarChangeListener(null);
+        for (Feedback feedbackItem : feedback) {
+            if (feedbackItem.getCategoryId() == category.getCategoryId()) {
+                itemHolder.feedbackRating.setRating(feedbackItem.getRating());
+            }
+        }
         itemHolder.feedbackRating.setOnRatingBarChangeListener(
                 new RatingBar.OnRatingBarChangeListener() {
                     @Override
@@ -178,12 +185,15 @@ public class FeedbackAdapter extends HeaderRecyclerViewAdapter<RecyclerView.View
 
     /**
      * Returns a new list holding the same Feedback objects, so later rating changes still show
-     * through it.
+     * through it, and the comments entry once comments were typed.
      */
     public List<Feedback> getFeedback() {
         List<Feedback> finalFeedback = new ArrayList<>();
         for (Feedback item : this.feedback) {
             finalFeedback.add(item);
+        }
+        if (additionalComments.getText() != null) {
+            finalFeedback.add(additionalComments);
         }
         return finalFeedback;
     }

@@ -145,6 +145,7 @@ public class FeedbackFragment extends ItemFragment {
         feedbackView.setAdapter(feedbackAdapter);
         ((FeedbackAdapter)feedbackAdapter).setItems(feedbackCategories);
         ((FeedbackAdapter)feedbackAdapter).setHeader(getString(R.string.feedback_header_text));
+        ((FeedbackAdapter)feedbackAdapter).setFooter(getString(R.string.feedback_comments_hint));
     }
 
     @SuppressWarnings("deprecation")
