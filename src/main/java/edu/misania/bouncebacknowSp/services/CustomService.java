@@ -88,12 +88,12 @@ import retrofit2.Response;
  * so a caller must register a subscriber for the matching event type before calling. Every
  * callback follows the same split: a successful response posts the method's own event, 401 or 403
  * posts an UnauthorizedEvent with no caller, any other status posts an ApiErrorEvent tagged with
- * the caller, and a transport failure only writes a debug log.
+ * the caller, and a transport failure writes a debug log and posts an ApiErrorEvent tagged with
+ * the caller too.
  */
 public class CustomService {
     /**
-     * Used only by the onFailure handlers, so transport failures are visible only in the debug log
-     * under this tag.
+     * Used only by the onFailure handlers, which log transport failures under this tag.
      */
     private String TAG = "CUSTOM API";
 
@@ -151,11 +151,11 @@ public class CustomService {
             }
             @Override
             public void onFailure(Call<List<Score>> call, Throwable t) {
-                // A network or conversion failure only writes a log line and posts no event. A
-                // subscriber waiting for either the success event or the ApiErrorEvent is
-                // therefore never notified in this case. The same holds for every onFailure in
-                // this class.
+                // A network or conversion failure writes a log line and posts an ApiErrorEvent
+                // tagged with the caller, so a subscriber waiting for the reply is notified. The
+                // same holds for every onFailure in this class.
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -183,6 +183,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<LifeArea>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -214,6 +215,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<LifeValue>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -242,6 +244,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -270,6 +273,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<Activity>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -298,6 +302,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ActivityList> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -326,6 +331,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -357,6 +363,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -384,6 +391,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -412,6 +420,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<ActivityRatingCategory>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -441,6 +450,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<Schedule>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -469,6 +479,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<Schedule> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -497,6 +508,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -525,6 +537,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<ScheduledActivity>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -552,6 +565,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -579,6 +593,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -608,6 +623,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<CompletedActivities>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -636,6 +652,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<CompletedActivities>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -664,6 +681,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<CompletedActivities>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -692,6 +710,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<MoodRatings>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -719,6 +738,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<MoodRatings>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -746,6 +766,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<MoodRatings>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -774,6 +795,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<GiftCard>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -802,6 +824,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<GiftCard> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -829,6 +852,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<GiftCard> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -857,6 +881,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<Schedule> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -884,6 +909,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<WritingSession> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -911,6 +937,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<WritingSession> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -939,6 +966,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -967,6 +995,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<Schedule>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -993,14 +1022,14 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
 
     //SEND WELCOME EMAIL
     public void sendWelcomeEmail(final Item caller) {
-        // A caller hears about this request only when it fails with an HTTP error status. Success
-        // and transport failure both post nothing.
+        // A caller hears about this request only when it fails. Success posts nothing.
         Call<ResponseBody> call = customApi.sendWelcomeEmail();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -1019,6 +1048,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -1046,6 +1076,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<TaskList> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -1074,6 +1105,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<SleepPlan> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -1101,6 +1133,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<SleepPlan> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -1128,6 +1161,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<SleepSummary>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -1156,6 +1190,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -1184,6 +1219,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -1212,6 +1248,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -1240,6 +1277,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<List<FeedbackCategory>> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -1268,6 +1306,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }
@@ -1296,6 +1335,7 @@ public class CustomService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, t.getMessage());
+                EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
             }
         });
     }

@@ -12,8 +12,14 @@ import edu.misania.tachl.mobileCMS.events.ApiErrorEvent;
 import edu.misania.tachl.mobileCMS.events.UnauthorizedEvent;
 import edu.misania.tachl.mobileCMS.models.CustomItem;
 import edu.misania.tachl.mobileCMS.models.Schedule;
+import edu.misania.bouncebacknowSp.utils.SettingsManager;
+import edu.misania.tachl.mobileCMS.services.ItemService;
 import edu.misania.tachl.mobileCMS.services.LocalServer;
 import edu.misania.tachl.mobileCMS.services.ServiceGenerator;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
@@ -81,5 +87,33 @@ public class CustomServiceTest {
         assertSame(caller, error.getCallingItem());
         assertNotNull(server.event(UnauthorizedEvent.class));
         assertEquals(2, server.events.size());
+    }
+
+    @Test
+    public void aRequestThatGetsNoReplyPostsAnErrorForItsCaller() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        SettingsManager nowhere = new SettingsManager() {
+            @Override
+            public String getBaseUrl(Context context) {
+                return "http://127.0.0.1:" + port + "/";
+            }
+        };
+        Context context = RuntimeEnvironment.getApplication();
+        CustomItem item = ServiceGenerator.getGson().fromJson("{\"ItemId\":38}", CustomItem.class);
+
+        new CustomService(context, nowhere).getSleepPlan(caller);
+        new ItemService(context, nowhere).getNextItem(38, item);
+        server.await(() -> server.events.size() == 2);
+
+        List<Object> callers = new ArrayList<>();
+        for (Object event : server.events) {
+            ApiErrorEvent error = (ApiErrorEvent) event;
+            assertTrue(error.getAPIError().getMessage(), error.getAPIError().getMessage().contains("Failed to connect"));
+            callers.add(error.getCallingItem());
+        }
+        assertTrue(callers.contains(caller) && callers.contains(item));
     }
 }

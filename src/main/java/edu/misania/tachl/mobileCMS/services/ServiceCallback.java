@@ -17,7 +17,7 @@ import retrofit2.Response;
 /**
  * the reply handling every framework service shares: a successful reply goes to onSuccess, which posts the
  * method's event; 401 or 403 posts an UnauthorizedEvent, 429 an ApiLimitEvent, any other error an ApiErrorEvent
- * tagged with the caller; a transport failure only writes a debug log.
+ * tagged with the caller; a transport failure writes a debug log and posts an ApiErrorEvent tagged with the caller too.
  */
 abstract class ServiceCallback<T> implements Callback<T> {
 
@@ -53,5 +53,6 @@ abstract class ServiceCallback<T> implements Callback<T> {
     @Override
     public void onFailure(Call<T> call, Throwable t) {
         Log.d(TAG, "Request failed", t);
+        EventBus.getDefault().post(new ApiErrorEvent(Utils.parseError(t), caller));
     }
 }

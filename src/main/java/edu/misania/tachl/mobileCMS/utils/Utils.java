@@ -59,6 +59,15 @@ public final class Utils {
     }
 
     /**
+     * @return an error for a request that got no reply, with the failure's name and message
+     */
+    public static APIError parseError(Throwable t) {
+        APIError error = new APIError();
+        error.setMessage(t.toString());
+        return error;
+    }
+
+    /**
      * splits a URL query ("a=1&b=2") into its names and values
      */
     public static Map<String, String> getQueryMap(String query) {
