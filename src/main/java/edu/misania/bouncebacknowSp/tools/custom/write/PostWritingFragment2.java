@@ -1,5 +1,6 @@
 package edu.misania.bouncebacknowSp.tools.custom.write;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -200,10 +202,13 @@ public class PostWritingFragment2 extends ItemFragment {
                     showLoadingOverlay(true);
                 }
                 else {
-                    // startActivity throws ActivityNotFoundException when no app handles the
-                    // scheme.
+                    // When no app handles the scheme, a message says so.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getContext(), R.string.no_app_for_link, Toast.LENGTH_LONG).show();
+                    }
                 }
             }
         });

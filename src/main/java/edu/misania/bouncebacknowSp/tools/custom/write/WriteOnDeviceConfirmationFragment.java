@@ -1,5 +1,6 @@
 package edu.misania.bouncebacknowSp.tools.custom.write;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -225,10 +227,13 @@ public class WriteOnDeviceConfirmationFragment extends ItemFragment {
 
                 } else {
                     // tel:, sms:, smsto:, mms: and mmsto: links open in whichever app handles
-                    // ACTION_VIEW for that scheme. startActivity throws ActivityNotFoundException
-                    // if none does.
+                    // ACTION_VIEW for that scheme. If none does, a message says so.
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getContext(), R.string.no_app_for_link, Toast.LENGTH_LONG).show();
+                    }
                 }
             }
         });

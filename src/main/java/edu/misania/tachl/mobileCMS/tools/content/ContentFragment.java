@@ -1,5 +1,6 @@
 package edu.misania.tachl.mobileCMS.tools.content;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -16,6 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import edu.misania.tachl.mobileCMS.R;
 import edu.misania.tachl.mobileCMS.events.ItemEvent;
@@ -172,7 +174,11 @@ public class ContentFragment extends ItemFragment {
 
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getContext(), R.string.no_app_for_link, Toast.LENGTH_LONG).show();
+                    }
                 }
             }
 

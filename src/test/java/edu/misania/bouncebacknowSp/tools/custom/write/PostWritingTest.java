@@ -15,6 +15,7 @@ import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.ServerState;
 
@@ -77,5 +78,13 @@ public class PostWritingTest extends WritingTestBase {
 
         tapRow(screen, app.getString(R.string.post_writing_keep_going));
         waitFor(() -> shownOn(screen) == 202);
+    }
+
+    @Test
+    public void aPhoneLinkThatNoAppOpensShowsAMessage() throws Exception {
+        for (int id : new int[] {222, 254}) {
+            followLink(open(id), "tel:988");
+            assertEquals(app.getString(R.string.no_app_for_link), ShadowToast.getTextOfLatestToast());
+        }
     }
 }

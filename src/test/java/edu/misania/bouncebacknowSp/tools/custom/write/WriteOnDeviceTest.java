@@ -16,6 +16,7 @@ import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.ServerState;
 
@@ -44,6 +45,8 @@ public class WriteOnDeviceTest extends WritingTestBase {
         letTimeRunOut(screen);
         waitFor(() -> writing.getTopItem() instanceof WriteOnDeviceConfirmationFragment);
         ItemFragment confirmation = writing.getTopItem();
+        followLink(confirmation, "sms:988");
+        assertEquals(app.getString(R.string.no_app_for_link), ShadowToast.getTextOfLatestToast());
         tapRow(confirmation, "Keep the writing");
 
         waitFor(() -> writing.getTopItem().getItem().getItemId() == 220);

@@ -1,9 +1,11 @@
 package edu.misania.bouncebacknowSp.tools.custom.write;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,10 +56,7 @@ public abstract class WritingTestBase extends SeedUserTestBase {
 
     /** Taps the row with the text in the screen's menu. */
     protected static void tapRow(Fragment screen, String text) {
-        RecyclerView list = screen.getView().findViewById(R.id.menuRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        RecyclerView list = laidOutMenu(screen);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (text(row, text) != null) {
@@ -66,6 +65,21 @@ public abstract class WritingTestBase extends SeedUserTestBase {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** Follows a link of the body above the screen's menu, as a tap on it does, on a device with no app but this one. */
+    protected void followLink(Fragment screen, String url) {
+        shadowOf(app).checkActivities(true);
+        WebView body = laidOutMenu(screen).findViewById(R.id.menuBody);
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, url));
+    }
+
+    private static RecyclerView laidOutMenu(Fragment screen) {
+        RecyclerView list = screen.getView().findViewById(R.id.menuRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
     }
 
     /**

@@ -53,14 +53,20 @@ public class ContentLinkTest extends SeedUserTestBase {
     }
 
     @Test
-    public void showsTheServersMessageWhenTheLinkedItemIsMissing() throws Exception {
+    public void showsAMessageForALinkThatCannotBeFollowed() throws Exception {
         ContentFragment contentFragment = (ContentFragment) open(CONTENT_ID);
         WebView webView = contentFragment.getView().findViewById(R.id.contentView);
 
+        // The server's message when the linked item is missing.
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "item://99999?navigationTypeId=1&transitionTypeId=1");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(1, ShadowToast.shownToastCount());
         assertNull(linked(contentFragment));
+
+        // A phone link on a device with no app for it.
+        shadowOf(app).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:988"));
+        assertEquals(app.getString(R.string.no_app_for_link), ShadowToast.getTextOfLatestToast());
     }
 
     /** the item screen the link opened: pushed onto the content or shown in a pop-up */
