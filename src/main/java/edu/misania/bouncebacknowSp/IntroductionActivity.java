@@ -118,9 +118,9 @@ public class IntroductionActivity extends AppCompatActivity {
     @Subscribe public void onUserRegistered(UserRegistrationEvent event) {
         String password = accessCode_EditTxt.getText().toString();
         settingsManager.setUserName(IntroductionActivity.this,  password + "@gmail.com" );
-        settingsManager.setPassword(IntroductionActivity.this, password);
 
-        accountService.getToken(settingsManager.getUserName(this), settingsManager.getPassword(this), settingsManager.getClientId(this), settingsManager.getClientSecret(this));
+        // The password goes straight to the token request and is not kept on the device.
+        accountService.getToken(settingsManager.getUserName(this), password, settingsManager.getClientId(this), settingsManager.getClientSecret(this));
     }
 
     @Subscribe public void onGetToken(TokenEvent event)

@@ -40,6 +40,7 @@ public class AccessCodeTest extends AppTestBase {
         waitFor(intro::isFinishing);
         assertNotNull(settings.getToken(intro));
         assertEquals("ABC1234@gmail.com", settings.getUserName(intro));
+        assertNull(settings.getPassword(intro));
 
         SplashActivity splash = (SplashActivity) next();
         waitFor(splash::isFinishing);

@@ -231,6 +231,7 @@ public class MyPlanHomeFragment extends ItemFragment {
                     // The due instant is moved to the device's default zone before printing. The
                     // Joda zone is built from the java.util TimeZone ID.
                     activateText.setText(getString(R.string.my_plan_activity_next_due) + dateTimeFormatter.print(tasks.getActivityDueDate().withZone(DateTimeZone.forID(TimeZone.getDefault().getID()))));
+                    activateText.setOnClickListener(null);
                     if (customItem.getBodyColor() != null) {
                         activateText.setTextColor(Color.parseColor(customItem.getBodyColor()));
                     }
@@ -245,6 +246,7 @@ public class MyPlanHomeFragment extends ItemFragment {
                         });
                     } else {
                         activateText.setText(R.string.my_plan_2min_check_up);
+                        activateText.setOnClickListener(null);
                     }
                     if (customItem.getBodyColor() != null) {
                         activateText.setTextColor(Color.parseColor(customItem.getBodyColor()));
@@ -323,6 +325,7 @@ public class MyPlanHomeFragment extends ItemFragment {
                 } else if (tasks.getWritingDueDate() != null) {
                     // Unlike the activity row, a space is inserted between the label and the date.
                     writeText.setText(getString(R.string.my_plan_writing_scheduled_for) + " " + dateTimeFormatter.print(tasks.getWritingDueDate().withZone(DateTimeZone.forID(TimeZone.getDefault().getID()))));
+                    writeText.setOnClickListener(null);
                     if (customItem.getBodyColor() != null) {
                         writeText.setTextColor(Color.parseColor(customItem.getBodyColor()));
                     }
@@ -337,6 +340,7 @@ public class MyPlanHomeFragment extends ItemFragment {
                         });
                     } else {
                         writeText.setText(R.string.my_plan_2min_check_up);
+                        writeText.setOnClickListener(null);
                     }
                     if (customItem.getBodyColor() != null) {
                         writeText.setTextColor(Color.parseColor(customItem.getBodyColor()));
@@ -357,11 +361,13 @@ public class MyPlanHomeFragment extends ItemFragment {
                 } else if (tasks.getCheckUpDueDate() != null) {
                     // Only the calendar date is shown. toLocalDate drops the time of day.
                     checkUpsText.setText(getString(R.string.my_plan_check_up_due_next) + formatter.print(tasks.getCheckUpDueDate().toLocalDate()));
+                    checkUpsText.setOnClickListener(null);
                     if (customItem.getBodyColor() != null) {
                         checkUpsText.setTextColor(Color.parseColor(customItem.getBodyColor()));
                     }
                 } else {
                     checkUpsText.setText(R.string.my_plan_2min_check_up);
+                    checkUpsText.setOnClickListener(null);
                     if (customItem.getBodyColor() != null) {
                         checkUpsText.setTextColor(Color.parseColor(customItem.getBodyColor()));
                     }

@@ -178,11 +178,13 @@ public class RegistrationFragment  extends ItemFragment {
                 Item item = e.getItem();
 
                 // Any other action, including none, is taken to mean the form. A reply that is not
-                // a Form throws ClassCastException.
+                // a Form throws ClassCastException, and no form hides the overlay.
                 if (item != null) {
                     form = (Form) item;
 
                     setUpForm();
+                } else {
+                    showLoadingOverlay(false);
                 }
             }
         }

@@ -230,14 +230,13 @@ public class PostWritingFragment1  extends ItemFragment {
 
     @Subscribe
     public void onGetItem (ItemEvent itemEvent) {
-        // Only NavigateToItem and SetNextItem results navigate. A null item leaves the overlay
-        // showing.
-        if(itemEvent.getCallingItem().getItemId() == customItem.getItemId() &&
-                itemEvent.getItem() != null) {
+        // Only NavigateToItem and SetNextItem results navigate. A null item hides the overlay and
+        // goes nowhere.
+        if(itemEvent.getCallingItem().getItemId() == customItem.getItemId()) {
             if(itemEvent.getItemReceiptAction() == ItemReceiptAction.NavigateToItem ||
                     itemEvent.getItemReceiptAction() == ItemReceiptAction.SetNextItem) {
                 showLoadingOverlay(false);
-                navigateToItem(itemEvent.getItem());
+                if (itemEvent.getItem() != null) navigateToItem(itemEvent.getItem());
             }
         }
     }

@@ -236,14 +236,12 @@ public class PostWritingFragment2 extends ItemFragment {
 
     @Subscribe
     public void onGetItem (ItemEvent itemEvent) {
-        // Ignores results requested by other items, and null items, which leave the overlay
-        // visible.
-        if(itemEvent.getCallingItem().getItemId() == customItem.getItemId() &&
-                itemEvent.getItem() != null) {
+        // Ignores results requested by other items. A null item hides the overlay and goes nowhere.
+        if(itemEvent.getCallingItem().getItemId() == customItem.getItemId()) {
             if(itemEvent.getItemReceiptAction() == ItemReceiptAction.NavigateToItem ||
                     itemEvent.getItemReceiptAction() == ItemReceiptAction.SetNextItem) {
                 showLoadingOverlay(false);
-                navigateToItem(itemEvent.getItem());
+                if (itemEvent.getItem() != null) navigateToItem(itemEvent.getItem());
             }
         }
     }

@@ -134,9 +134,9 @@ public class WriteOnPaperFragment extends ItemFragment {
         timerProgress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The session reply arrives in onGetWritingSession. startTimer ignores every tap
-                // after the first.
-                customService.getWritingSession(customItem);
+                // The session reply arrives in onGetWritingSession. Only the first tap asks for it,
+                // and startTimer ignores every tap after the first.
+                if (!started) customService.getWritingSession(customItem);
                 startTimer();
             }
         });
