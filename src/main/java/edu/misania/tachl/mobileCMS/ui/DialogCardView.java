@@ -202,27 +202,30 @@ public class DialogCardView extends FrameLayout {
         backText.setTextSize(size);
     }
 
+    /**
+     * @param text the title; null hides it
+     */
     public void setCardFrontText(String text) {
         frontText.setText(text);
-        frontText.setVisibility(VISIBLE);
+        frontText.setVisibility(text != null ? VISIBLE : GONE);
     }
 
     public void setCardBackText(String text) {
         backText.setText(text);
-        backText.setVisibility(VISIBLE);
+        backText.setVisibility(text != null ? VISIBLE : GONE);
     }
 
     /**
-     * @param html a whole styled page, as Utils.getStyledBody builds it
+     * @param html a whole styled page, as Utils.getStyledBody builds it; null hides the body
      */
     public void setCardFrontBody(String html) {
         frontBody.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null);
-        frontBody.setVisibility(VISIBLE);
+        frontBody.setVisibility(html != null ? VISIBLE : GONE);
     }
 
     public void setCardBackBody(String html) {
         backBody.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null);
-        backBody.setVisibility(VISIBLE);
+        backBody.setVisibility(html != null ? VISIBLE : GONE);
     }
 
     public ImageView getCardFrontImageView() {

@@ -139,10 +139,14 @@ public class DialogCardsAdapter extends RecyclerView.Adapter<DialogCardsAdapter.
                     cardDeck.getBodyFontId(), cardDeck.getBodyFontSize(), cardDeck.getBodyColor(), card.getFrontBody());
 
             holder.cardView.setCardFrontBody(htmlBody);
+        } else {
+            holder.cardView.setCardFrontBody(null);
         }
 
         if(card.getFrontText() != null) {
             holder.cardView.setCardFrontText(card.getFrontText());
+        } else {
+            holder.cardView.setCardFrontText(null);
         }
 
         if(card.getFrontImage() != null) {
@@ -151,12 +155,16 @@ public class DialogCardsAdapter extends RecyclerView.Adapter<DialogCardsAdapter.
             Picasso.get()
                     .load(appSettings.getImageUrl(context) + card.getFrontImage())
                     .into(holder.cardView.getCardFrontImageView());
+        } else {
+            holder.cardView.getCardFrontImageView().setImageDrawable(null);
         }
 
         if(card.getFrontBackgroundPortraitImage() != null) {
             Picasso.get()
                     .load(appSettings.getImageUrl(context) + card.getFrontBackgroundPortraitImage())
                     .into(holder.cardView.getCardFrontBackgroundImageView());
+        } else {
+            holder.cardView.getCardFrontBackgroundImageView().setImageDrawable(null);
         }
 
 
@@ -165,22 +173,30 @@ public class DialogCardsAdapter extends RecyclerView.Adapter<DialogCardsAdapter.
                     cardDeck.getBodyFontId(), cardDeck.getBodyFontSize(), cardDeck.getBodyColor(), card.getBackBody());
 
             holder.cardView.setCardBackBody(htmlBody);
+        } else {
+            holder.cardView.setCardBackBody(null);
         }
 
         if(card.getBackText() != null) {
             holder.cardView.setCardBackText(card.getBackText());
+        } else {
+            holder.cardView.setCardBackText(null);
         }
 
         if(card.getBackImage() != null) {
             Picasso.get()
                     .load(appSettings.getImageUrl(context) + card.getBackImage())
                     .into(holder.cardView.getCardBackImageView());
+        } else {
+            holder.cardView.getCardBackImageView().setImageDrawable(null);
         }
 
         if(card.getBackBackgroundPortraitImage() != null) {
             Picasso.get()
                     .load(appSettings.getImageUrl(context) + card.getBackBackgroundPortraitImage())
                     .into(holder.cardView.getCardBackBackgroundImageView());
+        } else {
+            holder.cardView.getCardBackBackgroundImageView().setImageDrawable(null);
         }
 
         // The facing side is stored on the card model, so a card scrolled back into view shows the

@@ -449,6 +449,7 @@ public class QuizFragment extends ItemFragment implements IQuiz, ErrorListener, 
                 navigateToItem(nextItem);
             } else {
                 // A null next item ends the flow through complete().
+                setIsLoading(false);
                 complete();
             }
         }
@@ -507,7 +508,7 @@ public class QuizFragment extends ItemFragment implements IQuiz, ErrorListener, 
             retryButton.setEnabled(false);
             retryButton.setAlpha(0.4f);
         } catch (Exception e) {
-            error(e.getMessage());
+            error(e.toString());
         }
     }
 
@@ -592,6 +593,8 @@ public class QuizFragment extends ItemFragment implements IQuiz, ErrorListener, 
      * Closes the feedback and goes to the next item
      */
     public void end() {
+        if (busy) return;
+
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
@@ -602,6 +605,7 @@ public class QuizFragment extends ItemFragment implements IQuiz, ErrorListener, 
         }
 
         // The result arrives in onGetNextItem, which either navigates or completes.
+        setIsLoading(true);
         getItemService().getNextItem(quiz.getItemId(), quiz);
     }
 

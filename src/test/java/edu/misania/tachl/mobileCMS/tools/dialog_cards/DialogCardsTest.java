@@ -43,6 +43,14 @@ public class DialogCardsTest extends SeedUserTestBase {
 
         // Back at the first card, it still shows the side it was turned to.
         assertEquals("Take three slow breaths and name one thing you can do next.", shownText(card(cards, 0)));
+
+        // As the deck scrolls, cards reuse each other's views: each shows only the bodies it has.
+        cards.setItemViewCacheSize(0);
+        for (int position : new int[] {1, 2, 0, 1, 2, 0}) {
+            DialogCardView card = card(cards, position);
+            assertEquals(position == 1, card.findViewById(R.id.cardFrontBody).getVisibility() == View.VISIBLE);
+            assertEquals(position == 2, card.findViewById(R.id.cardBackBody).getVisibility() == View.VISIBLE);
+        }
     }
 
     /** scrolls the deck to the card and returns its view */
