@@ -53,6 +53,11 @@ public final class ServerState {
         return seedUser(server).sleepBaseline;
     }
 
+    /** The nights posted to the nightly diary (SleepHistory). */
+    public static List<JsonObject> sleepNights(BackendServer server) throws Exception {
+        return seedUser(server).sleepNights;
+    }
+
     public static List<JsonObject> writingSessions(BackendServer server) throws Exception {
         return seedUser(server).writingSessions;
     }

@@ -98,6 +98,7 @@ public class BAActivitySchedulingAdapter extends HeaderRecyclerViewAdapter<Recyc
 
         // An activity with a null name has its label hidden.
         if(activity.getName() != null) {
+            itemHolder.text1.setVisibility(View.VISIBLE);
             itemHolder.text1.setText(activity.getName());
 
             if (item.getBodyColor() != null) {

@@ -127,9 +127,12 @@ public class BALifeAreasAdapter extends HeaderRecyclerViewAdapter<RecyclerView.V
         final ItemHolder itemHolder = (ItemHolder) holder;
         if (!lifeArea.isCompleted()) {
             itemHolder.checkImage.setVisibility(View.GONE);
+        } else {
+            itemHolder.checkImage.setVisibility(View.VISIBLE);
         }
         // Rows with no name hide the name view and skip all text styling.
         if(lifeArea.getName()!=null) {
+            itemHolder.menuItemName.setVisibility(View.VISIBLE);
             itemHolder.menuItemName.setText(lifeArea.getName());
             if (item.getBodyColor() != null) {
                 itemHolder.menuItemName.setTextColor(Color.parseColor(item.getBodyColor()));
@@ -154,9 +157,10 @@ public class BALifeAreasAdapter extends HeaderRecyclerViewAdapter<RecyclerView.V
         itemHolder.menuItemImage.setVisibility(View.GONE);
         itemHolder.lockedOverlay.setVisibility(View.GONE);
 
-        // Locked rows get no click listener. Their text is greyed only when a background color is
-        // set.
+        // Locked rows get no click listener (a recycled holder may still carry an unlocked row's).
+        // Their text is greyed only when a background color is set.
         if (lifeArea.isLocked()) {
+            itemHolder.menuItem.setOnClickListener(null);
             if (item.getBodyBackgroundColor() != null) {
                 itemHolder.menuItem.setBackgroundColor(Color.parseColor(item.getBodyBackgroundColor()));
                 itemHolder.menuItemName.setTextColor(Color.parseColor("#dddddd"));

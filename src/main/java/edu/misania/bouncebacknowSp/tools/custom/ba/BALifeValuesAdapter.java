@@ -238,15 +238,16 @@ public class BALifeValuesAdapter extends HeaderRecyclerViewAdapter<RecyclerView.
     }
 
     /**
-     * selectedValues must not be null. Only rows that are now selected get notified.
+     * selectedValues must not be null. Rows that were or are now selected get notified.
      */
     public void setSelectedValues(List<LifeValue> selectedValues) {
+        List<Integer> previousIds = new ArrayList<>(this.selectedValueIds);
         this.selectedValueIds.clear();
         for(LifeValue val : selectedValues) {
             this.selectedValueIds.add(val.getLifeValueId());
         }
         for(int i = 1; i < this.getItemCount(); i++) {
-            if(this.selectedValueIds.contains(getItem(i).getLifeValueId())){
+            if(this.selectedValueIds.contains(getItem(i).getLifeValueId()) || previousIds.contains(getItem(i).getLifeValueId())){
                 notifyItemChanged(i);
             }
         }

@@ -167,7 +167,11 @@ public class BAScheduleActivityFragment extends Fragment implements BAFragment {
             public void onClick(View v) {
                 if (activity == null) {
                     // Spinner positions match indexes in getUserActivities() because
-                    // ActivityAdapter reads the same list.
+                    // ActivityAdapter reads the same list. With no activity to pick, submit does
+                    // nothing.
+                    if (activitySpinner.getSelectedItemPosition() == Spinner.INVALID_POSITION) {
+                        return;
+                    }
                     activity = getBAFragment().getUserActivities().get(activitySpinner.getSelectedItemPosition());
                 }
 

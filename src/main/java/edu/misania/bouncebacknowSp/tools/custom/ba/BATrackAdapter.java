@@ -118,8 +118,8 @@ public class BATrackAdapter
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        // The activity id serves as the child's stable id.
-        return activities.get(groupPosition).getScheduledActivities().get(childPosition).getActivityId();
+        // The schedule id serves as the child's stable id: one activity may be scheduled twice a day.
+        return activities.get(groupPosition).getScheduledActivities().get(childPosition).getScheduleId();
     }
 
     @Override

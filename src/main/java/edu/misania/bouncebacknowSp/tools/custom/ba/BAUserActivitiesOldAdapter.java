@@ -194,11 +194,12 @@ public class BAUserActivitiesOldAdapter extends HeaderRecyclerViewAdapter<Recycl
     }
 
     /**
-     * Replaces the whole selection with the given activities' ids. Only rows whose ids are now
+     * Replaces the whole selection with the given activities' ids. Rows whose ids were or are now
      * selected are rebound.
      */
     public void setSelectedActivities(List<Activity> activities) {
 
+        List<Integer> previousIds = new ArrayList<>(selectedActivityIds);
         selectedActivityIds.clear();
         for (Activity activity : activities) {
             selectedActivityIds.add(activity.getActivityId());
@@ -206,7 +207,7 @@ public class BAUserActivitiesOldAdapter extends HeaderRecyclerViewAdapter<Recycl
 
         // index 0 is header, so we need to start at 1
         for (int i = 1; i < getItemCount(); i++) {
-            if (selectedActivityIds.contains(getItem(i).getActivityId())) {
+            if (selectedActivityIds.contains(getItem(i).getActivityId()) || previousIds.contains(getItem(i).getActivityId())) {
                 notifyItemChanged(i);
             }
         }

@@ -119,8 +119,7 @@ public class SleepPlanFragment extends ItemFragment implements View.OnClickListe
         trackButton.setOnClickListener(this);
         tipsButton.setOnClickListener(this);
 
-        // Captured once per view creation. Later refreshes measure days against this same moment,
-        // not the time of the refresh.
+        // Taken again when each plan arrives, so days are measured to the time of that reply.
         now = LocalDateTime.now();
     }
 
@@ -163,6 +162,7 @@ public class SleepPlanFragment extends ItemFragment implements View.OnClickListe
                 // Counts whole days only and drops part days, so 6 days and 23 hours counts as 6.
                 // A recorded date after now gives a negative count, which lands in the under-7
                 // branches.
+                now = LocalDateTime.now();
                 daysSinceInitialAssesment = Days.daysBetween(sleepPlan.getRecordedDate(), now).getDays();
                 averageBedTimeText.setText(String.format(getString(R.string.sleep_plan_avg_bed_time), dtfOut.print(sleepPlan.getAverageSleepStartTime())));
                 averageWakeTimeText.setText(String.format(getString(R.string.sleep_plan_avg_wake_time), dtfOut.print(sleepPlan.getAverageSleepEndTime())));

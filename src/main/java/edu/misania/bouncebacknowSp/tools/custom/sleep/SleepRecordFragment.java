@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +126,7 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
         wakeUpTimeLabelText = getView().findViewById(R.id.wakeUpTimeLabelText);
         wakeUpTimeText = getView().findViewById(R.id.wakeUpTimeText);
         getOutOfBedTimeLayout = getView().findViewById(R.id.getOutOfBedTimeLayout);
-        getOutOfBedTimeLabelText = getView().findViewById(R.id.getOutOfBedTimeText);
+        getOutOfBedTimeLabelText = getView().findViewById(R.id.getOutOfBedTimeLabelText);
         getOutOfBedTimeText = getView().findViewById(R.id.getOutOfBedTimeText);
         timesOutOfBedLayout = getView().findViewById(R.id.timesOutOfBedLayout);
         timesOutOfBedLabelText = getView().findViewById(R.id.timesOutOfBedLabelText);
@@ -179,10 +180,11 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
             headerTime3Text.setTextColor(themeColor);
             headerTime4Text.setTextColor(themeColor);
             headerTime5Text.setTextColor(themeColor);
+            headerTime6Text.setTextColor(themeColor);
             goToBedTimeText.setTextColor(themeColor);
             fallAsleepTimeText.setTextColor(themeColor);
             wakeUpTimeText.setTextColor(themeColor);
-            getOutOfBedTimeLabelText.setTextColor(themeColor);
+            getOutOfBedTimeText.setTextColor(themeColor);
             timesOutOfBedText.setTextColor(themeColor);
             minutesAwakeText.setTextColor(themeColor);
         }
@@ -269,7 +271,9 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
                 timePickerDialog = new TimePickerDialog(getContext(), new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
-                        sleepHistory.setSleepStartTime(new LocalDateTime(sleepHistory.getSleepStartTime()).withHourOfDay(hourOfDay).withMinuteOfHour(minute).withSecondOfMinute(0));
+                        // Placed on the date the picker opened at: the stored fall-asleep time, or
+                        // the recorded date while none is stored.
+                        sleepHistory.setSleepStartTime(new LocalDateTime(fallAsleepTimeLocalDt).withHourOfDay(hourOfDay).withMinuteOfHour(minute).withSecondOfMinute(0));
                         updateSleepStartTime();
                     }
                 }, fallAsleepTimeLocalDt.getHourOfDay(), fallAsleepTimeLocalDt.getMinuteOfHour(), false);
@@ -306,6 +310,8 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
 
                 final EditText input = new EditText(getContext());
                 input.setInputType(InputType.TYPE_CLASS_NUMBER);
+                // Nine digits at most, so every count typed fits an int.
+                input.setFilters(new InputFilter[] {new InputFilter.LengthFilter(9)});
                 // The field is prefilled with the current count, so pressing OK without editing
                 // keeps it.
                 input.setText(Integer.toString(sleepHistory.getTimesAwake()));
@@ -315,8 +321,8 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // An empty field leaves the stored count and label unchanged.
-                            // TYPE_CLASS_NUMBER offers only digits, but a digit string above
-                            // 2147483647 makes Integer.parseInt throw NumberFormatException.
+                            // TYPE_CLASS_NUMBER offers only digits, and the filter above at
+                            // most nine, so Integer.parseInt always succeeds.
                             if (input.getText().length() > 0) {
                                 int timesAwake = Integer.parseInt(input.getText().toString());
                                 sleepHistory.setTimesAwake(timesAwake);
@@ -341,6 +347,7 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
 
                 final EditText minutesAwakeInput = new EditText(getContext());
                 minutesAwakeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+                minutesAwakeInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(9)});
                 minutesAwakeInput.setText(Integer.toString(sleepHistory.getMinutesAwake()));
                 minutesAwakeBuilder.setView(minutesAwakeInput);
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -161,7 +162,7 @@ public class SleepRecordInitialFragment extends ItemFragment implements View.OnC
         wakeUpTimeText = getView().findViewById(R.id.wakeUpTimeText);
 
         getOutOfBedTimeLayout = getView().findViewById(R.id.getOutOfBedTimeLayout);
-        getOutOfBedTimeLabelText = getView().findViewById(R.id.getOutOfBedTimeText);
+        getOutOfBedTimeLabelText = getView().findViewById(R.id.getOutOfBedTimeLabelText);
         getOutOfBedTimeText = getView().findViewById(R.id.getOutOfBedTimeText);
 
         timesOutOfBedLayout = getView().findViewById(R.id.timesOutOfBedLayout);
@@ -214,11 +215,12 @@ public class SleepRecordInitialFragment extends ItemFragment implements View.OnC
             headerTime3Text.setTextColor(color);
             headerTime4Text.setTextColor(color);
             headerTime5Text.setTextColor(color);
+            headerTime6Text.setTextColor(color);
 
             goToBedTimeText.setTextColor(color);
             fallAsleepTimeText.setTextColor(color);
             wakeUpTimeText.setTextColor(color);
-            getOutOfBedTimeLabelText.setTextColor(color);
+            getOutOfBedTimeText.setTextColor(color);
             timesOutOfBedText.setTextColor(color);
             minutesAwakeText.setTextColor(color);
         }
@@ -336,6 +338,8 @@ public class SleepRecordInitialFragment extends ItemFragment implements View.OnC
                 minutesAwakeAlert.setTitle(R.string.alert_total_minutes_awake);
                 final EditText minutesAwakeInput = new EditText(getContext());
                 minutesAwakeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+                // Nine digits at most, so every number typed fits an int.
+                minutesAwakeInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(9)});
                 minutesAwakeInput.setText(Integer.toString(sleepHistory.getMinutesAwake()));
                 minutesAwakeAlert.setView(minutesAwakeInput);
                 minutesAwakeAlert.setPositiveButton(R.string.ok_text, new DialogInterface.OnClickListener() {
@@ -371,6 +375,7 @@ public class SleepRecordInitialFragment extends ItemFragment implements View.OnC
                 timesOutOfBedAlert.setTitle(R.string.alert_times_out_of_bed);
                 final EditText timesAwakeInput = new EditText(getContext());
                 timesAwakeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+                timesAwakeInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(9)});
                 timesAwakeInput.setText(Integer.toString(sleepHistory.getTimesAwake()));
                 timesOutOfBedAlert.setView(timesAwakeInput);
                 timesOutOfBedAlert.setPositiveButton(R.string.ok_text, new DialogInterface.OnClickListener() {

@@ -376,6 +376,22 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         assertNotNull(groupOf(current(app).getView().findViewById(R.id.activitiesView), start.plusDays(2)));
     }
 
+    /** With no activity of the user's to pick, Submit on the schedule screen stays there and saves nothing. */
+    @Test
+    public void schedulingWithNoActivitiesSavesNothing() throws Exception {
+        ItemFragment app = open(155);
+        waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
+        click(current(app).getView().findViewById(R.id.scheduledActivitiesBtn));
+        waitFor(() -> current(app) instanceof BATrackFragment && current(app).getView() != null);
+        BATestSupport.settle();
+        click(current(app).getView().findViewById(R.id.scheduleActivityLayout));
+        waitFor(() -> current(app) instanceof BAScheduleActivityFragment);
+        BATestSupport.settle();
+        click(current(app).getView().findViewById(R.id.submitBtn));
+        assertTrue(current(app) instanceof BAScheduleActivityFragment);
+        assertEquals(0, ServerState.activityRatings(server).size());
+    }
+
     /** Job 6: the tracker groups the occurrences by day; deleting one schedule drops its occurrences. */
     @Test
     public void groupsOccurrencesByDayAndDeletesASchedule() throws Exception {

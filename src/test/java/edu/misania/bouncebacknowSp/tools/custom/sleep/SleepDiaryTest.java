@@ -15,15 +15,19 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.bouncebacknowSp.tools.custom.MyPlanHomeFragment;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 
+import org.joda.time.LocalDateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.ServerState;
 
 /**
  * Job: the nightly sleep diary, opened from the sleep plan and from My Plan's due sleep row.
@@ -52,6 +56,10 @@ public class SleepDiaryTest extends SleepTestBase {
         assertEquals("Average hours in bed: 9.0", text(plan, R.id.averageHoursInBedText));
         assertEquals("Average hours asleep: 7.0", text(plan, R.id.averageHoursSleepingText));
         assertEquals("Average time you fall asleep: 10:30 PM", text(plan, R.id.averageBedTimeText));
+        // Asleep on the night the user went to bed, not on the day of saving.
+        JsonObject night = ServerState.sleepNights(server).get(0);
+        assertEquals(LocalDateTime.parse(night.get("BedStartTime").getAsString()).plusMinutes(30),
+                LocalDateTime.parse(night.get("SleepStartTime").getAsString()));
     }
 
     @Test
