@@ -503,14 +503,15 @@ public class SleepRecordInitialFragment extends ItemFragment implements View.OnC
 
         // Every picker stores its time on the recorded date, so a night picked as 10:30 PM to 6:15
         // AM would end before it starts. When sleep starts in the afternoon or later (hour 12 or
-        // above) and ends before noon, the end moves one day later. For example, day D 22:30 to
-        // day D 06:15 becomes D 22:30 to D+1 06:15, which is 465 minutes.
+        // above) and ends before noon, an end before the start moves one day later. For example,
+        // day D 22:30 to day D 06:15 becomes D 22:30 to D+1 06:15, which is 465 minutes.
         // The moved times are checked here and written into sleepHistory only when the entry
-        // passes, so a refused entry keeps the times as picked.
+        // passes, so a refused entry keeps the times as picked, and times already on the next day
+        // (the default out-of-bed time, or a passed entry saved again) stay where they are.
         LocalDateTime sleepStart = sleepHistory.getSleepStartTime();
         LocalDateTime sleepEnd = sleepHistory.getSleepEndTime();
         LocalDateTime bedEnd = sleepHistory.getBedEndTime();
-        if (sleepStart.getHourOfDay() >= 12 && sleepEnd.getHourOfDay() < 12) {
+        if (sleepStart.getHourOfDay() >= 12 && sleepEnd.getHourOfDay() < 12 && sleepEnd.isBefore(sleepStart)) {
             Log.i(TAG, "Before Sleep End" + sleepEnd.toString());
             sleepEnd = sleepEnd.plusDays(1);
             Log.i(TAG, "Sleep Start" + sleepStart.toString());
@@ -524,12 +525,15 @@ public class SleepRecordInitialFragment extends ItemFragment implements View.OnC
         // at D 07:00 becomes out at D+1 07:00.
         if (sleepHistory.getBedStartTime().getHourOfDay() >= 12 && bedEnd.getHourOfDay() < 12) {
             Log.i(TAG, "Before Bed End" + bedEnd.toString());
-            bedEnd = bedEnd.plusDays(1);
-            // If both sleep times are before noon while the bed span crosses midnight, the sleep
-            // happened after midnight, so both move with the bed end. For example, sleep 00:30 to
-            // 06:30 inside bed 23:00 to 07:00 becomes D+1 00:30 to D+1 06:30. Without this the
-            // sleep start would fall before the bed start and fail the order check below.
-            if (sleepStart.getHourOfDay() < 12 && sleepEnd.getHourOfDay() < 12) {
+            if (bedEnd.isBefore(sleepHistory.getBedStartTime())) {
+                bedEnd = bedEnd.plusDays(1);
+            }
+            // If both sleep times are before noon and the sleep start before the bed start while
+            // the bed span crosses midnight, the sleep happened after midnight, so both move one
+            // day. For example, sleep 00:30 to 06:30 inside bed 23:00 to 07:00 becomes D+1 00:30
+            // to D+1 06:30. Without this the sleep start would fall before the bed start and fail
+            // the order check below.
+            if (sleepStart.getHourOfDay() < 12 && sleepEnd.getHourOfDay() < 12 && sleepStart.isBefore(sleepHistory.getBedStartTime())) {
                 sleepStart = sleepStart.plusDays(1);
                 sleepEnd = sleepEnd.plusDays(1);
             }

@@ -389,7 +389,7 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         BATestSupport.settle();
         click(current(app).getView().findViewById(R.id.submitBtn));
         assertTrue(current(app) instanceof BAScheduleActivityFragment);
-        assertEquals(0, ServerState.activityRatings(server).size());
+        assertEquals(0, api("GET", "api/BounceBackNow/ScheduledActivities", null).getAsJsonArray().size());
     }
 
     /** Job 6: the tracker groups the occurrences by day; deleting one schedule drops its occurrences. */

@@ -19,6 +19,7 @@ import com.wdullaer.materialdatetimepicker.time.Timepoint;
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 
+import org.joda.time.DateTimeUtils;
 import org.joda.time.LocalDateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,28 @@ public class SleepRecordInitialTest extends SleepTestBase {
         enter(screen, R.id.minutesAwakeLayout, "500");
         screen.getView().findViewById(R.id.saveBtn).performClick();
         assertEquals("The minutes awake cannot be more than the time between falling asleep and waking up.", shownMessage());
+    }
+
+    @Test
+    public void theDefaultOutOfBedTimeIsTheMorningAfterGoingToBed() throws Exception {
+        // Opened at 8:00 AM, the screen offers now as the time out of bed.
+        DateTimeUtils.setCurrentMillisFixed(new LocalDateTime(2026, 12, 17, 8, 0).toDateTime().getMillis());
+        try {
+            ItemFragment screen = open(359);
+            pick(screen, R.id.goToBedTimeLayout, 23, 0);
+            pick(screen, R.id.fallAsleepTimeLayout, 0, 30);
+            pick(screen, R.id.wakeUpTimeLayout, 7, 0);
+            screen.getView().findViewById(R.id.saveBtn).performClick();
+            awaitTop(screen, SleepPlanFragment.class);
+
+            JsonObject night = ServerState.sleepBaseline(server);
+            LocalDateTime bed = LocalDateTime.parse(night.get("BedStartTime").getAsString());
+            assertEquals(new LocalDateTime(2026, 12, 16, 23, 0), bed);
+            assertEquals(bed.plusMinutes(90), LocalDateTime.parse(night.get("SleepStartTime").getAsString()));
+            assertEquals(bed.plusHours(9), LocalDateTime.parse(night.get("BedEndTime").getAsString()));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 
     /** Opens the picker of the row, sets the time on its clock and presses OK. */
