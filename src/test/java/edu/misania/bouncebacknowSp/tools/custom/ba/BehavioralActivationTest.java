@@ -329,13 +329,7 @@ public class BehavioralActivationTest extends SeedUserTestBase {
     public void schedulesAnActivityWithRatingsAndEditsTheSchedule() throws Exception {
         api("POST", "api/BounceBackNow/Activities", "[{\"ActivityId\": 111}, {\"ActivityId\": 411}]");
         ItemFragment app = open(155);
-        waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
-        click(current(app).getView().findViewById(R.id.scheduledActivitiesBtn));
-        waitFor(() -> current(app) instanceof BATrackFragment && current(app).getView() != null);
-        BATestSupport.settle();
-        click(current(app).getView().findViewById(R.id.scheduleActivityLayout));
-        waitFor(() -> current(app) instanceof BAScheduleActivityFragment);
-        BATestSupport.settle();
+        openScheduleScreen(app);
         View screen = current(app).getView();
         select(screen.findViewById(R.id.activitySpinner), 1);
         rate(screen, 4, 3, 2);
@@ -376,10 +370,8 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         assertNotNull(groupOf(current(app).getView().findViewById(R.id.activitiesView), start.plusDays(2)));
     }
 
-    /** With no activity of the user's to pick, Submit on the schedule screen stays there and saves nothing. */
-    @Test
-    public void schedulingWithNoActivitiesSavesNothing() throws Exception {
-        ItemFragment app = open(155);
+    /** From the activities list, the tracker, then its row that schedules an activity. */
+    private static void openScheduleScreen(ItemFragment app) throws Exception {
         waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
         click(current(app).getView().findViewById(R.id.scheduledActivitiesBtn));
         waitFor(() -> current(app) instanceof BATrackFragment && current(app).getView() != null);
@@ -387,6 +379,13 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         click(current(app).getView().findViewById(R.id.scheduleActivityLayout));
         waitFor(() -> current(app) instanceof BAScheduleActivityFragment);
         BATestSupport.settle();
+    }
+
+    /** With no activity of the user's to pick, Submit on the schedule screen stays there and saves nothing. */
+    @Test
+    public void schedulingWithNoActivitiesSavesNothing() throws Exception {
+        ItemFragment app = open(155);
+        openScheduleScreen(app);
         click(current(app).getView().findViewById(R.id.submitBtn));
         assertTrue(current(app) instanceof BAScheduleActivityFragment);
         assertEquals(0, api("GET", "api/BounceBackNow/ScheduledActivities", null).getAsJsonArray().size());
