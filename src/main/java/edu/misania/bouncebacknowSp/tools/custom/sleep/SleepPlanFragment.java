@@ -118,9 +118,6 @@ public class SleepPlanFragment extends ItemFragment implements View.OnClickListe
         recordButton.setOnClickListener(this);
         trackButton.setOnClickListener(this);
         tipsButton.setOnClickListener(this);
-
-        // Taken again when each plan arrives, so days are measured to the time of that reply.
-        now = LocalDateTime.now();
     }
 
     @Override
@@ -159,9 +156,9 @@ public class SleepPlanFragment extends ItemFragment implements View.OnClickListe
                 mainLayout.setVisibility(View.VISIBLE);
                 // Twelve-hour clock with an AM/PM marker, e.g. 06:30 prints as "6:30 AM".
                 DateTimeFormatter dtfOut = DateTimeFormat.forPattern("h:mm a");
-                // Counts whole days only and drops part days, so 6 days and 23 hours counts as 6.
-                // A recorded date after now gives a negative count, which lands in the under-7
-                // branches.
+                // Counts whole days, to the moment this plan arrived, and drops part days, so 6 days
+                // and 23 hours counts as 6. A recorded date after now gives a negative count, which
+                // lands in the under-7 branches.
                 now = LocalDateTime.now();
                 daysSinceInitialAssesment = Days.daysBetween(sleepPlan.getRecordedDate(), now).getDays();
                 averageBedTimeText.setText(String.format(getString(R.string.sleep_plan_avg_bed_time), dtfOut.print(sleepPlan.getAverageSleepStartTime())));

@@ -1,17 +1,13 @@
 package edu.misania.bouncebacknowSp.tools.custom.write;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -197,12 +193,7 @@ public class PostWritingFragment1  extends ItemFragment {
                 }
                 else {
                     // With no installed app for the scheme, a message says so.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(getContext(), R.string.no_app_for_link, Toast.LENGTH_LONG).show();
-                    }
+                    openLink(url);
                 }
             }
         });

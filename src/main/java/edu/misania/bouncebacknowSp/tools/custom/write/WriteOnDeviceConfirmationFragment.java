@@ -1,16 +1,12 @@
 package edu.misania.bouncebacknowSp.tools.custom.write;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -228,12 +224,7 @@ public class WriteOnDeviceConfirmationFragment extends ItemFragment {
                 } else {
                     // tel:, sms:, smsto:, mms: and mmsto: links open in whichever app handles
                     // ACTION_VIEW for that scheme. If none does, a message says so.
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(i);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(getContext(), R.string.no_app_for_link, Toast.LENGTH_LONG).show();
-                    }
+                    openLink(url);
                 }
             }
         });

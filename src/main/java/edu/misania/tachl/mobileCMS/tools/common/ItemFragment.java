@@ -1,6 +1,9 @@
 package edu.misania.tachl.mobileCMS.tools.common;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -221,6 +224,18 @@ public abstract class ItemFragment extends Fragment {
         layout.addView(overlay, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         loadingOverlay = overlay;
+    }
+
+    /**
+     * Opens a link (phone, message, store, web) in the app that handles its scheme; with none on
+     * the device, a message says so.
+     */
+    protected void openLink(String url) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getContext(), R.string.no_app_for_link, Toast.LENGTH_LONG).show();
+        }
     }
 
     protected void showLoadingOverlay(boolean show) {

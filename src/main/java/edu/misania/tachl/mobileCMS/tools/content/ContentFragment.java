@@ -1,8 +1,5 @@
 package edu.misania.tachl.mobileCMS.tools.content;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,7 +14,6 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import edu.misania.tachl.mobileCMS.R;
 import edu.misania.tachl.mobileCMS.events.ItemEvent;
@@ -173,12 +169,7 @@ public class ContentFragment extends ItemFragment {
                     showLoadingOverlay(true);
 
                 } else {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(getContext(), R.string.no_app_for_link, Toast.LENGTH_LONG).show();
-                    }
+                    openLink(url);
                 }
             }
 
