@@ -91,6 +91,7 @@ public class QuizTest extends SeedUserTestBase {
 
         // More, then Coping tools: still one prompt, and Resume closes it and shows the second question.
         tapCentre(tabs.getTabAt(3).view);
+        waitFor(() -> text(home.getView(), "Feedback") != null);
         tapCentre(tabs.getTabAt(0).view);
         assertEquals(1, prompts(reopened));
         tapCentre(reopened.getChildFragmentManager().findFragmentById(R.id.restart).getView().findViewById(R.id.resumeBtn));
