@@ -81,6 +81,7 @@ public class LogOutTest extends AppTestBase {
         ItemWrapperActivity root = (ItemWrapperActivity) next();
         ItemFragment home = (ItemFragment) root.getSupportFragmentManager().findFragmentById(R.id.itemLayout);
         TabLayout tabs = home.getView().findViewById(R.id.tabBar);
+        waitFor(() -> home.getTopItem() instanceof ListMenuFragment);
         tapCentre(tabs.getTabAt(2).view);
         waitFor(() -> home.getTopItem() instanceof CheckUpsFragment);
         tapCentre(tabs.getTabAt(0).view);

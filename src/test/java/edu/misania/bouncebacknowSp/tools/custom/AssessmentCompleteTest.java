@@ -15,6 +15,7 @@ import edu.misania.tachl.mobileCMS.models.Item;
 import edu.misania.tachl.mobileCMS.tools.common.ItemFragment;
 import edu.misania.tachl.mobileCMS.tools.common.ItemWrapperActivity;
 import edu.misania.tachl.mobileCMS.tools.content.ContentFragment;
+import edu.misania.tachl.mobileCMS.tools.menu.ListMenuFragment;
 import edu.misania.tachl.mobileCMS.tools.survey.SurveyFragment;
 
 import org.junit.Test;
@@ -47,6 +48,7 @@ public class AssessmentCompleteTest extends SeedUserTestBase {
         // The check-up taken from Home's Check-ups tab.
         ItemFragment home = openRoot();
         Activity main = host;
+        waitFor(() -> home.getTopItem() instanceof ListMenuFragment);
         tapCentre(((TabLayout) home.getView().findViewById(R.id.tabBar)).getTabAt(2).view);
         waitFor(() -> home.getTopItem() instanceof CheckUpsFragment);
         CheckUpsFragment checkUps = (CheckUpsFragment) home.getTopItem();

@@ -237,8 +237,7 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         assertEquals(host.getString(R.string.ba_schedule_message), dialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> current(app) instanceof BAUserActivitiesFragment && current(app).getView() != null);
-        BATestSupport.settle();
-        assertNotNull(text(current(app).getView(), "Tidy my workspace"));
+        waitFor(() -> text(current(app).getView(), "Tidy my workspace") != null);
         assertEquals("[111, 222]", ids(api("GET", "api/BounceBackNow/Activities", null), "ActivityId").toString());
 
         // The same activity again is listed once.
@@ -337,6 +336,13 @@ public class BehavioralActivationTest extends SeedUserTestBase {
 
         // One schedule (once, at the start the screen offered) and the three ratings are stored.
         waitFor(() -> current(app) instanceof BATrackFragment && current(app).getView() != null);
+        waitFor(() -> {
+            try {
+                return userActivity(411).getAsJsonArray("Schedules").size() > 0 && !ServerState.activityRatings(server).isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         JsonArray schedules = userActivity(411).getAsJsonArray("Schedules");
         assertEquals(1, schedules.size());
         assertEquals(1, schedules.get(0).getAsJsonObject().get("FrequencyType").getAsInt());
