@@ -112,15 +112,15 @@ public class BADailyMoodRatingsFragment extends ItemSubFragment {
         }
 
         // Start axis at 5 (the min will be 0)
-        int maxCompleted = 5;
+        int highestRating = 5;
 
         for (int i = 0; i < dailyRatings.size(); i++) {
             int rating = dailyRatings.get(i).getRating();
 
             // Holds the highest mood rating that has
             // been recorded by the user
-            if (rating > maxCompleted) {
-                maxCompleted = rating;
+            if (rating > highestRating) {
+                highestRating = rating;
             }
 
             // The index is the x value, and the dates list is kept parallel so index i is labelled
@@ -161,12 +161,12 @@ public class BADailyMoodRatingsFragment extends ItemSubFragment {
             chart.getAxisRight().setDrawLabels(false);
 
             chart.getAxisLeft().setAxisMinimum(0F);
-            chart.getAxisLeft().setAxisMaximum(maxCompleted);
+            chart.getAxisLeft().setAxisMaximum(highestRating);
             chart.getAxisLeft().setGranularity(1f); // interval 1
 
             // Matches the left axis range so the two vertical axes stay aligned.
             chart.getAxisRight().setAxisMinimum(0F);
-            chart.getAxisRight().setAxisMaximum(maxCompleted);
+            chart.getAxisRight().setAxisMaximum(highestRating);
             chart.getAxisRight().setGranularity(1f); // interval 1
 
             Typeface typeface;

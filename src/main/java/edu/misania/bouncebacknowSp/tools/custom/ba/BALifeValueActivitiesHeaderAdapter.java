@@ -130,7 +130,7 @@ public class BALifeValueActivitiesHeaderAdapter extends AbstractHeaderFooterWrap
         final GridLayoutManager.SpanSizeLookup origSizeLookup = glm.getSpanSizeLookup();
         // The span count is read once here, so a later setSpanCount is not reflected in header
         // rows.
-        final int orgSpanCount = glm.getSpanCount();
+        final int spanCount = glm.getSpanCount();
 
         glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -139,14 +139,14 @@ public class BALifeValueActivitiesHeaderAdapter extends AbstractHeaderFooterWrap
                 // that adapter. With one header, list position 3 maps to wrapped position 2 and
                 // keeps the original lookup's span size.
                 final long positionWrapped = getSegmentedPosition(position);
-                final int headersFooterOffset = ComposedAdapter.extractSegmentPart(positionWrapped);
+                final int segment = ComposedAdapter.extractSegmentPart(positionWrapped);
                 final int offsetPosition = ComposedAdapter.extractSegmentOffsetPart(positionWrapped);
 
                 // treats the header/footer item as having full span
-                if (headersFooterOffset == 1) {
+                if (segment == 1) {
                     return origSizeLookup.getSpanSize(offsetPosition);
                 } else {
-                    return orgSpanCount;
+                    return spanCount;
                 }
             }
         });

@@ -130,13 +130,13 @@ public class BALifeValuesAdapter extends HeaderRecyclerViewAdapter<RecyclerView.
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Position is the adapter position, header included. The tags store it so the shared click
         // listener can find the row when it runs.
-        final LifeValue item = getItem(position);
+        final LifeValue lifeValue = getItem(position);
         ((ValueHolder)holder).optionLayout.setTag(position);
         ((ValueHolder)holder).optionChoice.setTag(position);
-        ((ValueHolder) holder).optionChoice.setText(item.getName());
+        ((ValueHolder) holder).optionChoice.setText(lifeValue.getName());
         // Both states are set explicitly because recycled holders keep the checked state of the
         // row they showed before.
-        if(this.selectedValueIds.contains(item.getLifeValueId())) {
+        if(this.selectedValueIds.contains(lifeValue.getLifeValueId())) {
             ((ValueHolder) holder).optionChoice.setChecked(true);
         }
         else {

@@ -184,15 +184,15 @@ public class BATrackFragment extends Fragment implements BAFragment,
 
         GradientDrawable drawable = (GradientDrawable)ContextCompat.getDrawable(getContext(), R.drawable.rounded_button);
         int color = ContextCompat.getColor(getContext(), R.color.colorPrimary);
-        int white = Color.parseColor("#eceff1");
-        drawable.setColor(white);
+        int buttonFillColor = Color.parseColor("#eceff1");
+        drawable.setColor(buttonFillColor);
         // The stroke width is 3 pixels in colorPrimary around the light grey fill.
         drawable.setStroke(3, color);
 
         // The pressed colour is colorPrimary at alpha 100 of 255, about 39% opaque.
         int clicked = Color.argb(100, Color.red(color), Color.green(color), Color.blue(color));
-        activitiesButton.setBackground(Utils.getAdaptiveRippleDrawable(white, clicked, drawable));
-        trackButton.setBackground(Utils.getAdaptiveRippleDrawable(white, clicked, drawable));
+        activitiesButton.setBackground(Utils.getAdaptiveRippleDrawable(buttonFillColor, clicked, drawable));
+        trackButton.setBackground(Utils.getAdaptiveRippleDrawable(buttonFillColor, clicked, drawable));
 
         activitiesButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         trackButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));

@@ -75,7 +75,7 @@ public class BAUserActivitiesAdapter extends RecyclerView.Adapter<BAUserActiviti
 
     @Override
     public void onBindViewHolder(ActivityHolder holder, final int position) {
-        final Activity a = getItem(position);
+        final Activity activity = getItem(position);
 
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class BAUserActivitiesAdapter extends RecyclerView.Adapter<BAUserActiviti
             }
         });
 
-        holder.activityText.setText(a.getName());
+        holder.activityText.setText(activity.getName());
 
         // The Activity is captured at bind time, so a click deletes the bound activity's id even
         // if positions later shift.
@@ -92,7 +92,7 @@ public class BAUserActivitiesAdapter extends RecyclerView.Adapter<BAUserActiviti
             @Override
             public void onClick(View v) {
                 if (eventListener != null) {
-                    eventListener.onDeleteActivityClicked(a.getActivityId());
+                    eventListener.onDeleteActivityClicked(activity.getActivityId());
                 }
             }
         });
@@ -129,7 +129,7 @@ public class BAUserActivitiesAdapter extends RecyclerView.Adapter<BAUserActiviti
         // Pinned rows rest 60% slid to the left so the commands stay visible. Unpinned rows rest
         // at 0.
         holder.setSwipeItemHorizontalSlideAmount(
-                !a.isPinned() ? 0 : -0.6f);
+                !activity.isPinned() ? 0 : -0.6f);
     }
 
     @Override
@@ -219,10 +219,10 @@ public class BAUserActivitiesAdapter extends RecyclerView.Adapter<BAUserActiviti
         protected void onPerformAction() {
             super.onPerformAction();
 
-            final Activity a = adapter.getItem(position);
+            final Activity activity = adapter.getItem(position);
 
-            if (!a.isPinned()) {
-                a.setPinned(true);
+            if (!activity.isPinned()) {
+                activity.setPinned(true);
                 adapter.notifyItemChanged(position);
                 // Records whether this action did the pinning, so re-swiping an already pinned row
                 // does not report it again.
@@ -265,9 +265,9 @@ public class BAUserActivitiesAdapter extends RecyclerView.Adapter<BAUserActiviti
         protected void onPerformAction() {
             super.onPerformAction();
 
-            final Activity a = adapter.getItem(position);
-            if (a.isPinned()) {
-                a.setPinned(false);
+            final Activity activity = adapter.getItem(position);
+            if (activity.isPinned()) {
+                activity.setPinned(false);
                 adapter.notifyItemChanged(position);
             }
         }

@@ -184,18 +184,18 @@ public class BAUserActivitiesFragment extends Fragment implements BAFragment {
 
         //Buttons
         GradientDrawable activitiesRounded = (GradientDrawable) ContextCompat.getDrawable(getContext(), R.drawable.rounded_button);
-        int colorAccent = ContextCompat.getColor(getContext(), R.color.colorPrimary);
+        int primaryColor = ContextCompat.getColor(getContext(), R.color.colorPrimary);
 
-        int bb = Color.parseColor("#eceff1");
-        activitiesRounded.setColor(bb);
+        int buttonFillColor = Color.parseColor("#eceff1");
+        activitiesRounded.setColor(buttonFillColor);
 
         // The stroke width is in pixels, not dp.
-        activitiesRounded.setStroke(3, colorAccent);
+        activitiesRounded.setStroke(3, primaryColor);
 
         // The ripple is the primary color at alpha 100 out of 255, about 39% opacity.
-        int rippleColor = Color.argb(100, Color.red(colorAccent), Color.green(colorAccent), Color.blue(colorAccent));
-        scheduledActivitiesButton.setBackground(Utils.getAdaptiveRippleDrawable(bb, rippleColor, activitiesRounded));
-        trackButton.setBackground(Utils.getAdaptiveRippleDrawable(bb, rippleColor, activitiesRounded));
+        int rippleColor = Color.argb(100, Color.red(primaryColor), Color.green(primaryColor), Color.blue(primaryColor));
+        scheduledActivitiesButton.setBackground(Utils.getAdaptiveRippleDrawable(buttonFillColor, rippleColor, activitiesRounded));
+        trackButton.setBackground(Utils.getAdaptiveRippleDrawable(buttonFillColor, rippleColor, activitiesRounded));
 
         scheduledActivitiesButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         trackButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));

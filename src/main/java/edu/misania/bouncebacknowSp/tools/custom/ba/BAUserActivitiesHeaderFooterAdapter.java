@@ -159,10 +159,10 @@ public class BAUserActivitiesHeaderFooterAdapter
             @Override
             public int getSpanSize(int position) {
                 final long segmentedPosition = getSegmentedPosition(position);
-                final int viewType = ComposedAdapter.extractSegmentPart(segmentedPosition);
+                final int segment = ComposedAdapter.extractSegmentPart(segmentedPosition);
                 final int offset = ComposedAdapter.extractSegmentOffsetPart(segmentedPosition);
                 // segment 1 holds the wrapped adapter's items; headers and footers take the full width
-                return viewType == 1 ? origSizeLookup.getSpanSize(offset) : spanCount;
+                return segment == 1 ? origSizeLookup.getSpanSize(offset) : spanCount;
             }
         });
     }

@@ -69,8 +69,8 @@ public class BAUserActivitiesOldFragment extends Fragment implements BAFragment 
         int dividerColor = 0xFFCCCCCC;
         float dividerHeight = 0.7f;
         // The color is opaque ARGB light grey.
-        DividerDecoration dd = new DividerDecoration(getContext(), dividerColor, dividerHeight);
-        activitiesView.addItemDecoration(dd);
+        DividerDecoration dividerDecoration = new DividerDecoration(getContext(), dividerColor, dividerHeight);
+        activitiesView.addItemDecoration(dividerDecoration);
 
         // set the adapter
         adapter = new BAUserActivitiesOldAdapter(getBAFragment().getItem(), getContext(), getBAFragment().getApplicationSettings());

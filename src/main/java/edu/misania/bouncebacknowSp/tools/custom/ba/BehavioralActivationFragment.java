@@ -664,7 +664,7 @@ public class BehavioralActivationFragment extends ItemFragment {
         showLoadingOverlay(true);
     }
 
-    public void popupItem2(int userItemId) {
+    public void openItemInNewScreen(int userItemId) {
         Navigation itemNavigation = new Navigation();
         itemNavigation.setNavigationTypeId(5);
         // Differs from popupItem only in the navigation type id.
