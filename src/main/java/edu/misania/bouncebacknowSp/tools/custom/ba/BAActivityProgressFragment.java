@@ -58,9 +58,9 @@ public class BAActivityProgressFragment extends Fragment {
         // tabs must be filled before setupWithViewPager and getTabView, which index it by tab
         // position.
         tabs = new String[] { getString(R.string.daily), getString(R.string.weekly), getString(R.string.monthly)};
-        viewPager = (ScrollableViewPager) getView().findViewById(R.id.pager);;
-        tabLayout = (TabLayout) getView().findViewById(R.id.tabLayout);
-        descriptionText = (TextView) getView().findViewById(R.id.descriptionText);
+        viewPager = getView().findViewById(R.id.pager);;
+        tabLayout = getView().findViewById(R.id.tabLayout);
+        descriptionText = getView().findViewById(R.id.descriptionText);
         // The cast throws ClassCastException when the host is not a BAProgressActivity.
         customItem = ((BAProgressActivity)getActivity()).getItem();
 
@@ -103,7 +103,7 @@ public class BAActivityProgressFragment extends Fragment {
         // not applied.
         View v = LayoutInflater.from(getContext()).inflate(R.layout.tool_tabbar_top_menu_tab, null);
 
-        TextView tv = (TextView) v.findViewById(R.id.text1);
+        TextView tv = v.findViewById(R.id.text1);
         // index must be below tabs.length (3), or an ArrayIndexOutOfBoundsException is thrown.
         tv.setText(tabs[index]);
 

@@ -166,8 +166,8 @@ public class BAActivitySchedulingAdapter extends HeaderRecyclerViewAdapter<Recyc
 
         public HeaderHolder(View v) {
             super(v);
-            headerTextView = (TextView) v.findViewById(R.id.headerText);
-            headerSubTextView = (TextView) v.findViewById(R.id.headerSubText);
+            headerTextView = v.findViewById(R.id.headerText);
+            headerSubTextView = v.findViewById(R.id.headerSubText);
         }
     }
 
@@ -180,8 +180,8 @@ public class BAActivitySchedulingAdapter extends HeaderRecyclerViewAdapter<Recyc
             super(v);
             // The root of the row layout must be a RelativeLayout, because it is cast here.
             item = (RelativeLayout) v;
-            text1 = (TextView) v.findViewById(R.id.text1);
-            checkImage = (ImageView) v.findViewById(R.id.checkImg);
+            text1 = v.findViewById(R.id.text1);
+            checkImage = v.findViewById(R.id.checkImg);
         }
     }
 }

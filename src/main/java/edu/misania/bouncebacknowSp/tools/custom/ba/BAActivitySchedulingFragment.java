@@ -57,7 +57,7 @@ public class BAActivitySchedulingFragment extends Fragment implements BAFragment
 
         selectedActivityIds = (ArrayList<Integer>) getArguments().getSerializable("selectedActivityIds");
 
-        activitiesView = (RecyclerView) getView().findViewById(R.id.activitiesView);
+        activitiesView = getView().findViewById(R.id.activitiesView);
         layoutManager = new LinearLayoutManager(getContext());
         activitiesView.setLayoutManager(layoutManager);
 
@@ -86,7 +86,7 @@ public class BAActivitySchedulingFragment extends Fragment implements BAFragment
             }
         });
 
-        ImageView backBtn = (ImageView) getView().findViewById(R.id.backBtn);
+        ImageView backBtn = getView().findViewById(R.id.backBtn);
         Utils.tintIcon(backBtn.getDrawable(), ContextCompat.getColor(getContext(), R.color.colorPrimary));
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -84,15 +84,15 @@ public class BAAddActivityFragment extends Fragment implements BAFragment {
         activityList = (ActivityList) getArguments().getSerializable("activityList");
         customItem = getBAFragment().getItem();
 
-        lifeAreasSpinner = (Spinner) getView().findViewById(R.id.lifeAreasSpinner);
-        lifeValuesSpinner = (Spinner) getView().findViewById(R.id.lifeValuesSpinner);
-        activitiesSpinner = (Spinner) getView().findViewById(R.id.activitiesSpinner);
+        lifeAreasSpinner = getView().findViewById(R.id.lifeAreasSpinner);
+        lifeValuesSpinner = getView().findViewById(R.id.lifeValuesSpinner);
+        activitiesSpinner = getView().findViewById(R.id.activitiesSpinner);
 
-        lifeAreasText = (TextView) getView().findViewById(R.id.lifeAreasText);
-        lifeValuesText = (TextView) getView().findViewById(R.id.lifeValuesText);
-        activitiesText = (TextView) getView().findViewById(R.id.activitiesText);
+        lifeAreasText = getView().findViewById(R.id.lifeAreasText);
+        lifeValuesText = getView().findViewById(R.id.lifeValuesText);
+        activitiesText = getView().findViewById(R.id.activitiesText);
 
-        addButton = (Button) getView().findViewById(R.id.addBtn);
+        addButton = getView().findViewById(R.id.addBtn);
 
         // Each adapter is created once. Later filtering changes its list in place and notifies the
         // spinner.
@@ -357,7 +357,7 @@ public class BAAddActivityFragment extends Fragment implements BAFragment {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.tool_ba_activity_item, parent, false);
 
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(text);
 
             if (item.getBodyColor() != null) {
@@ -385,7 +385,7 @@ public class BAAddActivityFragment extends Fragment implements BAFragment {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.tool_ba_activity_item, parent, false);
 
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(lifeArea.getName());
 
             // The closed spinner shows one right-aligned line, cut off with an ellipsis. Names in
@@ -500,7 +500,7 @@ public class BAAddActivityFragment extends Fragment implements BAFragment {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.tool_ba_activity_item, parent, false);
 
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(text);
 
             if (item.getBodyColor() != null) {
@@ -528,7 +528,7 @@ public class BAAddActivityFragment extends Fragment implements BAFragment {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.tool_ba_activity_item, parent, false);
 
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(lifeValue.getName());
 
             if (!dropDown) {
@@ -654,7 +654,7 @@ public class BAAddActivityFragment extends Fragment implements BAFragment {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.tool_ba_activity_item, parent, false);
 
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(text);
 
             if (item.getBodyColor() != null) {
@@ -682,7 +682,7 @@ public class BAAddActivityFragment extends Fragment implements BAFragment {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.tool_ba_activity_item, parent, false);
 
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(activity.getName());
 
             if (!dropDown) {

@@ -207,12 +207,12 @@ public class BALifeAreasAdapter extends HeaderRecyclerViewAdapter<RecyclerView.V
         public ItemHolder(View v) {
             super(v);
 
-            menuItemImage = (ImageView) v.findViewById(R.id.menuItemImg);
-            menuItemName = (TextView) v.findViewById(R.id.menuItemName);
-            menuItemDescription = (TextView) v.findViewById(R.id.menuItemDescription);
-            checkImage = (ImageView) v.findViewById(R.id.checkImg);
-            lockedOverlay = (RelativeLayout) v.findViewById(R.id.lockedOverlay);
-            menuItem = (LinearLayout) v.findViewById(R.id.menuItem);
+            menuItemImage = v.findViewById(R.id.menuItemImg);
+            menuItemName = v.findViewById(R.id.menuItemName);
+            menuItemDescription = v.findViewById(R.id.menuItemDescription);
+            checkImage = v.findViewById(R.id.checkImg);
+            lockedOverlay = v.findViewById(R.id.lockedOverlay);
+            menuItem = v.findViewById(R.id.menuItem);
         }
     }
 
@@ -224,8 +224,8 @@ public class BALifeAreasAdapter extends HeaderRecyclerViewAdapter<RecyclerView.V
         public HeaderHolder(View v) {
             super(v);
 
-            headerTextView = (TextView) v.findViewById(R.id.headerText);
-            headerImageView = (ImageView) v.findViewById(R.id.headerImg);
+            headerTextView = v.findViewById(R.id.headerText);
+            headerImageView = v.findViewById(R.id.headerImg);
         }
     }
 

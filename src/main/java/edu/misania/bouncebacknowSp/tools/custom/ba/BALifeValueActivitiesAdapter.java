@@ -257,8 +257,8 @@ public class BALifeValueActivitiesAdapter extends AbstractExpandableItemAdapter<
 
         public ChildViewHolder(View itemView) {
             super(itemView);
-            optionChoice = (AppCompatCheckBox) itemView.findViewById(R.id.multipleChoiceOption);
-            optionLayout = (LinearLayout) itemView.findViewById(R.id.optionLayout);
+            optionChoice = itemView.findViewById(R.id.multipleChoiceOption);
+            optionLayout = itemView.findViewById(R.id.optionLayout);
         }
     }
 
@@ -270,9 +270,9 @@ public class BALifeValueActivitiesAdapter extends AbstractExpandableItemAdapter<
 
         public GroupViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.headingItem);
-            indicator = (ExpandableItemIndicator) itemView.findViewById(R.id.indicator);
-            layout = (LinearLayout) itemView.findViewById(R.id.headingLayout);
+            title = itemView.findViewById(R.id.headingItem);
+            indicator = itemView.findViewById(R.id.indicator);
+            layout = itemView.findViewById(R.id.headingLayout);
         }
     }
 

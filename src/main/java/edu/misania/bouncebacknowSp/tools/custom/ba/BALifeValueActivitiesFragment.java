@@ -69,7 +69,7 @@ public class BALifeValueActivitiesFragment extends Fragment implements BAFragmen
         // getBAFragment casts the parent, so this fragment must be a child of
         // BehavioralActivationFragment.
         customItem = getBAFragment().getItem();
-        activitiesView = (RecyclerView) getView().findViewById(R.id.activitiesView);
+        activitiesView = getView().findViewById(R.id.activitiesView);
         layoutManager = new LinearLayoutManager(getContext());
         activitiesView.setLayoutManager(layoutManager);
         // No saved expansion state is passed in.
@@ -111,8 +111,8 @@ public class BALifeValueActivitiesFragment extends Fragment implements BAFragmen
         recyclerViewExpandableItemManager.attachRecyclerView(activitiesView);
 
         //Footer Actions
-        backBtn = (ImageView) getView().findViewById(R.id.backBtn);
-        nextBtn = (ImageView) getView().findViewById(R.id.nextBtn);
+        backBtn = getView().findViewById(R.id.backBtn);
+        nextBtn = getView().findViewById(R.id.nextBtn);
         // Hidden until the first selection; the adapter listener shows it.
         nextBtn.setVisibility(View.GONE);
         Drawable backBtnDrawable = backBtn.getDrawable();

@@ -170,8 +170,8 @@ public class BALifeValueActivitiesHeaderAdapter extends AbstractHeaderFooterWrap
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            headerText = (TextView) itemView.findViewById(R.id.headerText);
-            headerImage = (ImageView) itemView.findViewById(R.id.headerImg);
+            headerText = itemView.findViewById(R.id.headerText);
+            headerImage = itemView.findViewById(R.id.headerImg);
         }
     }
 

@@ -201,8 +201,8 @@ public class BALifeValuesAdapter extends HeaderRecyclerViewAdapter<RecyclerView.
         public ImageView headerImage;
         public HeaderHolder(View itemView) {
             super(itemView);
-            this.headerText = (TextView) itemView.findViewById(R.id.headerText);
-            this.headerImage = (ImageView) itemView.findViewById(R.id.headerImg);
+            this.headerText = itemView.findViewById(R.id.headerText);
+            this.headerImage = itemView.findViewById(R.id.headerImg);
         }
     }
 
@@ -212,8 +212,8 @@ public class BALifeValuesAdapter extends HeaderRecyclerViewAdapter<RecyclerView.
 
         public ValueHolder(View itemView) {
             super(itemView);
-            this.optionChoice = (AppCompatCheckBox) itemView.findViewById(R.id.multipleChoiceOption);
-            this.optionLayout = (LinearLayout) itemView.findViewById(R.id.optionLayout);
+            this.optionChoice = itemView.findViewById(R.id.multipleChoiceOption);
+            this.optionLayout = itemView.findViewById(R.id.optionLayout);
         }
     }
 

@@ -72,7 +72,7 @@ public class BAMonthlyActivitiesFragment extends ItemSubFragment {
         // The item must be a CustomItem or this cast throws ClassCastException.
         this.customItem = (CustomItem) getItem();
         this.customService = new CustomService(getContext(), getAppSettings());
-        this.chart = (LineChart) getView().findViewById(R.id.chart);
+        this.chart = getView().findViewById(R.id.chart);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class BAMonthlyMoodRatingsFragment extends ItemSubFragment {
         // getItem must return a CustomItem or this cast fails.
         this.customItem = (CustomItem) getItem();
         this.customService = new CustomService(getContext(), getAppSettings());
-        this.chart = (LineChart) getView().findViewById(R.id.chart);
+        this.chart = getView().findViewById(R.id.chart);
     }
 
     @Override

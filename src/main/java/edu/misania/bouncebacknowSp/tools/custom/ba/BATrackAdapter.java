@@ -487,10 +487,10 @@ public class BATrackAdapter
 
         public ChildViewHolder(View v) {
             super(v);
-            activityText = (TextView) v.findViewById(R.id.activityText);
-            timeText = (TextView) v.findViewById(R.id.timeText);
-            checkImage = (ImageView) v.findViewById(R.id.checkImg);
-            container = (FrameLayout) v.findViewById(R.id.container);
+            activityText = v.findViewById(R.id.activityText);
+            timeText = v.findViewById(R.id.timeText);
+            checkImage = v.findViewById(R.id.checkImg);
+            container = v.findViewById(R.id.container);
             commandsLayout = v.findViewById(R.id.commandsLayout);
             editButton = v.findViewById(R.id.editBtn);
             deleteButton = v.findViewById(R.id.deleteBtn);
@@ -532,7 +532,7 @@ public class BATrackAdapter
 
         public GroupViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.headingItem);
+            title = v.findViewById(R.id.headingItem);
             indicator = v.findViewById(R.id.indicator);
             layout = v.findViewById(R.id.headingLayout);
         }

@@ -77,7 +77,7 @@ public class BATrackFragment extends Fragment implements BAFragment,
         // Requires the parent fragment to be a BehavioralActivationFragment (see getBAFragment).
         customItem = getBAFragment().getItem();
 
-        activitiesView = (RecyclerView) getView().findViewById(R.id.activitiesView);
+        activitiesView = getView().findViewById(R.id.activitiesView);
 
         layoutManager = new LinearLayoutManager(this.getContext());
 
@@ -148,8 +148,8 @@ public class BATrackFragment extends Fragment implements BAFragment,
         recyclerViewSwipeManager.attachRecyclerView(activitiesView);
         recyclerViewExpandableItemManager.attachRecyclerView(activitiesView);
 
-        activitiesButton = (Button) getView().findViewById(R.id.activitiesBtn);
-        trackButton = (Button) getView().findViewById(R.id.trackerBtn);
+        activitiesButton = getView().findViewById(R.id.activitiesBtn);
+        trackButton = getView().findViewById(R.id.trackerBtn);
 
         activitiesButton.setOnClickListener(new View.OnClickListener() {
             @Override

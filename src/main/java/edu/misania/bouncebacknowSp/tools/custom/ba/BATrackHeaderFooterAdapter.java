@@ -207,11 +207,11 @@ public class BATrackHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapt
         public HeaderViewHolder(View itemView) {
             super(itemView);
 
-            text1 = (TextView) itemView.findViewById(R.id.text1);
-            text2 = (TextView) itemView.findViewById(R.id.text2);
-            newActivityText = (TextView) itemView.findViewById(R.id.scheduleActivityText);
-            newActivityImage = (ImageView) itemView.findViewById(R.id.scheduleActivityImg);
-            newActivityLayout = (RelativeLayout) itemView.findViewById(R.id.scheduleActivityLayout);
+            text1 = itemView.findViewById(R.id.text1);
+            text2 = itemView.findViewById(R.id.text2);
+            newActivityText = itemView.findViewById(R.id.scheduleActivityText);
+            newActivityImage = itemView.findViewById(R.id.scheduleActivityImg);
+            newActivityLayout = itemView.findViewById(R.id.scheduleActivityLayout);
         }
     }
 
@@ -224,10 +224,10 @@ public class BATrackHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapt
         public FooterViewHolder(View itemView) {
             super(itemView);
 
-            text1 = (TextView) itemView.findViewById(R.id.text1);
-            text2 = (TextView) itemView.findViewById(R.id.text2);
-            infoButton1 = (ImageView) itemView.findViewById(R.id.infoBtn1);
-            infoButton2 = (ImageView) itemView.findViewById(R.id.infoBtn2);
+            text1 = itemView.findViewById(R.id.text1);
+            text2 = itemView.findViewById(R.id.text2);
+            infoButton1 = itemView.findViewById(R.id.infoBtn1);
+            infoButton2 = itemView.findViewById(R.id.infoBtn2);
         }
     }
 }

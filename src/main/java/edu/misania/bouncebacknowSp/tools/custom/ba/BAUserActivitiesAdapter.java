@@ -189,10 +189,10 @@ public class BAUserActivitiesAdapter extends RecyclerView.Adapter<BAUserActiviti
 
         public ActivityHolder(View v) {
             super(v);
-            container = (FrameLayout) v.findViewById(R.id.container);
-            commandsLayout = (RelativeLayout) v.findViewById(R.id.commandsLayout);
-            activityText = (TextView) v.findViewById(R.id.activityText);
-            deleteButton = (Button) v.findViewById(R.id.deleteBtn);
+            container = v.findViewById(R.id.container);
+            commandsLayout = v.findViewById(R.id.commandsLayout);
+            activityText = v.findViewById(R.id.activityText);
+            deleteButton = v.findViewById(R.id.deleteBtn);
         }
 
         @Override

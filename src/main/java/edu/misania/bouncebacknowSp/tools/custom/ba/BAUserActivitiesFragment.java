@@ -68,8 +68,8 @@ public class BAUserActivitiesFragment extends Fragment implements BAFragment {
         // runs.
         customItem = getBAFragment().getItem();
 
-        activitiesView = (RecyclerView) getView().findViewById(R.id.activitiesView);
-        addButton = (FloatingActionButton) getView().findViewById(R.id.addBtn);
+        activitiesView = getView().findViewById(R.id.activitiesView);
+        addButton = getView().findViewById(R.id.addBtn);
 
         layoutManager = new LinearLayoutManager(getContext());
         activitiesView.setLayoutManager(layoutManager);
@@ -150,8 +150,8 @@ public class BAUserActivitiesFragment extends Fragment implements BAFragment {
         });
 
         //Buttons
-        scheduledActivitiesButton = (Button) getView().findViewById(R.id.scheduledActivitiesBtn);
-        trackButton = (Button) getView().findViewById(R.id.trackBtn);
+        scheduledActivitiesButton = getView().findViewById(R.id.scheduledActivitiesBtn);
+        trackButton = getView().findViewById(R.id.trackBtn);
 
         scheduledActivitiesButton.setOnClickListener(new View.OnClickListener() {
             @Override

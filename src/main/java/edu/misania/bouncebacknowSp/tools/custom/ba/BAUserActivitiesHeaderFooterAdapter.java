@@ -183,9 +183,9 @@ public class BAUserActivitiesHeaderFooterAdapter
 
         public HeaderViewHolder(View view) {
             super(view);
-            infoButton = (ImageView) view.findViewById(R.id.infoBtn);
-            text1 = (TextView) view.findViewById(R.id.text1);
-            text2 = (TextView) view.findViewById(R.id.text2);
+            infoButton = view.findViewById(R.id.infoBtn);
+            text1 = view.findViewById(R.id.text1);
+            text2 = view.findViewById(R.id.text2);
         }
     }
 
@@ -197,10 +197,10 @@ public class BAUserActivitiesHeaderFooterAdapter
 
         public FooterViewHolder(View view) {
             super(view);
-            text1 = (TextView) view.findViewById(R.id.text1);
-            text2 = (TextView) view.findViewById(R.id.text2);
-            infoButton1 = (ImageView) view.findViewById(R.id.infoBtn1);
-            infoButton2 = (ImageView) view.findViewById(R.id.infoBtn2);
+            text1 = view.findViewById(R.id.text1);
+            text2 = view.findViewById(R.id.text2);
+            infoButton1 = view.findViewById(R.id.infoBtn1);
+            infoButton2 = view.findViewById(R.id.infoBtn2);
         }
     }
 

@@ -219,8 +219,8 @@ public class BAUserActivitiesOldAdapter extends HeaderRecyclerViewAdapter<Recycl
 
         public HeaderHolder(View v) {
             super(v);
-            headerText = (TextView) v.findViewById(R.id.headerText);
-            subHeaderText = (TextView) v.findViewById(R.id.headerSubText);
+            headerText = v.findViewById(R.id.headerText);
+            subHeaderText = v.findViewById(R.id.headerSubText);
         }
     }
 
@@ -230,8 +230,8 @@ public class BAUserActivitiesOldAdapter extends HeaderRecyclerViewAdapter<Recycl
 
         public ActivityHolder(View v) {
             super(v);
-            optionChoice = (AppCompatCheckBox) v.findViewById(R.id.multipleChoiceOption);
-            optionLayout = (LinearLayout) v.findViewById(R.id.optionLayout);
+            optionChoice = v.findViewById(R.id.multipleChoiceOption);
+            optionLayout = v.findViewById(R.id.optionLayout);
         }
     }
 }

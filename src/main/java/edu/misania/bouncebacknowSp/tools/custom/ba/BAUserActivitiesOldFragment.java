@@ -59,7 +59,7 @@ public class BAUserActivitiesOldFragment extends Fragment implements BAFragment 
         activities = (ArrayList<Activity>) getArguments().getSerializable("activities");
 
         // assign view elements
-        activitiesView = (RecyclerView) getView().findViewById(R.id.activitiesView);
+        activitiesView = getView().findViewById(R.id.activitiesView);
 
         // layout manager
         layoutManager = new LinearLayoutManager(getContext());
@@ -80,8 +80,8 @@ public class BAUserActivitiesOldFragment extends Fragment implements BAFragment 
         adapter.setItems(activities);
 
         // navigation buttons
-        ImageView backButton = (ImageView) getView().findViewById(R.id.backBtn);
-        ImageView nextButton = (ImageView) getView().findViewById(R.id.nextBtn);
+        ImageView backButton = getView().findViewById(R.id.backBtn);
+        ImageView nextButton = getView().findViewById(R.id.nextBtn);
 
         // tint the navigation button icons
         Drawable backButtonDrawable = backButton.getDrawable();

@@ -70,7 +70,7 @@ public class BAWeeklyActivitiesFragment extends ItemSubFragment {
         customService = new CustomService(getContext(), getAppSettings());
 
         // assign view elements
-        chart = (LineChart) getView().findViewById(R.id.chart);
+        chart = getView().findViewById(R.id.chart);
     }
 
     @Override public void onResume() {

@@ -63,7 +63,7 @@ public class BAWeeklyMoodRatingsFragment extends ItemSubFragment {
 
         customItem = (CustomItem)getItem();
         customService = new CustomService(getContext(), getAppSettings());
-        chart = (LineChart) getView().findViewById(R.id.chart);
+        chart = getView().findViewById(R.id.chart);
     }
 
     @Override

@@ -95,8 +95,8 @@ public class BehavioralActivationFragment extends ItemFragment {
         // customService exists only from here on, so the save and show methods must not run before
         // this method has.
         customService = new CustomService(getContext(), getAppSettings());
-        itemLayout = (FrameLayout) getView().findViewById(R.id.itemLayout);
-        baLayout = (RelativeLayout) getView().findViewById(R.id.baLayout);
+        itemLayout = getView().findViewById(R.id.itemLayout);
+        baLayout = getView().findViewById(R.id.baLayout);
         // The overlay is added before any request is sent, because the handlers below show and
         // hide it.
         addLoadingOverlay(baLayout);
