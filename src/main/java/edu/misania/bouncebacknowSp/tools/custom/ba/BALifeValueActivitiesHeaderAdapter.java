@@ -159,8 +159,7 @@ public class BALifeValueActivitiesHeaderAdapter extends AbstractHeaderFooterWrap
         ViewGroup.LayoutParams lp = vh.itemView.getLayoutParams();
 
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-            StaggeredGridLayoutManager.LayoutParams lp2 = (StaggeredGridLayoutManager.LayoutParams) lp;
-            lp2.setFullSpan(true);
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
         }
     }
 

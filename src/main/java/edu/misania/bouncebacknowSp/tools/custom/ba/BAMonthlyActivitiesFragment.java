@@ -107,8 +107,7 @@ public class BAMonthlyActivitiesFragment extends ItemSubFragment {
             }
             // x is the list index, not a date. The dates list runs in parallel so the formatter
             // can label index i with dates[i].
-            Entry entry = new Entry(i, acts);
-            values.add(entry);
+            values.add(new Entry(i, acts));
             dates.add(this.monthlyActivities.get(i).getDate().toLocalDate());
         }
         // With no entries, setData is never called and the chart shows the no-data text instead.

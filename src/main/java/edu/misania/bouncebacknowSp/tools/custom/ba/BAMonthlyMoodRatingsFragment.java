@@ -103,8 +103,7 @@ public class BAMonthlyMoodRatingsFragment extends ItemSubFragment {
             }
             // x is the position in the list. The dates list is kept in the same order for
             // XAxisDateFormatter.
-            Entry entry = new Entry(i, rating);
-            values.add(entry);
+            values.add(new Entry(i, rating));
             dates.add(this.monthlyRatings.get(i).getDate().toLocalDate());
         }
         // An empty list leaves the chart without data, so the no-data text and styling below

@@ -56,15 +56,13 @@ public class BATrackHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapt
     @Override
     public HeaderViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.tool_ba_track_header, parent, false);
-        HeaderViewHolder vh = new HeaderViewHolder(v);
-        return vh;
+        return new HeaderViewHolder(v);
     }
 
     @Override
     public FooterViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.tool_ba_track_footer, parent, false);
-        FooterViewHolder vh = new FooterViewHolder(v);
-        return vh;
+        return new FooterViewHolder(v);
     }
 
     @Override
@@ -191,8 +189,7 @@ public class BATrackHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapt
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
 
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-            StaggeredGridLayoutManager.LayoutParams slm = (StaggeredGridLayoutManager.LayoutParams) lp;
-            slm.setFullSpan(true);
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
         }
     }
 

@@ -61,16 +61,14 @@ public class BAUserActivitiesHeaderFooterAdapter
     @Override
     public HeaderViewHolder onCreateHeaderItemViewHolder(ViewGroup viewGroup, int headerViewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tool_ba_user_activities_header, viewGroup, false);
-        HeaderViewHolder vh = new HeaderViewHolder(v);
-        return vh;
+        return new HeaderViewHolder(v);
     }
 
     // create view holder instances of footer items
     @Override
     public FooterViewHolder onCreateFooterItemViewHolder(ViewGroup viewGroup, int footerViewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tool_ba_track_footer, viewGroup, false);
-        FooterViewHolder vh = new FooterViewHolder(v);
-        return vh;
+        return new FooterViewHolder(v);
     }
 
     @Override
@@ -99,7 +97,6 @@ public class BAUserActivitiesHeaderFooterAdapter
     public void onBindHeaderItemViewHolder(HeaderViewHolder holder, int position) {
 
         // set the style on the text based on the item's properties
-        String color = item.getBodyColor();
 
         Drawable headerDrawable = holder.infoButton.getDrawable();
         // Tints the ImageView's drawable with the primary color again on every bind.

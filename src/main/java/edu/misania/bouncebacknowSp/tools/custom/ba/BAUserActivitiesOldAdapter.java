@@ -48,14 +48,12 @@ public class BAUserActivitiesOldAdapter extends HeaderRecyclerViewAdapter<Recycl
 
     @Override protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int headerViewType) {
         View v = getLayoutInflater(parent).inflate(R.layout.tool_ba_alternate_header, parent, false);
-        HeaderHolder vh = new HeaderHolder(v);
-        return vh;
+        return new HeaderHolder(v);
     }
 
     @Override protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int itemViewType) {
         View v = getLayoutInflater(parent).inflate(R.layout.tool_multiple_choice_ms_option, parent, false);
-        ActivityHolder vh = new ActivityHolder(v);
-        return vh;
+        return new ActivityHolder(v);
     }
 
     /**

@@ -117,8 +117,7 @@ public class BAWeeklyActivitiesFragment extends ItemSubFragment {
             }
             // x is also the index into dates, which is how XAxisDateFormatter maps each x back to
             // its week. Entries and dates must stay in the same order.
-            Entry entry = new Entry(i, activities);
-            entries.add(entry);
+            entries.add(new Entry(i, activities));
 
             dates.add(weeklyActivities.get(i).getDate().toLocalDate());
         }
