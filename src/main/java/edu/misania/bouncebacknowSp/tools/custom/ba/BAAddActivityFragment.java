@@ -248,7 +248,7 @@ public class BAAddActivityFragment extends Fragment implements BAFragment {
 
         // setClipToOutline exists only from API 21; on older devices the button is drawn
         // unclipped.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             addButton.setClipToOutline(true);
         }
         addButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));

@@ -143,7 +143,7 @@ public class BALifeValueActivitiesHeaderAdapter extends AbstractHeaderFooterWrap
                 final int offsetPosition = ComposedAdapter.extractSegmentOffsetPart(positionWrapped);
 
                 // treats the header/footer item as having full span
-                if (segment == 1) {
+                if (segment == SEGMENT_TYPE_NORMAL) {
                     return origSizeLookup.getSpanSize(offsetPosition);
                 } else {
                     return spanCount;

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
@@ -320,24 +321,24 @@ public class BATrackAdapter
     @Override
     public int onGetGroupItemSwipeReactionType(GroupViewHolder holder, int groupPosition, int x, int y) {
         // swipe reaction flags
-        return 8194;
+        return Swipeable.REACTION_CAN_SWIPE_BOTH_H;
     }
 
     @Override
     public int onGetChildItemSwipeReactionType(ChildViewHolder holder, int groupPosition, int childPosition, int x, int y) {
         // swipe reaction flags
-        return 8194;
+        return Swipeable.REACTION_CAN_SWIPE_BOTH_H;
     }
 
     @Override
-    public void onSetGroupItemSwipeBackground(GroupViewHolder holder, int groupPosition, int result) {
+    public void onSetGroupItemSwipeBackground(GroupViewHolder holder, int groupPosition, int type) {
     }
 
     @Override
-    public void onSetChildItemSwipeBackground(ChildViewHolder holder, int groupPosition, int childPosition, int result) {
-        // The command buttons behind the row are visible for every result except RESULT_NONE.
-        switch (result) {
-            case Swipeable.RESULT_NONE:
+    public void onSetChildItemSwipeBackground(ChildViewHolder holder, int groupPosition, int childPosition, int type) {
+        // The command buttons behind the row are visible for every type except DRAWABLE_SWIPE_NEUTRAL_BACKGROUND.
+        switch (type) {
+            case Swipeable.DRAWABLE_SWIPE_NEUTRAL_BACKGROUND:
                 holder.commandsLayout.setVisibility(View.GONE);
                 break;
             default:
@@ -354,7 +355,7 @@ public class BATrackAdapter
 
     @Override
     public SwipeResultAction onSwipeChildItem(ChildViewHolder holder, int groupPosition, int childPosition, int result) {
-        Log.d("BATrackAdapter", "onSwipeChildItem(groupPosition = " + groupPosition + ", childPosition = " + childPosition + ", result = " + result + ")");
+        Log.d(TAG, "onSwipeChildItem(groupPosition = " + groupPosition + ", childPosition = " + childPosition + ", result = " + result + ")");
 
         // A left swipe pins the row. A right swipe unpins a pinned row, and on an unpinned row it
         // pins, just as a left swipe does.
@@ -370,7 +371,7 @@ public class BATrackAdapter
             default:
                 // Any other result unpins the row when a group position is given. A group position
                 // of -1 gives no action.
-                if(groupPosition != -1){
+                if(groupPosition != RecyclerView.NO_POSITION){
                     return new ChildUnpinResultAction(this, groupPosition, childPosition);
                 }
                 else {

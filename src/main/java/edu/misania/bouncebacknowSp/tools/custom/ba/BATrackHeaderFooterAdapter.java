@@ -171,7 +171,7 @@ public class BATrackHeaderFooterAdapter extends AbstractHeaderFooterWrapperAdapt
                 int offset = ComposedAdapter.extractSegmentOffsetPart(combinedPosition);
 
                 // segment 1 holds the wrapped adapter's items
-                if (segment == 1) {
+                if (segment == SEGMENT_TYPE_NORMAL) {
                     return origSizeLookup.getSpanSize(offset);
                 } else {
                     // headers / footers

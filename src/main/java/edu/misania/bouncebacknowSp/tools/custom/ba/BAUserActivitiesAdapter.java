@@ -119,7 +119,7 @@ public class BAUserActivitiesAdapter extends RecyclerView.Adapter<BAUserActiviti
 
         // set background resource (target view ID: container); 0x80000000 is the "updated" swipe state flag
         final int swipeState = holder.getSwipeStateFlags();
-        if (((swipeState & 0x80000000) != 0)) {
+        if (((swipeState & Swipeable.STATE_FLAG_IS_UPDATED) != 0)) {
             holder.container.setBackgroundColor(Color.WHITE);
         }
 
@@ -289,7 +289,7 @@ public class BAUserActivitiesAdapter extends RecyclerView.Adapter<BAUserActiviti
     // left swipe only
     @Override
     public int onGetSwipeReactionType(ActivityHolder holder, int position, int x, int y) {
-        return 8194;
+        return Swipeable.REACTION_CAN_SWIPE_BOTH_H;
     }
 
     /**

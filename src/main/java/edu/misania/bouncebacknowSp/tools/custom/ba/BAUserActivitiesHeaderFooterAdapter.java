@@ -159,7 +159,7 @@ public class BAUserActivitiesHeaderFooterAdapter
                 final int segment = ComposedAdapter.extractSegmentPart(segmentedPosition);
                 final int offset = ComposedAdapter.extractSegmentOffsetPart(segmentedPosition);
                 // segment 1 holds the wrapped adapter's items; headers and footers take the full width
-                return segment == 1 ? origSizeLookup.getSpanSize(offset) : spanCount;
+                return segment == SEGMENT_TYPE_NORMAL ? origSizeLookup.getSpanSize(offset) : spanCount;
             }
         });
     }
