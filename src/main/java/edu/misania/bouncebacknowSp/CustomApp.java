@@ -89,7 +89,7 @@ public class CustomApp extends Application implements CustomApplication, Setting
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
 
     }
 

@@ -75,9 +75,6 @@ public interface CustomApi {
     @DELETE("api/BounceBackNow/DeleteCheckupData/{surveyId}")
     public Call<ResponseBody> deleteCheckupData(@Path("surveyId") int surveyId);
 
-    @POST("api/BounceBackNow/Feedback")
-    public Call<ResponseBody> postC(@Body List<Feedback> feedback);
-
     @GET("api/BounceBackNow/FeedbackCategories")
     public Call<List<FeedbackCategory>> getFeedbackCategories();
 
