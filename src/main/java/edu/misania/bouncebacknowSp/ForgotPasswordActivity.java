@@ -40,10 +40,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
-        username = (EditText)findViewById(R.id.email);
-        resetButton = (Button)findViewById(R.id.resetBtn);
-        loginButton = (TextView)findViewById(R.id.loginBtn);
-        loadingSpinner = (ProgressBar)findViewById(R.id.loadingSpinner);
+        username = findViewById(R.id.email);
+        resetButton = findViewById(R.id.resetBtn);
+        loginButton = findViewById(R.id.loginBtn);
+        loadingSpinner = findViewById(R.id.loadingSpinner);
 
         settingsManager = (SettingsManager)((SettingsProvider)getApplicationContext()).provideAppSettings();
         accountService = new AccountService(this, settingsManager);

@@ -59,11 +59,11 @@ public class IntroductionActivity extends AppCompatActivity {
         accountService = new AccountService(this, settingsManager);
         settingsService = new SettingsService(this, settingsManager);
 
-        loadingSpinner = (ProgressBar)findViewById(R.id.loadingSpinner);
+        loadingSpinner = findViewById(R.id.loadingSpinner);
 
         EventBus.getDefault().register(this);
 
-        accessCode_EditTxt = (EditText)findViewById(R.id.accessCode_EditTxt);
+        accessCode_EditTxt = findViewById(R.id.accessCode_EditTxt);
         accessCode_EditTxt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

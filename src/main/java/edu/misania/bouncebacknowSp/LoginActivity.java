@@ -39,11 +39,11 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        email = (EditText)findViewById(R.id.email);
-        password = (EditText)findViewById(R.id.password);
-        loadingSpinner = (ProgressBar)findViewById(R.id.loadingSpinner);
-        Button loginButton = (Button)findViewById(R.id.loginBtn);
-        TextView forgotPasswordButton = (TextView)findViewById(R.id.forgotPasswordBtn);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        loadingSpinner = findViewById(R.id.loadingSpinner);
+        Button loginButton = findViewById(R.id.loginBtn);
+        TextView forgotPasswordButton = findViewById(R.id.forgotPasswordBtn);
 
         settingsManager = (SettingsManager)((SettingsProvider)getApplicationContext()).provideAppSettings();
         accountService = new AccountService(this, settingsManager);
