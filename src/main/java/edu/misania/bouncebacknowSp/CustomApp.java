@@ -104,8 +104,7 @@ public class CustomApp extends Application implements CustomApplication, Setting
         appSettings.setTokenExpiration(context, "");
         appSettings.setUserName(context, "");
 
-        Intent i = new Intent(context, LoginActivity.class);
-        context.startActivity(i);
+        context.startActivity(new Intent(context, LoginActivity.class));
     }
 
     @Override

@@ -19,7 +19,6 @@ import edu.misania.tachl.mobileCMS.models.PasswordReset;
 import edu.misania.tachl.mobileCMS.providers.SettingsProvider;
 import edu.misania.tachl.mobileCMS.services.AccountService;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,12 +87,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         String usernameStr = usernameText.getText().toString();
         String EMAIL_PATTERN = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 
-        Pattern pattern;
-        Matcher matcher;
-
-        pattern = Pattern.compile(EMAIL_PATTERN);
-        matcher = pattern.matcher(usernameStr);
-        boolean match = matcher.matches();
+        boolean match = Pattern.compile(EMAIL_PATTERN).matcher(usernameStr).matches();
         if(!match) {
             usernameText.setError(getString(R.string.forgot_password_invalid_email));
         }
@@ -111,8 +105,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     @Subscribe public void onPasswordResetSent(PasswordResetEvent event)
@@ -127,8 +120,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                         ForgotPasswordActivity.this.finish();
                     }
                 });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     @Subscribe

@@ -109,8 +109,7 @@ public class IntroductionActivity extends AppCompatActivity {
             accountService.register(registryDetails);
         }
         else {
-            Intent i = new Intent(this, LoginActivity.class);
-            startActivity(i);
+            startActivity(new Intent(this, LoginActivity.class));
             finish();
         }
     }
@@ -130,8 +129,7 @@ public class IntroductionActivity extends AppCompatActivity {
         settingsManager.setRefreshToken(this, token.getRefresh_token());
         settingsManager.setTokenExpiration(this, token.getExpires().toString());
 
-        Intent i = new Intent(this, SplashActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, SplashActivity.class));
         finish();
     }
 
@@ -146,13 +144,11 @@ public class IntroductionActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-        final AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     public void login_btnClick(View view) {
-        Intent i = new Intent(this, LoginActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
 

@@ -80,8 +80,7 @@ public class LoginActivity extends AppCompatActivity {
         settingsManager.setRefreshToken(this, token.getRefresh_token());
         settingsManager.setTokenExpiration(this, token.getExpires().toString());
 
-        Intent i = new Intent(this, SplashActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, SplashActivity.class));
         finish();
     }
 
@@ -95,8 +94,7 @@ public class LoginActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     @Subscribe public void onApiError(ApiErrorEvent event) {

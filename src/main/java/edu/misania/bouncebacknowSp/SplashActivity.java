@@ -31,8 +31,7 @@ public class SplashActivity extends AppCompatActivity {
         AppSettings appSettings = ((SettingsProvider)getApplicationContext()).provideAppSettings();
         String token = appSettings.getToken(this);
         if (token == null || token.isEmpty()) {
-            Intent i = new Intent(this, IntroductionActivity.class);
-            startActivity(i);
+            startActivity(new Intent(this, IntroductionActivity.class));
             finish();
             return;
         }

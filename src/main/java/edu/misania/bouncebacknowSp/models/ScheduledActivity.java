@@ -73,8 +73,7 @@ public class ScheduledActivity extends Activity {
             // The default zone is read on every call, so a device zone change shows on the next
             // call. DateTimeZone.forID throws IllegalArgumentException for an ID Joda does not
             // know.
-            TimeZone tz = TimeZone.getDefault();
-            return ScheduleDateUTC.withZone(DateTimeZone.forID(tz.getID()));
+            return ScheduleDateUTC.withZone(DateTimeZone.forID(TimeZone.getDefault().getID()));
         }
         return null;
     }

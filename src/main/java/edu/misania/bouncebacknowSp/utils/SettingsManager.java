@@ -104,8 +104,7 @@ public class SettingsManager implements AppSettings {
 
     @Override
     public String getToken(Context context) {
-        SharedPreferences appSettings = getSharedPreferences(context);
-        return appSettings.getString(ACCESS_TOKEN_SETTING, null);
+        return getSharedPreferences(context).getString(ACCESS_TOKEN_SETTING, null);
     }
 
     @Override
@@ -118,8 +117,7 @@ public class SettingsManager implements AppSettings {
 
     @Override
     public String getRefreshToken(Context context) {
-        SharedPreferences appSettings = getSharedPreferences(context);
-        return appSettings.getString(REFRESH_TOKEN_SETTING, null);
+        return getSharedPreferences(context).getString(REFRESH_TOKEN_SETTING, null);
     }
 
     @Override
@@ -131,8 +129,7 @@ public class SettingsManager implements AppSettings {
     }
 
     public String getFCMToken(Context context) {
-        SharedPreferences appSettings = getSharedPreferences(context);
-        return appSettings.getString(FCM_TOKEN_SETTING, null);
+        return getSharedPreferences(context).getString(FCM_TOKEN_SETTING, null);
     }
 
     public void setFCMToken(Context context, String fcmToken) {
@@ -144,8 +141,7 @@ public class SettingsManager implements AppSettings {
 
     @Override
     public String getTokenExpiration(Context context) {
-        SharedPreferences appSettings = getSharedPreferences(context);
-        return appSettings.getString(EXPIRATION_SETTING, null);
+        return getSharedPreferences(context).getString(EXPIRATION_SETTING, null);
     }
 
     @Override
@@ -158,8 +154,7 @@ public class SettingsManager implements AppSettings {
 
     @Override
     public String getUserName(Context context) {
-        SharedPreferences appSettings = getSharedPreferences(context);
-        return appSettings.getString(USERNAME_SETTING, null);
+        return getSharedPreferences(context).getString(USERNAME_SETTING, null);
     }
 
     @Override
@@ -172,8 +167,7 @@ public class SettingsManager implements AppSettings {
 
     @Override
     public String getTimeZone(Context context) {
-        SharedPreferences appSettings = getSharedPreferences(context);
-        return appSettings.getString(TIMEZONE_SETTING, null);
+        return getSharedPreferences(context).getString(TIMEZONE_SETTING, null);
     }
 
     @Override
@@ -185,8 +179,7 @@ public class SettingsManager implements AppSettings {
     }
 
     public String getPassword(Context context) {
-        SharedPreferences appSettings = getSharedPreferences(context);
-        return appSettings.getString(PASSWORD_SETTING, null);
+        return getSharedPreferences(context).getString(PASSWORD_SETTING, null);
     }
 
     public void setPassword(Context context, String password) {
