@@ -3,6 +3,7 @@ package edu.misania.tachl.mobileCMS.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 public class WrapContentWebView extends WebView {
@@ -47,12 +48,12 @@ public class WrapContentWebView extends WebView {
         count = 0;
         getSettings().setJavaScriptEnabled(true);
         // This name must match window.native in the polling script.
-        addJavascriptInterface(new JavascriptInterface(), "native");
+        addJavascriptInterface(new ResizeBridge(), "native");
         postDelayed(scheduleRunnable, INITIAL_UPDATE_INTERVAL);
     }
 
-    private class JavascriptInterface {
-        @android.webkit.JavascriptInterface
+    private class ResizeBridge {
+        @JavascriptInterface
         public void resize(String height) {
             if (height == null) {
                 return;

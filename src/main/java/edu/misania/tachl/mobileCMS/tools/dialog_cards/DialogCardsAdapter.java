@@ -103,17 +103,17 @@ public class DialogCardsAdapter extends RecyclerView.Adapter<DialogCardsAdapter.
         // An unknown font id, where fromId returns null, leaves the typeface unchanged. The font
         // file is read from assets again on every bind.
         if (card.getFrontFontId() != null) {
-            Font typeface = Font.fromId(card.getFrontFontId());
-            if (typeface != null) {
-                Typeface tf = Typeface.createFromAsset(context.getAssets(), typeface.getFontPath());
-                holder.cardView.setFrontTypeface(tf);
+            Font font = Font.fromId(card.getFrontFontId());
+            if (font != null) {
+                Typeface typeface = Typeface.createFromAsset(context.getAssets(), font.getFontPath());
+                holder.cardView.setFrontTypeface(typeface);
             }
         }
         if (card.getBackFontId() != null) {
-            Font typeface = Font.fromId(card.getBackFontId());
-            if (typeface != null) {
-                Typeface tf = Typeface.createFromAsset(context.getAssets(), typeface.getFontPath());
-                holder.cardView.setBackTypeface(tf);
+            Font font = Font.fromId(card.getBackFontId());
+            if (font != null) {
+                Typeface typeface = Typeface.createFromAsset(context.getAssets(), font.getFontPath());
+                holder.cardView.setBackTypeface(typeface);
             }
         }
 

@@ -93,8 +93,8 @@ public class QuizFragment extends ItemFragment implements IQuiz, ErrorListener, 
     }
 
     @Override
-    public void onActivityCreated(Bundle b) {
-        super.onActivityCreated(b);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // setTheme reads quiz and the button fields, which init assigns.
         init();
         setTheme();
