@@ -74,9 +74,9 @@ public class SimpleScheduleFragment extends Fragment {
         frequencySpinner = view.findViewById(R.id.frequencySpinner);
         startDateText = view.findViewById(R.id.startDateText);
         startTimeText = view.findViewById(R.id.startTimeText);
-        texts.add((TextView) view.findViewById(R.id.frequencyLabel));
-        texts.add((TextView) view.findViewById(R.id.startDateLabel));
-        texts.add((TextView) view.findViewById(R.id.startTimeLabel));
+        texts.add(view.findViewById(R.id.frequencyLabel));
+        texts.add(view.findViewById(R.id.startDateLabel));
+        texts.add(view.findViewById(R.id.startTimeLabel));
         texts.add(startDateText);
         texts.add(startTimeText);
 

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -45,8 +43,8 @@ public class DialogCardsFragment extends ItemFragment {
         new PagerSnapHelper().attachToRecyclerView(cardsView);
         cardsView.setAdapter(new DialogCardsAdapter(getContext(), deck, getAppSettings()));
 
-        setBackground((RelativeLayout) getView().findViewById(R.id.dialogCardsLayout),
-                (ImageView) getView().findViewById(R.id.backgroundImage));
+        setBackground(getView().findViewById(R.id.dialogCardsLayout),
+                getView().findViewById(R.id.backgroundImage));
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +42,7 @@ public class ListMenuFragment extends ItemFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         menu = (Menu) getItem();
-        addLoadingOverlay((RelativeLayout) getView().findViewById(R.id.listMenuLayout));
+        addLoadingOverlay(getView().findViewById(R.id.listMenuLayout));
 
         ListMenuAdapter adapter = new ListMenuAdapter(menu, getContext(), getAppSettings());
         adapter.setHeader(menu);

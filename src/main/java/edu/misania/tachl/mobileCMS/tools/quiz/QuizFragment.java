@@ -106,12 +106,12 @@ public class QuizFragment extends ItemFragment implements IQuiz, ErrorListener, 
     private void init() {
         quiz = (Quiz) getItem();
 
-        quizLayout = (RelativeLayout) getView().findViewById(R.id.quizLayout);
-        nextButton = (Button)getView().findViewById(R.id.nextBtn);
-        retryButton = (Button)getView().findViewById(R.id.retryBtn);
-        backgroundImage = (ImageView) getView().findViewById(R.id.backgroundImage);
+        quizLayout = getView().findViewById(R.id.quizLayout);
+        nextButton = getView().findViewById(R.id.nextBtn);
+        retryButton = getView().findViewById(R.id.retryBtn);
+        backgroundImage = getView().findViewById(R.id.backgroundImage);
         dimmer = getView().findViewById(R.id.dimmer);
-        buttonLayout = (LinearLayout) getView().findViewById(R.id.buttonLayout);
+        buttonLayout = getView().findViewById(R.id.buttonLayout);
 
         nextButton.setOnClickListener(this);
         retryButton.setOnClickListener(this);

@@ -43,7 +43,7 @@ public abstract class QuizQuestionFragment extends Fragment {
         View view = inflater.inflate(R.layout.tool_quiz_question, container, false);
         TextView questionText = view.findViewById(R.id.questionText);
         questionText.setText(getQuizQuestion().getQuestionText());
-        createAnswerViews(inflater, (LinearLayout) view.findViewById(R.id.answersLayout));
+        createAnswerViews(inflater, view.findViewById(R.id.answersLayout));
         return view;
     }
 

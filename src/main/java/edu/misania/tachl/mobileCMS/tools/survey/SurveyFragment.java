@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -60,7 +59,7 @@ public class SurveyFragment extends ItemFragment implements View.OnClickListener
 
         RelativeLayout surveyLayout = getView().findViewById(R.id.surveyLayout);
         addLoadingOverlay(surveyLayout);
-        setBackground(surveyLayout, (ImageView) getView().findViewById(R.id.backgroundImage));
+        setBackground(surveyLayout, getView().findViewById(R.id.backgroundImage));
     }
 
     @Override
