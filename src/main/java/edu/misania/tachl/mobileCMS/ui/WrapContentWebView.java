@@ -65,8 +65,7 @@ public class WrapContentWebView extends WebView {
             if (getLayoutParams().height != newHeight) {
                 // Bridge calls arrive off the UI thread, so the layout change is posted to it; the
                 // context must be an Activity.
-                Activity act = (Activity) getContext();
-                act.runOnUiThread(new Runnable() {
+                ((Activity) getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         getLayoutParams().height = newHeight;

@@ -88,8 +88,7 @@ public class QuizFragment extends ItemFragment implements IQuiz, ErrorListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-        View view = inflater.inflate(R.layout.tool_quiz, container, false);
-        return view;
+        return inflater.inflate(R.layout.tool_quiz, container, false);
     }
 
     @Override
