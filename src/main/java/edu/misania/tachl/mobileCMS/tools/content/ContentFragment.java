@@ -1,5 +1,6 @@
 package edu.misania.tachl.mobileCMS.tools.content;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -77,11 +78,11 @@ public class ContentFragment extends ItemFragment {
         contentView = getView().findViewById(R.id.contentView);
         // An alpha of 0 makes the WebView transparent, so the background image applied by
         // setTheme() shows through the HTML.
-        contentView.setBackgroundColor(0x00000000);
+        contentView.setBackgroundColor(Color.TRANSPARENT);
 
         contentLayout = getView().findViewById(R.id.contentLayout);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             contentView.setLayerType(View.LAYER_TYPE_HARDWARE, null);    // hardware acceleration
         } else {
             contentView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
