@@ -150,8 +150,8 @@ public class CheckUpsChartFragment extends Fragment {
         }
 
         for(int i = 0; i < scores.size(); i++){
-            int yAxis = scores.get(i).getScore();
-            entries.add(new Entry(i, yAxis));
+            int score = scores.get(i).getScore();
+            entries.add(new Entry(i, score));
             // dates stays parallel to entries, so label i is the date of scores[i].
             dates.add(scores.get(i).getCheckUpDateUTC().toLocalDate());
         }

@@ -78,9 +78,9 @@ public class FeedbackAdapter extends HeaderRecyclerViewAdapter<RecyclerView.View
     public void setItems(List<FeedbackCategory> items) {
         feedback = new ArrayList<>();
         additionalComments = new Feedback();
-        for (FeedbackCategory item : items) {
+        for (FeedbackCategory category : items) {
             Feedback feedbackItem = new Feedback();
-            feedbackItem.setCategoryId(item.getCategoryId());
+            feedbackItem.setCategoryId(category.getCategoryId());
             feedbackItem.setRating(0);
             feedbackItem.setFeedbackDateUTC(DateUtils.getCurrentDateTimeUTC());
             feedbackItem.setFeedbackDateDTO(DateUtils.getCurrentDateTimeDTO());
@@ -189,8 +189,8 @@ public class FeedbackAdapter extends HeaderRecyclerViewAdapter<RecyclerView.View
      */
     public List<Feedback> getFeedback() {
         List<Feedback> finalFeedback = new ArrayList<>();
-        for (Feedback item : this.feedback) {
-            finalFeedback.add(item);
+        for (Feedback feedbackItem : this.feedback) {
+            finalFeedback.add(feedbackItem);
         }
         if (additionalComments.getText() != null) {
             finalFeedback.add(additionalComments);

@@ -41,7 +41,7 @@ public class FeedbackFragment extends ItemFragment {
     private RecyclerView feedbackView;
     private RecyclerView.Adapter feedbackAdapter;
     private RecyclerView.LayoutManager layoutManager;
-    private MyPlanHomeControlFragment MyPlanHomeControlFragment;
+    private MyPlanHomeControlFragment myPlanHomeControlFragment;
     private List<FeedbackCategory> feedbackCategories;
 
     public FeedbackFragment() {

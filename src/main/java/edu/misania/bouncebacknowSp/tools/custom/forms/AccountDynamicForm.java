@@ -65,11 +65,11 @@ public class AccountDynamicForm {
         for (FormField ff : form.getFields()) {
             // Field 30 is the contact info section
             if (ff.getFieldId() == 30) {
-                ContactSectionFieldView swcv = new ContactSectionFieldView(ctx, ff, form);
+                ContactSectionFieldView contactSectionView = new ContactSectionFieldView(ctx, ff, form);
                 // Must be set before the view is created, because ContactSectionFieldView reads
                 // the listener only in createView.
-                swcv.setClickListener(contactClickListener);
-                formFieldViews.add(swcv);
+                contactSectionView.setClickListener(contactClickListener);
+                formFieldViews.add(contactSectionView);
             } else {
                 // Any type ID not listed here falls through to the plain text view in the default
                 // branch.

@@ -65,11 +65,11 @@ public class RegistrationDynamicForm {
         for (FormField ff : form.getFields()) {
             // Field 19 is the contact info section
             if (ff.getFieldId() == 19) {
-                ContactSectionFieldView swcv = new ContactSectionFieldView(ctx, ff, form);
+                ContactSectionFieldView contactSectionView = new ContactSectionFieldView(ctx, ff, form);
                 // Must be set before the view is created, because ContactSectionFieldView reads
                 // the listener only in createView.
-                swcv.setClickListener(contactClickListener);
-                formFieldViews.add(swcv);
+                contactSectionView.setClickListener(contactClickListener);
+                formFieldViews.add(contactSectionView);
             } else {
                 switch (ff.getFieldTypeId()) {
                     case 1:

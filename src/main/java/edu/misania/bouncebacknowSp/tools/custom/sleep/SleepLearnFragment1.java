@@ -185,16 +185,16 @@ public class SleepLearnFragment1 extends ItemFragment implements View.OnClickLis
         // The two buttons differ only in the target item and the transition id.
         switch (v.getId()) {
             case R.id.backBtn:
-                Navigation navigationSleepLearn = new Navigation();
-                navigationSleepLearn.setNavigationTypeId(1);
-                navigationSleepLearn.setTransitionTypeId(2);
-                getItemService().getItem(271, ItemReceiptAction.NavigateToItem, navigationSleepLearn, customItem);
+                Navigation prevNav = new Navigation();
+                prevNav.setNavigationTypeId(1);
+                prevNav.setTransitionTypeId(2);
+                getItemService().getItem(271, ItemReceiptAction.NavigateToItem, prevNav, customItem);
                 break;
             case R.id.nextBtn:
-                Navigation navigationSleepLearn2 = new Navigation();
-                navigationSleepLearn2.setNavigationTypeId(1);
-                navigationSleepLearn2.setTransitionTypeId(1);
-                getItemService().getItem(338, ItemReceiptAction.NavigateToItem, navigationSleepLearn2, customItem);
+                Navigation nextNav = new Navigation();
+                nextNav.setNavigationTypeId(1);
+                nextNav.setTransitionTypeId(1);
+                getItemService().getItem(338, ItemReceiptAction.NavigateToItem, nextNav, customItem);
                 break;
         }
     }

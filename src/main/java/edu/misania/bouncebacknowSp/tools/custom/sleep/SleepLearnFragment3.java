@@ -135,9 +135,9 @@ public class SleepLearnFragment3 extends ItemFragment implements View.OnClickLis
                 noDataText.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.VISIBLE);
                 // Twelve-hour clock with an AM/PM marker, e.g. 22:05 prints as "10:05 PM".
-                DateTimeFormatter dtfOut = DateTimeFormat.forPattern("h:mm a");
+                DateTimeFormatter timeFormat = DateTimeFormat.forPattern("h:mm a");
                 // The resource string receives the formatted time as its only format argument.
-                averageBedTimeText.setText(String.format(getString(R.string.sleep_learn3_text), dtfOut.print(sleepPlan.getAverageSleepStartTime())));
+                averageBedTimeText.setText(String.format(getString(R.string.sleep_learn3_text), timeFormat.print(sleepPlan.getAverageSleepStartTime())));
                 sleepPlan.getUserWakeUpTime();
             }
             showLoadingOverlay(false);

@@ -58,7 +58,7 @@ public class SleepPlanFragment extends ItemFragment implements View.OnClickListe
     private TimePickerDialog timePickerDialog;
     private SleepPlan sleepPlan;
 
-    private int daysSinceInitialAssesment;
+    private int daysSinceInitialAssessment;
     private LocalDateTime now;
 
     public static SleepPlanFragment newInstance(Item item)
@@ -155,53 +155,53 @@ public class SleepPlanFragment extends ItemFragment implements View.OnClickListe
                 noDataText.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.VISIBLE);
                 // Twelve-hour clock with an AM/PM marker, e.g. 06:30 prints as "6:30 AM".
-                DateTimeFormatter dtfOut = DateTimeFormat.forPattern("h:mm a");
+                DateTimeFormatter timeFormat = DateTimeFormat.forPattern("h:mm a");
                 // Counts whole days, to the moment this plan arrived, and drops part days, so 6 days
                 // and 23 hours counts as 6. A recorded date after now gives a negative count, which
                 // lands in the under-7 branches.
                 now = LocalDateTime.now();
-                daysSinceInitialAssesment = Days.daysBetween(sleepPlan.getRecordedDate(), now).getDays();
-                averageBedTimeText.setText(String.format(getString(R.string.sleep_plan_avg_bed_time), dtfOut.print(sleepPlan.getAverageSleepStartTime())));
-                averageWakeTimeText.setText(String.format(getString(R.string.sleep_plan_avg_wake_time), dtfOut.print(sleepPlan.getAverageSleepEndTime())));
+                daysSinceInitialAssessment = Days.daysBetween(sleepPlan.getRecordedDate(), now).getDays();
+                averageBedTimeText.setText(String.format(getString(R.string.sleep_plan_avg_bed_time), timeFormat.print(sleepPlan.getAverageSleepStartTime())));
+                averageWakeTimeText.setText(String.format(getString(R.string.sleep_plan_avg_wake_time), timeFormat.print(sleepPlan.getAverageSleepEndTime())));
                 averageHoursInBedText.setText(String.format(getString(R.string.sleep_plan_avg_hours_in_bed), sleepPlan.getAverageBedHours()));
                 averageHoursSleepingText.setText(String.format(getString(R.string.sleep_plan_avg_hours_sleeping), sleepPlan.getAverageSleepHours()));
                 sleepQualityText.setText(String.format(getString(R.string.sleep_plan_quality), sleepPlan.getSleepQuality()));
                 targetSleepQualityText.setText(R.string.sleep_plan_quality_target);
-                suggestedBedTimeText.setText(String.format(getString(R.string.sleep_plan_suggested_bed_time), dtfOut.print(sleepPlan.getSuggestedBedtime())));
+                suggestedBedTimeText.setText(String.format(getString(R.string.sleep_plan_suggested_bed_time), timeFormat.print(sleepPlan.getSuggestedBedtime())));
                 // A wake time the user submitted takes precedence over the suggested one.
                 if(sleepPlan.getUserWakeUpTime() == null)
                 {
-                    suggestedWakeTimeText.setText(String.format(getString(R.string.sleep_plan_suggested_wake_time), dtfOut.print(sleepPlan.getSuggestedWakeUpTime())));
+                    suggestedWakeTimeText.setText(String.format(getString(R.string.sleep_plan_suggested_wake_time), timeFormat.print(sleepPlan.getSuggestedWakeUpTime())));
                 }
                 else
                 {
-                    suggestedWakeTimeText.setText(String.format(getString(R.string.sleep_plan_suggested_wake_time), dtfOut.print(sleepPlan.getUserWakeUpTime())));
+                    suggestedWakeTimeText.setText(String.format(getString(R.string.sleep_plan_suggested_wake_time), timeFormat.print(sleepPlan.getUserWakeUpTime())));
                 }
                 // The recommendation line becomes visible and clickable only once a plan has
                 // arrived. Its clicks are handled in onClick.
                 lowSleepQualityText.setVisibility(View.VISIBLE);
                 lowSleepQualityText.setClickable(true);
                 lowSleepQualityText.setOnClickListener(this);
-                Log.d("DAYSSINCE", String.valueOf(daysSinceInitialAssesment));
+                Log.d("DAYSSINCE", String.valueOf(daysSinceInitialAssessment));
                 // Recommendations are checked in this order. Quality under 85 within the first 7
                 // days gets rec1 to rec3 with the user's average times. 85 or more within 7 days
                 // gets rec4. Over 90 from day 7 on gets rec5. 85 to 90 from day 7 on gets rec6.
                 // What remains, under 85 from day 7 on, gets rec7. The over-90 test must stay
                 // ahead of the 85-or-more test or rec5 is never reached. E.g. quality 92 on day 10
                 // gives rec5, 88 on day 10 gives rec6, 80 on day 10 gives rec7.
-                if (sleepPlan.getSleepQuality() < 85 && daysSinceInitialAssesment < 7) {
+                if (sleepPlan.getSleepQuality() < 85 && daysSinceInitialAssessment < 7) {
                     // rec3 is appended with no space before it, so its own text must supply any
                     // leading space or punctuation.
-                    lowSleepQualityText.setText(getString(R.string.sleep_plan_rec1) + " " + dtfOut.print(sleepPlan.getAverageSleepStartTime()) + " " +
-                            getString(R.string.sleep_plan_rec2) + " " + dtfOut.print(sleepPlan.getAverageSleepEndTime()) + getString(R.string.sleep_plan_rec3));
+                    lowSleepQualityText.setText(getString(R.string.sleep_plan_rec1) + " " + timeFormat.print(sleepPlan.getAverageSleepStartTime()) + " " +
+                            getString(R.string.sleep_plan_rec2) + " " + timeFormat.print(sleepPlan.getAverageSleepEndTime()) + getString(R.string.sleep_plan_rec3));
                 }
-                else if (sleepPlan.getSleepQuality() >= 85 && daysSinceInitialAssesment < 7){
+                else if (sleepPlan.getSleepQuality() >= 85 && daysSinceInitialAssessment < 7){
                     lowSleepQualityText.setText(R.string.sleep_plan_rec4);
                 }
-                else if (sleepPlan.getSleepQuality() > 90 && daysSinceInitialAssesment >= 7){
+                else if (sleepPlan.getSleepQuality() > 90 && daysSinceInitialAssessment >= 7){
                     lowSleepQualityText.setText(R.string.sleep_plan_rec5);
                 }
-                else if (sleepPlan.getSleepQuality() >= 85 && daysSinceInitialAssesment >= 7){
+                else if (sleepPlan.getSleepQuality() >= 85 && daysSinceInitialAssessment >= 7){
                     lowSleepQualityText.setText(R.string.sleep_plan_rec6);
                 }
                 else{
@@ -343,17 +343,17 @@ public class SleepPlanFragment extends ItemFragment implements View.OnClickListe
                 getItemService().getItem(346, ItemReceiptAction.NavigateToItem, tipsNav, customItem);
                 break;
             case R.id.lowSleepQualityText:
-                Navigation Nav = new Navigation();
-                Nav.setNavigationTypeId(1);
-                Nav.setTransitionTypeId(1);
+                Navigation recommendationNav = new Navigation();
+                recommendationNav.setNavigationTypeId(1);
+                recommendationNav.setTransitionTypeId(1);
                 // Follows the recommendation rules. 85 or more opens item 346, the same item as
                 // tipsBtn. Under 85 from day 7 on opens item 360. Under 85 within the first 7 days
                 // opens nothing.
                 if (sleepPlan.getSleepQuality() >= 85){
-                    getItemService().getItem(346, ItemReceiptAction.NavigateToItem, Nav, customItem);
+                    getItemService().getItem(346, ItemReceiptAction.NavigateToItem, recommendationNav, customItem);
                 }
-                else if ( sleepPlan.getSleepQuality() < 85 && daysSinceInitialAssesment >= 7){
-                    getItemService().getItem(360, ItemReceiptAction.NavigateToItem, Nav, customItem);
+                else if ( sleepPlan.getSleepQuality() < 85 && daysSinceInitialAssessment >= 7){
+                    getItemService().getItem(360, ItemReceiptAction.NavigateToItem, recommendationNav, customItem);
                 }
         }
     }

@@ -69,7 +69,7 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
     private TimePickerDialog timePickerDialog;
     private CustomService customService;
     private SleepHistory sleepHistory;
-    private DateTimeFormatter dateTimeFormat;
+    private DateTimeFormatter timeFormat;
     private DateTimeFormatter dateFormat;
 
     /**
@@ -151,9 +151,9 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
         // Recorded date and bed start default to this moment one day earlier, and bed end defaults
         // to now. Opened at 7:30 AM, "go to bed" shows 7:30 AM of the previous day and "get out of
         // bed" shows 7:30 AM today.
-        LocalDateTime currentDate = LocalDateTime.now().minusDays(1);
-        sleepHistory.setRecordedDate(currentDate);
-        sleepHistory.setBedStartTime(currentDate);
+        LocalDateTime yesterday = LocalDateTime.now().minusDays(1);
+        sleepHistory.setRecordedDate(yesterday);
+        sleepHistory.setBedStartTime(yesterday);
         sleepHistory.setBedEndTime(currentTime);
         // Both minute counts start at 0. Times awake is not set here, so the dialog and label show
         // whatever SleepHistory holds by default.
@@ -162,7 +162,7 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
 
         // "h:mm a" gives 12-hour text without a leading zero, so 22:05 prints as "10:05 PM".
         // "M/d/yyyy" also drops leading zeros on month and day.
-        dateTimeFormat = DateTimeFormat.forPattern("h:mm a");
+        timeFormat = DateTimeFormat.forPattern("h:mm a");
         dateFormat = DateTimeFormat.forPattern("M/d/yyyy");
         // Runs last, once the model and both formatters exist, because every update method reads
         // them.
@@ -403,28 +403,28 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
      */
     private void updateBedStartTime() {
         if (sleepHistory.getBedStartTime() != null) {
-            String bedTimeText = dateTimeFormat.print(sleepHistory.getBedStartTime());
+            String bedTimeText = timeFormat.print(sleepHistory.getBedStartTime());
             goToBedTimeText.setText(bedTimeText);
         }
     }
 
     private void updateBedEndTime() {
         if (sleepHistory.getBedEndTime() != null) {
-            String gettingOutOfBedTimeText = dateTimeFormat.print(sleepHistory.getBedEndTime());
+            String gettingOutOfBedTimeText = timeFormat.print(sleepHistory.getBedEndTime());
             getOutOfBedTimeText.setText(gettingOutOfBedTimeText);
         }
     }
 
     private void updateSleepStartTime() {
         if (sleepHistory.getSleepStartTime() != null) {
-            String fallingAsleepTimeText = dateTimeFormat.print(sleepHistory.getSleepStartTime());
+            String fallingAsleepTimeText = timeFormat.print(sleepHistory.getSleepStartTime());
             fallAsleepTimeText.setText(fallingAsleepTimeText);
         }
 
     }
     private void updateSleepEndTime() {
         if (sleepHistory.getSleepEndTime() != null) {
-            String wakeUpTimeText = dateTimeFormat.print(sleepHistory.getSleepEndTime());
+            String wakeUpTimeText = timeFormat.print(sleepHistory.getSleepEndTime());
             this.wakeUpTimeText.setText(wakeUpTimeText);
         }
     }

@@ -79,7 +79,7 @@ public class SleepRecordInitialFragment extends ItemFragment implements View.OnC
     private CustomService customService;
     private TimePickerDialog timePickerDialog;
     private DateTimeFormatter dateFormat;
-    private DateTimeFormatter dateTimeFormat;
+    private DateTimeFormatter timeFormat;
     private SharedPreferences prefs;
 
     private SleepHistory sleepHistory;
@@ -199,7 +199,7 @@ public class SleepRecordInitialFragment extends ItemFragment implements View.OnC
 
         // The time format gives, for example, "10:45 PM". The date format gives, for example,
         // "3/7/2024".
-        dateTimeFormat = DateTimeFormat.forPattern("h:mm a");
+        timeFormat = DateTimeFormat.forPattern("h:mm a");
         dateFormat = DateTimeFormat.forPattern("M/d/yyyy");
         // Shows the default bed times, so the screen shows what Save would post.
         updateUI();
@@ -439,28 +439,28 @@ public class SleepRecordInitialFragment extends ItemFragment implements View.OnC
 
     private void updateBedStartTime() {
         if (sleepHistory.getBedStartTime() != null) {
-            String startTime = dateTimeFormat.print(sleepHistory.getBedStartTime());
+            String startTime = timeFormat.print(sleepHistory.getBedStartTime());
             goToBedTimeText.setText(startTime);
         }
     }
 
     private void updateBedEndTime() {
         if (sleepHistory.getBedEndTime() != null) {
-            String endTime = dateTimeFormat.print(sleepHistory.getBedEndTime());
+            String endTime = timeFormat.print(sleepHistory.getBedEndTime());
             getOutOfBedTimeText.setText(endTime);
         }
     }
 
     private void updateSleepStartTime() {
         if (sleepHistory.getSleepStartTime() != null) {
-            String startTime = dateTimeFormat.print(sleepHistory.getSleepStartTime());
+            String startTime = timeFormat.print(sleepHistory.getSleepStartTime());
             fallAsleepTimeText.setText(startTime);
         }
     }
 
     private void updateSleepEndTime() {
         if (sleepHistory.getSleepEndTime() != null) {
-            String endTime = dateTimeFormat.print(sleepHistory.getSleepEndTime());
+            String endTime = timeFormat.print(sleepHistory.getSleepEndTime());
             wakeUpTimeText.setText(endTime);
         }
     }

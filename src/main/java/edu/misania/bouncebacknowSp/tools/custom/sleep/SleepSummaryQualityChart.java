@@ -109,8 +109,8 @@ public class SleepSummaryQualityChart extends Fragment {
     }
 
     private void setUpChart() {
-        List<BarEntry> targetQSEntries = new ArrayList<>();
-        List<BarEntry> QSEntries = new ArrayList<>();
+        List<BarEntry> targetQualityEntries = new ArrayList<>();
+        List<BarEntry> qualityEntries = new ArrayList<>();
         List<LocalDate> dateEntries = new ArrayList<>();
         List<SleepSummary> sleepSummaries = getSleepSummaries();
         BarDataSet qualityDataSet;
@@ -121,16 +121,16 @@ public class SleepSummaryQualityChart extends Fragment {
             float value = i;
             // Target hours are scaled by 10 to share the percentage axis, e.g. 8 target hours
             // becomes a bar of 80.
-            targetQSEntries.add(new BarEntry(value, sleepSummaries.get(i).getTargetHours().floatValue()*10));
+            targetQualityEntries.add(new BarEntry(value, sleepSummaries.get(i).getTargetHours().floatValue()*10));
             // Quality is time asleep over time in bed as a percentage, e.g. 7 h asleep in 8 h in
             // bed gives 87.5. This is float division, so zero bed hours gives an infinite or NaN
             // value instead of throwing.
-            QSEntries.add(new BarEntry(value, (sleepSummaries.get(i).getSleepHours().floatValue() / sleepSummaries.get(i).getBedHours().floatValue())*100));
+            qualityEntries.add(new BarEntry(value, (sleepSummaries.get(i).getSleepHours().floatValue() / sleepSummaries.get(i).getBedHours().floatValue())*100));
             dateEntries.add(sleepSummaries.get(i).getRecordedDate());
         }
 
-        targetQualityDataSet = new BarDataSet(targetQSEntries, getString(R.string.sleep_chart_target_quality));
-        qualityDataSet = new BarDataSet(QSEntries, getString(R.string.sleep_chart_quality));
+        targetQualityDataSet = new BarDataSet(targetQualityEntries, getString(R.string.sleep_chart_target_quality));
+        qualityDataSet = new BarDataSet(qualityEntries, getString(R.string.sleep_chart_quality));
 
         targetQualityDataSet.setColor(ContextCompat.getColor(getContext(),R.color.colorPrimary));
         qualityDataSet.setColor(ContextCompat.getColor(getContext(),R.color.lightGray));

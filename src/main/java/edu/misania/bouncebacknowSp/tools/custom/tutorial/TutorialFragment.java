@@ -192,8 +192,8 @@ public class TutorialFragment extends ItemFragment {
 
         /** This method will be invoked when a page is requested to create */
         @Override
-        public Fragment getItem(int x) {
-            switch (x) {
+        public Fragment getItem(int position) {
+            switch (position) {
                 case 0: {
                     return new TutorialFragment1();
                 }

@@ -62,9 +62,9 @@ public class PostWritingFragment1  extends ItemFragment {
     public static PostWritingFragment1 newInstance(Item item) {
         Bundle args = new Bundle();
         args.putSerializable("item", item);
-        PostWritingFragment1 dstFrag = new PostWritingFragment1();
-        dstFrag.setArguments(args);
-        return dstFrag;
+        PostWritingFragment1 fragment = new PostWritingFragment1();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -124,8 +124,8 @@ public class PostWritingFragment1  extends ItemFragment {
         menu.setItems(menuItems);
 
         menuRecyclerView = getView().findViewById(R.id.menuRecyclerView);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        menuRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        menuRecyclerView.setLayoutManager(layoutManager);
 
         adapter = new ListMenuAdapter(menu, getContext(), getAppSettings());
         menuRecyclerView.setAdapter(adapter);

@@ -57,9 +57,9 @@ public class PostWritingFragment2 extends ItemFragment {
     public static PostWritingFragment2 newInstance(Item item) {
         Bundle args = new Bundle();
         args.putSerializable("item", item);
-        PostWritingFragment2 dstFrag = new PostWritingFragment2();
-        dstFrag.setArguments(args);
-        return dstFrag;
+        PostWritingFragment2 fragment = new PostWritingFragment2();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -119,8 +119,8 @@ public class PostWritingFragment2 extends ItemFragment {
         menu.setItems(menuItems);
 
         menuRecyclerView = getView().findViewById(R.id.menuRecyclerView);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        menuRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        menuRecyclerView.setLayoutManager(layoutManager);
 
         adapter = new ListMenuAdapter(menu, getContext(), getAppSettings());
         menuRecyclerView.setAdapter(adapter);

@@ -82,15 +82,15 @@ public class WriteOnDeviceFragment extends ItemFragment {
             // Both casts drop the high bits of the epoch millis. The int subtraction wraps the
             // same way, so the difference stays exact while the remaining time fits in an int
             // (about 24 days).
-            int totalEnd = (int)endTime.getTimeInMillis();
-            int totalCurrent = (int)current.getTimeInMillis();
-            int totalEllapsed = totalEnd - totalCurrent;
+            int endMillis = (int)endTime.getTimeInMillis();
+            int currentMillis = (int)current.getTimeInMillis();
+            int remainingMillis = endMillis - currentMillis;
 
             // The displayed time is rounded up to the nearest 1000
-            int millis = totalEllapsed % 1000;
+            int millis = remainingMillis % 1000;
             // For example, 1234 ms left gives millis 234 and displayed 2000, shown as 00:02.
             // Exactly 1000 ms left stays at 00:01.
-            int displayed = totalEllapsed - millis;
+            int displayed = remainingMillis - millis;
             if(millis != 0) displayed = displayed + 1000; // ensures correct second is displayed
 
             // This relies on timeFormat being in UTC, so the Date reads as a plain duration and is
@@ -98,11 +98,11 @@ public class WriteOnDeviceFragment extends ItemFragment {
             timerProgress.setText(timeFormat.format(new Date(displayed)));
             // Progress goes from 0 at the start to 100 at the end. With 900000 of 1800000 ms left
             // it reads 50.
-            timerProgress.setProgress(100 - ((float)totalEllapsed / totalTime) * 100);
+            timerProgress.setProgress(100 - ((float)remainingMillis / totalTime) * 100);
 
 
             // recursively post handler to update progress
-            if(totalEllapsed > 0)
+            if(remainingMillis > 0)
                 handler.postDelayed(this, 10);
             else stopTimer();
         }

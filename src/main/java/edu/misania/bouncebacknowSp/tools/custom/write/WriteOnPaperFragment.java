@@ -70,23 +70,23 @@ public class WriteOnPaperFragment extends ItemFragment {
             Calendar current = Calendar.getInstance();
             // The truncated ints wrap identically, so the difference is exact while the remaining
             // time fits in an int.
-            int totalEnd = (int)endTime.getTimeInMillis();
-            int totalCurrent = (int)current.getTimeInMillis();
-            int totalEllapsed = totalEnd - totalCurrent;
+            int endMillis = (int)endTime.getTimeInMillis();
+            int currentMillis = (int)current.getTimeInMillis();
+            int remainingMillis = endMillis - currentMillis;
 
             // The displayed time is rounded up to the nearest 1000
-            int millis = totalEllapsed % 1000;
+            int millis = remainingMillis % 1000;
             // For example, 1234 ms left is shown as 00:02, and exactly 1000 ms left as 00:01.
-            int displayed = totalEllapsed - millis;
+            int displayed = remainingMillis - millis;
             if(millis != 0) displayed = displayed + 1000; // ensures correct second is displayed
 
             timerProgress.setText(timeFormat.format(new Date(displayed)));
             // Progress runs from 0 at the start to 100 at the end. Half the time left reads 50.
-            timerProgress.setProgress(100 - ((float)totalEllapsed / totalTime) * 100);
+            timerProgress.setProgress(100 - ((float)remainingMillis / totalTime) * 100);
 
 
             // recursively post handler to update progress
-            if(totalEllapsed > 0)
+            if(remainingMillis > 0)
                 handler.postDelayed(this, 10);
             else stopTimer();
         }
