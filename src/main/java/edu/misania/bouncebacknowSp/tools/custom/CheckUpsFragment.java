@@ -126,7 +126,7 @@ public class CheckUpsFragment extends ItemFragment {
 
         tabLayout = getView().findViewById(R.id.tabDots);
 
-        checkUpLayout = (RelativeLayout) getView().findViewById(R.id.checkUpLayout);
+        checkUpLayout = getView().findViewById(R.id.checkUpLayout);
 
         // The overlay is shown while an item request is pending and hidden when onGetItem receives
         // the NavigateToItem reply.

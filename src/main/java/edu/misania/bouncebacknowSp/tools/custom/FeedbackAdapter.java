@@ -204,7 +204,7 @@ public class FeedbackAdapter extends HeaderRecyclerViewAdapter<RecyclerView.View
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            headerText = (TextView) itemView.findViewById(R.id.headerText);
+            headerText = itemView.findViewById(R.id.headerText);
         }
     }
 
@@ -215,8 +215,8 @@ public class FeedbackAdapter extends HeaderRecyclerViewAdapter<RecyclerView.View
 
         public ItemHolder(View itemView) {
             super(itemView);
-            feedbackCategoryText = (TextView) itemView.findViewById(R.id.feedbackCategoryText);
-            feedbackRating = (RatingBar) itemView.findViewById(R.id.feedbackRating);
+            feedbackCategoryText = itemView.findViewById(R.id.feedbackCategoryText);
+            feedbackRating = itemView.findViewById(R.id.feedbackRating);
         }
     }
 
@@ -227,8 +227,8 @@ public class FeedbackAdapter extends HeaderRecyclerViewAdapter<RecyclerView.View
 
         public FooterHolder(View itemView) {
             super(itemView);
-            footerText = (TextView) itemView.findViewById(R.id.footerText);
-            footerFeedbackText = (EditText) itemView.findViewById(R.id.footerFeedbackText);
+            footerText = itemView.findViewById(R.id.footerText);
+            footerFeedbackText = itemView.findViewById(R.id.footerFeedbackText);
         }
     }
 }

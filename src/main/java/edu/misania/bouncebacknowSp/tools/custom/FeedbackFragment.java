@@ -39,7 +39,7 @@ public class FeedbackFragment extends ItemFragment {
     private CustomItem customItem;
     private CustomService customService;
     private RecyclerView feedbackView;
-    private RecyclerView.Adapter feedbackAdapter;
+    private FeedbackAdapter feedbackAdapter;
     private RecyclerView.LayoutManager layoutManager;
     private MyPlanHomeControlFragment myPlanHomeControlFragment;
     private List<FeedbackCategory> feedbackCategories;
@@ -85,7 +85,7 @@ public class FeedbackFragment extends ItemFragment {
             // The adapter stays null until categories arrive. In that case the tap is still
             // consumed but nothing is posted.
             if (feedbackAdapter != null) {
-                List<Feedback> feedback = ((FeedbackAdapter)feedbackAdapter).getFeedback();
+                List<Feedback> feedback = feedbackAdapter.getFeedback();
                 customService.postFeedback(feedback, customItem);
 
                 // The dialog is shown as soon as the post is issued. Completion is signalled
@@ -127,7 +127,7 @@ public class FeedbackFragment extends ItemFragment {
     private void init() {
         customItem = (CustomItem) getItem();
         customService = new CustomService(getContext(), getAppSettings());
-        feedbackView = (RecyclerView) getView().findViewById(R.id.feedbackView);
+        feedbackView = getView().findViewById(R.id.feedbackView);
         // When the view is rebuilt and categories are already loaded, the list is set up
         // immediately with a fresh adapter. All ratings therefore start again at 0.
         if (feedbackCategories != null) {
@@ -143,9 +143,9 @@ public class FeedbackFragment extends ItemFragment {
 
         feedbackAdapter = new FeedbackAdapter(customItem, getContext());
         feedbackView.setAdapter(feedbackAdapter);
-        ((FeedbackAdapter)feedbackAdapter).setItems(feedbackCategories);
-        ((FeedbackAdapter)feedbackAdapter).setHeader(getString(R.string.feedback_header_text));
-        ((FeedbackAdapter)feedbackAdapter).setFooter(getString(R.string.feedback_comments_hint));
+        feedbackAdapter.setItems(feedbackCategories);
+        feedbackAdapter.setHeader(getString(R.string.feedback_header_text));
+        feedbackAdapter.setFooter(getString(R.string.feedback_comments_hint));
     }
 
     @SuppressWarnings("deprecation")

@@ -45,8 +45,8 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.ViewHold
             super(itemView);
 
             item = (RelativeLayout) itemView;
-            name = (TextView) itemView.findViewById(R.id.rewardName);
-            redeemButton = (Button) itemView.findViewById(R.id.redeemRewardBtn);
+            name = itemView.findViewById(R.id.rewardName);
+            redeemButton = itemView.findViewById(R.id.redeemRewardBtn);
         }
     }
 

@@ -96,16 +96,16 @@ public class RewardsFragment extends ItemFragment {
         customItem = (CustomItem) getItem();
         customService = new CustomService(getContext(), getAppSettings());
 
-        giftCardsView = (RecyclerView) getView().findViewById(R.id.giftCardsView);
+        giftCardsView = getView().findViewById(R.id.giftCardsView);
         DividerDecoration divider = new DividerDecoration(getContext(), Color.LTGRAY, .7f);
         giftCardsView.addItemDecoration(divider);
 
-        text1 = (TextView) getView().findViewById(R.id.text1);
-        text2 = (TextView) getView().findViewById(R.id.text2);
-        text3 = (TextView) getView().findViewById(R.id.text3);
-        text4 = (TextView) getView().findViewById(R.id.text4);
-        text5 = (TextView) getView().findViewById(R.id.text5);
-        title = (TextView) getView().findViewById(R.id.title);
+        text1 = getView().findViewById(R.id.text1);
+        text2 = getView().findViewById(R.id.text2);
+        text3 = getView().findViewById(R.id.text3);
+        text4 = getView().findViewById(R.id.text4);
+        text5 = getView().findViewById(R.id.text5);
+        title = getView().findViewById(R.id.title);
 
         box1 = getView().findViewById(R.id.box1);
         box2 = getView().findViewById(R.id.box2);

@@ -68,9 +68,9 @@ public class AccountFragment extends ItemFragment {
 
     private void init() {
         customItem = (CustomItem) getItem();
-        formLayout = (RelativeLayout) getView().findViewById(R.id.formLayout);
-        formView = (LinearLayout) getView().findViewById(R.id.formView);
-        backgroundImage = (ImageView) getView().findViewById(R.id.backgroundImage);
+        formLayout = getView().findViewById(R.id.formLayout);
+        formView = getView().findViewById(R.id.formView);
+        backgroundImage = getView().findViewById(R.id.backgroundImage);
 
         // The overlay has to be attached before it can be shown. It stays visible until setUpForm
         // runs or a navigation item arrives.

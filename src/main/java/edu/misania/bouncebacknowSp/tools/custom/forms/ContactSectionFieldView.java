@@ -36,8 +36,8 @@ public class ContactSectionFieldView extends FormFieldView {
         // Inflated with no parent, so the root's layout params are not applied until a container
         // adds it.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.tool_form_field_contact_section, null);
-        formLabel = (TextView) view.findViewById(R.id.formFieldLabel);
-        infoButton = (ImageView) view.findViewById(R.id.infoBtn);
+        formLabel = view.findViewById(R.id.formFieldLabel);
+        infoButton = view.findViewById(R.id.infoBtn);
         // Uses whatever listener is set at this moment. Setting one later does not reach an
         // existing button.
         infoButton.setOnClickListener(clickListener);

@@ -101,20 +101,20 @@ public class SleepQualityFragment1 extends ItemFragment implements View.OnClickL
         customService = new CustomService(getContext(), getAppSettings());
 
 
-        mainLayout = (ScrollView) getView().findViewById(R.id.mainLayout);
+        mainLayout = getView().findViewById(R.id.mainLayout);
 
 
-        sleepLayout = (RelativeLayout) getView().findViewById(R.id.sleepLayout);
+        sleepLayout = getView().findViewById(R.id.sleepLayout);
         // The overlay must be attached before onResume and the event handlers call
         // showLoadingOverlay.
         addLoadingOverlay(sleepLayout);
 
 
 
-        backButton = (ImageView) getView().findViewById(R.id.backBtn);
-        nextButton = (ImageView) getView().findViewById(R.id.nextBtn);
+        backButton = getView().findViewById(R.id.backBtn);
+        nextButton = getView().findViewById(R.id.nextBtn);
 
-        text1 = (TextView) getView().findViewById(R.id.textView1);
+        text1 = getView().findViewById(R.id.textView1);
 
 
         backButton.setOnClickListener(this);

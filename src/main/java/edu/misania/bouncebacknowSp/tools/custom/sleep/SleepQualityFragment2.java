@@ -96,19 +96,19 @@ public class SleepQualityFragment2 extends ItemFragment implements View.OnClickL
         customService = new CustomService(getContext(), getAppSettings());
 
 
-        mainLayout = (ScrollView) getView().findViewById(R.id.mainLayout);
+        mainLayout = getView().findViewById(R.id.mainLayout);
 
 
-        sleepLayout = (RelativeLayout) getView().findViewById(R.id.sleepLayout);
+        sleepLayout = getView().findViewById(R.id.sleepLayout);
         // The overlay is attached here because every later showLoadingOverlay call works on it.
         addLoadingOverlay(sleepLayout);
 
 
 
-        backButton = (ImageView) getView().findViewById(R.id.backBtn);
-        nextButton = (ImageView) getView().findViewById(R.id.nextBtn);
+        backButton = getView().findViewById(R.id.backBtn);
+        nextButton = getView().findViewById(R.id.nextBtn);
 
-        text1 = (TextView) getView().findViewById(R.id.textView1);
+        text1 = getView().findViewById(R.id.textView1);
 
 
         backButton.setOnClickListener(this);

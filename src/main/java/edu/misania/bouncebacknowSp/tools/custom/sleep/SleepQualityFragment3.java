@@ -99,24 +99,24 @@ public class SleepQualityFragment3 extends ItemFragment implements View.OnClickL
         customService = new CustomService(getContext(), getAppSettings());
 
 
-        mainLayout = (ScrollView) getView().findViewById(R.id.mainLayout);
+        mainLayout = getView().findViewById(R.id.mainLayout);
 
 
-        sleepLayout = (RelativeLayout) getView().findViewById(R.id.sleepLayout);
+        sleepLayout = getView().findViewById(R.id.sleepLayout);
         // Attached before any showLoadingOverlay call in onResume or the handlers.
         addLoadingOverlay(sleepLayout);
 
 
-        noDataText = (TextView)getView().findViewById(R.id.noDataText);
+        noDataText = getView().findViewById(R.id.noDataText);
 
         DateTimeFormat.forPattern("h:mm a");
 
 
 
-        backButton = (ImageView) getView().findViewById(R.id.backBtn);
-        nextButton = (ImageView) getView().findViewById(R.id.nextBtn);
+        backButton = getView().findViewById(R.id.backBtn);
+        nextButton = getView().findViewById(R.id.nextBtn);
 
-        text1 = (TextView) getView().findViewById(R.id.textView1);
+        text1 = getView().findViewById(R.id.textView1);
         // This screen's text is fixed, so it is set once here and not from the plan.
         text1.setText(R.string.sleep_quality3_text1);
 

@@ -78,7 +78,7 @@ public class SleepSummaryQualityChart extends Fragment {
 
     private void init() {
         // getView is non-null here because onCreateView has already returned the inflated layout.
-        barChart = (BarChart)getView().findViewById(R.id.chart);
+        barChart = getView().findViewById(R.id.chart);
         typeface = Typeface.DEFAULT;
 
         // Keeps the platform default typeface when the item's body font id resolves to no Font.

@@ -76,7 +76,7 @@ public class SleepSummaryTimeChart extends Fragment {
 
     private void init() {
         // getView is non-null here because onCreateView has already returned the layout.
-        barChart = (BarChart)getView().findViewById(R.id.chart);
+        barChart = getView().findViewById(R.id.chart);
         typeface = Typeface.DEFAULT;
 
         // The default typeface stays in place when the body font id matches no Font.

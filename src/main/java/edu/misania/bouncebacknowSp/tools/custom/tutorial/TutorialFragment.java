@@ -68,9 +68,9 @@ public class TutorialFragment extends ItemFragment {
     private void init() {
         customItem = (CustomItem)getItem();
 
-        viewPager = (ViewPager) getView().findViewById(R.id.pager);
+        viewPager = getView().findViewById(R.id.pager);
 
-        tabLayout = (TabLayout) getView().findViewById(R.id.tabDots);
+        tabLayout = getView().findViewById(R.id.tabDots);
 
         // The adapter uses the child fragment manager, so the pages belong to this fragment and
         // are removed with it.
@@ -83,7 +83,7 @@ public class TutorialFragment extends ItemFragment {
         }
 
 
-        tutorialLayout = (RelativeLayout) getView().findViewById(R.id.tutorialLayout);
+        tutorialLayout = getView().findViewById(R.id.tutorialLayout);
         // The overlay is attached to the tutorial layout so that an incoming item event can hide
         // it.
         addLoadingOverlay(tutorialLayout);

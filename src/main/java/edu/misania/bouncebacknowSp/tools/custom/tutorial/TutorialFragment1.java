@@ -69,7 +69,7 @@ public class TutorialFragment1 extends ItemFragment {
     private void init() {
         customItem = (CustomItem)getItem();
 
-        tutorialLayout = (RelativeLayout) getView().findViewById(R.id.tutorialLayout);
+        tutorialLayout = getView().findViewById(R.id.tutorialLayout);
         // The overlay covers the page until an item event hides it.
         addLoadingOverlay(tutorialLayout);
     }

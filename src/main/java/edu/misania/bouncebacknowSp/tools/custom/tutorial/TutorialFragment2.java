@@ -79,14 +79,14 @@ public class TutorialFragment2 extends ItemFragment {
     private void init() {
         customItem = (CustomItem)getItem();
 
-        startButton = (Button) getView().findViewById(R.id.startBtn);
-        balloonImage = (ImageView) getView().findViewById(R.id.balloonImg);
-        header = (TextView) getView().findViewById(R.id.header);
-        subHeader = (TextView) getView().findViewById(R.id.subHeader);
-        instruction = (TextView) getView().findViewById(R.id.instruction);
-        infoButton = (ImageView) getView().findViewById(R.id.infoBtn);
+        startButton = getView().findViewById(R.id.startBtn);
+        balloonImage = getView().findViewById(R.id.balloonImg);
+        header = getView().findViewById(R.id.header);
+        subHeader = getView().findViewById(R.id.subHeader);
+        instruction = getView().findViewById(R.id.instruction);
+        infoButton = getView().findViewById(R.id.infoBtn);
 
-        tutorialLayout = (RelativeLayout) getView().findViewById(R.id.tutorialLayout);
+        tutorialLayout = getView().findViewById(R.id.tutorialLayout);
         addLoadingOverlay(tutorialLayout);
     }
 

@@ -141,7 +141,7 @@ public class WriteOnDeviceConfirmationFragment extends ItemFragment {
         menu.setItems(items);
 
         // Instantiating the recycler view and adapter
-        menuRecyclerView = (RecyclerView) getView().findViewById(R.id.menuRecyclerView);
+        menuRecyclerView = getView().findViewById(R.id.menuRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         menuRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new ListMenuAdapter(menu, getContext(), getAppSettings());
