@@ -150,8 +150,7 @@ public class CheckUpsChartFragment extends Fragment {
         }
 
         for(int i = 0; i < scores.size(); i++){
-            int score = scores.get(i).getScore();
-            entries.add(new Entry(i, score));
+            entries.add(new Entry(i, scores.get(i).getScore()));
             // dates stays parallel to entries, so label i is the date of scores[i].
             dates.add(scores.get(i).getCheckUpDateUTC().toLocalDate());
         }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.FragmentManager;
 
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.bouncebacknowSp.events.TaskListEvent;
@@ -155,7 +154,6 @@ public class MyPlanHomeControlFragment extends ItemFragment {
      */
     @Override
     public boolean onBackPressed() {
-        FragmentManager fragmentManager = getChildFragmentManager();
-        return fragmentManager.popBackStackImmediate();
+        return getChildFragmentManager().popBackStackImmediate();
     }
 }

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
@@ -410,7 +409,6 @@ public class MyPlanHomeFragment extends ItemFragment {
      */
     @Override
     public boolean onBackPressed() {
-        FragmentManager fragmentManager = getChildFragmentManager();
-        return fragmentManager.popBackStackImmediate();
+        return getChildFragmentManager().popBackStackImmediate();
     }
 }

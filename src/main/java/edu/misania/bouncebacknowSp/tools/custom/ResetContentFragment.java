@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentManager;
 
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.bouncebacknowSp.services.CustomService;
@@ -103,8 +102,7 @@ public class ResetContentFragment extends ItemFragment {
      */
     @Override
     public boolean onBackPressed() {
-        FragmentManager fragmentManager = getChildFragmentManager();
-        return fragmentManager.popBackStackImmediate();
+        return getChildFragmentManager().popBackStackImmediate();
     }
 
 }

@@ -27,8 +27,7 @@ public class XAxisDateFormatter implements IAxisValueFormatter {
         try {
             // The cast truncates, so 2.7 reads the date at index 2. An index outside the list
             // gives an empty label.
-            LocalDate d = dates.get((int)value);
-            return formatter.print(d);
+            return formatter.print(dates.get((int)value));
         }
         catch(Exception e) {
             return "";

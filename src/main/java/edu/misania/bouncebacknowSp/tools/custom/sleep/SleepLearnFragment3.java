@@ -62,8 +62,7 @@ public class SleepLearnFragment3 extends ItemFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.tool_sleep_learn_3, container, false);
-        return view;
+        return inflater.inflate(R.layout.tool_sleep_learn_3, container, false);
     }
 
     @Override

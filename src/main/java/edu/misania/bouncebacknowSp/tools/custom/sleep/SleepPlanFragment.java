@@ -73,8 +73,7 @@ public class SleepPlanFragment extends ItemFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.tool_sleep_plan_home, container, false);
-        return view;
+        return inflater.inflate(R.layout.tool_sleep_plan_home, container, false);
     }
 
     @Override

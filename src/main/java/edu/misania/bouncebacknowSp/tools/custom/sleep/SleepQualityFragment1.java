@@ -76,9 +76,7 @@ public class SleepQualityFragment1 extends ItemFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.tool_sleep_quality_1, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.tool_sleep_quality_1, container, false);
     }
 
     @Override

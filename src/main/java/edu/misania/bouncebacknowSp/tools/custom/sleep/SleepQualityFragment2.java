@@ -72,9 +72,7 @@ public class SleepQualityFragment2 extends ItemFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.tool_sleep_quality_2, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.tool_sleep_quality_2, container, false);
     }
 
     @Override

@@ -75,9 +75,7 @@ public class SleepQualityFragment3 extends ItemFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.tool_sleep_quality_3, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.tool_sleep_quality_3, container, false);
     }
 
     @Override

@@ -403,29 +403,25 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
      */
     private void updateBedStartTime() {
         if (sleepHistory.getBedStartTime() != null) {
-            String bedTimeText = timeFormat.print(sleepHistory.getBedStartTime());
-            goToBedTimeText.setText(bedTimeText);
+            goToBedTimeText.setText(timeFormat.print(sleepHistory.getBedStartTime()));
         }
     }
 
     private void updateBedEndTime() {
         if (sleepHistory.getBedEndTime() != null) {
-            String gettingOutOfBedTimeText = timeFormat.print(sleepHistory.getBedEndTime());
-            getOutOfBedTimeText.setText(gettingOutOfBedTimeText);
+            getOutOfBedTimeText.setText(timeFormat.print(sleepHistory.getBedEndTime()));
         }
     }
 
     private void updateSleepStartTime() {
         if (sleepHistory.getSleepStartTime() != null) {
-            String fallingAsleepTimeText = timeFormat.print(sleepHistory.getSleepStartTime());
-            fallAsleepTimeText.setText(fallingAsleepTimeText);
+            fallAsleepTimeText.setText(timeFormat.print(sleepHistory.getSleepStartTime()));
         }
 
     }
     private void updateSleepEndTime() {
         if (sleepHistory.getSleepEndTime() != null) {
-            String wakeUpTimeText = timeFormat.print(sleepHistory.getSleepEndTime());
-            this.wakeUpTimeText.setText(wakeUpTimeText);
+            wakeUpTimeText.setText(timeFormat.print(sleepHistory.getSleepEndTime()));
         }
     }
 
@@ -433,13 +429,11 @@ public class SleepRecordFragment extends ItemSubFragment implements View.OnClick
      * Minutes and times awake are primitive ints, so these two always write a number, 0 included.
      */
     private void updateMinutesAwake() {
-        String minutesAwakeStr = Integer.toString(sleepHistory.getMinutesAwake());
-        minutesAwakeText.setText(minutesAwakeStr);
+        minutesAwakeText.setText(Integer.toString(sleepHistory.getMinutesAwake()));
     }
 
     private void updateTimesAwake() {
-        String timesOutOfBedStr = Integer.toString(sleepHistory.getTimesAwake());
-        timesOutOfBedText.setText(timesOutOfBedStr);
+        timesOutOfBedText.setText(Integer.toString(sleepHistory.getTimesAwake()));
     }
 
     private boolean isValid() {

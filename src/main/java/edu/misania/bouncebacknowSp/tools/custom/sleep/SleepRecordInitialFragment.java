@@ -99,8 +99,7 @@ public class SleepRecordInitialFragment extends ItemFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.tool_sleep_record_initial, container, false);
-        return v;
+        return inflater.inflate(R.layout.tool_sleep_record_initial, container, false);
     }
 
     @Override
@@ -439,29 +438,25 @@ public class SleepRecordInitialFragment extends ItemFragment implements View.OnC
 
     private void updateBedStartTime() {
         if (sleepHistory.getBedStartTime() != null) {
-            String startTime = timeFormat.print(sleepHistory.getBedStartTime());
-            goToBedTimeText.setText(startTime);
+            goToBedTimeText.setText(timeFormat.print(sleepHistory.getBedStartTime()));
         }
     }
 
     private void updateBedEndTime() {
         if (sleepHistory.getBedEndTime() != null) {
-            String endTime = timeFormat.print(sleepHistory.getBedEndTime());
-            getOutOfBedTimeText.setText(endTime);
+            getOutOfBedTimeText.setText(timeFormat.print(sleepHistory.getBedEndTime()));
         }
     }
 
     private void updateSleepStartTime() {
         if (sleepHistory.getSleepStartTime() != null) {
-            String startTime = timeFormat.print(sleepHistory.getSleepStartTime());
-            fallAsleepTimeText.setText(startTime);
+            fallAsleepTimeText.setText(timeFormat.print(sleepHistory.getSleepStartTime()));
         }
     }
 
     private void updateSleepEndTime() {
         if (sleepHistory.getSleepEndTime() != null) {
-            String endTime = timeFormat.print(sleepHistory.getSleepEndTime());
-            wakeUpTimeText.setText(endTime);
+            wakeUpTimeText.setText(timeFormat.print(sleepHistory.getSleepEndTime()));
         }
     }
 

@@ -60,8 +60,7 @@ public class SleepSummaryQualityChart extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.tool_sleep_summary_graph, container, false);
-        return view;
+        return inflater.inflate(R.layout.tool_sleep_summary_graph, container, false);
     }
 
     @Override
@@ -178,12 +177,10 @@ public class SleepSummaryQualityChart extends Fragment {
     private List<SleepSummary> getSleepSummaries() {
         // Throws ClassCastException if the parent is not a SleepSummaryFragment, and fails on null
         // if there is no parent.
-        SleepSummaryFragment fragment = (SleepSummaryFragment)getParentFragment();
-        return fragment.getSleepSummaries();
+        return ((SleepSummaryFragment)getParentFragment()).getSleepSummaries();
     }
 
     private Item getItem() {
-        SleepSummaryFragment fragment = (SleepSummaryFragment)getParentFragment();
-        return fragment.getItem();
+        return ((SleepSummaryFragment)getParentFragment()).getItem();
     }
 }

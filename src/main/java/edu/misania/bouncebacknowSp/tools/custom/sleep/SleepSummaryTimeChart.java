@@ -58,8 +58,7 @@ public class SleepSummaryTimeChart extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.tool_sleep_summary_graph, container, false);
-        return view;
+        return inflater.inflate(R.layout.tool_sleep_summary_graph, container, false);
     }
 
     @Override
@@ -171,12 +170,10 @@ public class SleepSummaryTimeChart extends Fragment {
     private List<SleepSummary> getSleepSummaries() {
         // The parent must be a SleepSummaryFragment; any other parent throws on the cast, and no
         // parent fails on null.
-        SleepSummaryFragment fragment = (SleepSummaryFragment)getParentFragment();
-        return fragment.getSleepSummaries();
+        return ((SleepSummaryFragment)getParentFragment()).getSleepSummaries();
     }
 
     private Item getItem() {
-        SleepSummaryFragment fragment = (SleepSummaryFragment)getParentFragment();
-        return fragment.getItem();
+        return ((SleepSummaryFragment)getParentFragment()).getItem();
     }
 }

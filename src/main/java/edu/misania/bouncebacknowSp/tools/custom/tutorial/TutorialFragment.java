@@ -52,8 +52,7 @@ public class TutorialFragment extends ItemFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.tool_tutorial, container, false);
-        return view;
+        return inflater.inflate(R.layout.tool_tutorial, container, false);
     }
 
     @Override
@@ -95,10 +94,9 @@ public class TutorialFragment extends ItemFragment {
 
     @Override
     public boolean onBackPressed() {
-        FragmentManager fragmentManager = getChildFragmentManager();
         // Returns true only when a child back-stack entry was popped; false leaves the back press
         // to the caller.
-        return fragmentManager.popBackStackImmediate();
+        return getChildFragmentManager().popBackStackImmediate();
     }
 
     /**

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.tachl.mobileCMS.events.ItemEvent;
@@ -52,8 +51,7 @@ public class TutorialFragment1 extends ItemFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.tool_tutorial_1, container, false);
-        return view;
+        return inflater.inflate(R.layout.tool_tutorial_1, container, false);
     }
 
     @Override
@@ -80,9 +78,8 @@ public class TutorialFragment1 extends ItemFragment {
 
     @Override
     public boolean onBackPressed() {
-        FragmentManager fragmentManager = getChildFragmentManager();
         // Back is consumed only when a child back-stack entry was popped.
-        return fragmentManager.popBackStackImmediate();
+        return getChildFragmentManager().popBackStackImmediate();
     }
 
     /**

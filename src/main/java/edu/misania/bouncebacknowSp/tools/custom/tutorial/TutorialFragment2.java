@@ -2,7 +2,6 @@ package edu.misania.bouncebacknowSp.tools.custom.tutorial;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -15,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentManager;
 
 import edu.misania.bouncebacknowSp.R;
 import edu.misania.tachl.mobileCMS.events.ItemEvent;
@@ -62,8 +60,7 @@ public class TutorialFragment2 extends ItemFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.tool_tutorial_2, container, false);
-        return view;
+        return inflater.inflate(R.layout.tool_tutorial_2, container, false);
     }
 
     @Override
@@ -123,8 +120,7 @@ public class TutorialFragment2 extends ItemFragment {
 
         customItem.getBodyColor();
 
-        Drawable infoIcon = infoButton.getDrawable();
-        Utils.tintIcon(infoIcon, ContextCompat.getColor(getContext(), R.color.blue));
+        Utils.tintIcon(infoButton.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue));
 
 
     }
@@ -136,8 +132,7 @@ public class TutorialFragment2 extends ItemFragment {
 
     @Override
     public boolean onBackPressed() {
-        FragmentManager fragmentManager = getChildFragmentManager();
-        return fragmentManager.popBackStackImmediate();
+        return getChildFragmentManager().popBackStackImmediate();
     }
 
     /**

@@ -66,9 +66,7 @@ public class TutorialFragment3 extends ItemFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v =  inflater.inflate(R.layout.tool_tutorial_3, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.tool_tutorial_3, container, false);
     }
 
     @Override

@@ -67,9 +67,7 @@ public class TutorialFragment4 extends ItemFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v =  inflater.inflate(R.layout.tool_tutorial_4, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.tool_tutorial_4, container, false);
     }
 
     @Override

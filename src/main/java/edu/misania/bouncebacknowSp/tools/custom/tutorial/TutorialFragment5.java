@@ -60,9 +60,7 @@ public class TutorialFragment5 extends ItemFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v =  inflater.inflate(R.layout.tool_tutorial_5, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.tool_tutorial_5, container, false);
     }
 
     @Override

@@ -68,9 +68,7 @@ public class TutorialFragment7 extends ItemFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v =  inflater.inflate(R.layout.tool_tutorial_7, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.tool_tutorial_7, container, false);
     }
 
     @Override

@@ -66,9 +66,7 @@ public class TutorialFragment8 extends ItemFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v =  inflater.inflate(R.layout.tool_tutorial_8, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.tool_tutorial_8, container, false);
     }
 
     @Override
@@ -96,10 +94,8 @@ public class TutorialFragment8 extends ItemFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-
         // Only exitBtn is handled. Any other id does nothing.
-        switch (id) {
+        switch (v.getId()) {
             case R.id.exitBtn:
                 // customItem is passed as the calling item, so the reply passes the id check in
                 // onGetItem and is navigated to.

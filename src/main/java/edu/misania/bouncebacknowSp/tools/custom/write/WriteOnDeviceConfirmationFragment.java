@@ -71,9 +71,7 @@ public class WriteOnDeviceConfirmationFragment extends ItemFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.tool_device_writing_confirmation, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.tool_device_writing_confirmation, container, false);
     }
 
     @Override
@@ -247,8 +245,7 @@ public class WriteOnDeviceConfirmationFragment extends ItemFragment {
             // Whether the writing was kept or deleted, completion always leads to this same fixed
             // item, handled in onGetItem.
             int navigationItem = 220;
-            ItemReceiptAction action = ItemReceiptAction.NavigateToItem;
-            getItemService().getItem(navigationItem, action, navigation, customItem);
+            getItemService().getItem(navigationItem, ItemReceiptAction.NavigateToItem, navigation, customItem);
         }
     }
 
