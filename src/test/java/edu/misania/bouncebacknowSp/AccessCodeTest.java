@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job: a new user starts the app and types an access code.
+ * A new user starts the app and types an access code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessCodeTest extends AppTestBase {

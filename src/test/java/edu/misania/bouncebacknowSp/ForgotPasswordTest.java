@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job: a user who forgot the password asks for a reset from the login screen.
+ * A user who forgot the password asks for a reset from the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest extends AppTestBase {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job: logging out, by the user or by the server refusing the token, ends at the login screen.
+ * Logging out, by the user or by the server refusing the token, ends at the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogOutTest extends AppTestBase {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job: an existing user logs in with e-mail and password.
+ * An existing user logs in with e-mail and password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestBase {

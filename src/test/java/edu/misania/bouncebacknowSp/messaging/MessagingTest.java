@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs: what the push service does with the messages and tokens FCM hands it.
+ * What the push service does with the messages and tokens FCM hands it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.ServerState;
 
 /**
- * The behavioural activation jobs through the real screens, hosted as the app hosts them, against
+ * Behavioural activation through the real screens, hosted as the app hosts them, against
  * the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         return ids;
     }
 
-    /** Job 1: life area, one to three values, up to five activities; saved, and the area is checked. */
+    /** Life area, one to three values, up to five activities; saved, and the area is checked. */
     @Test
     public void choosesValuesAndActivitiesOfALifeArea() throws Exception {
         ItemFragment app = open(116);
@@ -151,7 +151,7 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         assertEquals(View.GONE, work.findViewById(R.id.checkImg).getVisibility());
     }
 
-    /** Job 2: My Activities lists the user's activities; a swiped row's Delete removes it on the server. */
+    /** My Activities lists the user's activities; a swiped row's Delete removes it on the server. */
     @Test
     public void listsMyActivitiesAndDeletesASwipedOne() throws Exception {
         api("POST", "api/BounceBackNow/Activities", "[{\"ActivityId\": 111}, {\"ActivityId\": 211}]");
@@ -171,7 +171,7 @@ public class BehavioralActivationTest extends SeedUserTestBase {
     }
 
     /**
-     * Job 3: the new-user item, a row of Coping tools, lists the activities BehavioralActivationFragment
+     * The new-user item, a row of Coping tools, lists the activities BehavioralActivationFragment
      * loaded; Back from its tracker shows the list, then Coping tools.
      */
     @Test
@@ -202,7 +202,7 @@ public class BehavioralActivationTest extends SeedUserTestBase {
     }
 
     /**
-     * Job 4: the catalogue's cascading lists; Add with nothing chosen gets a dialog, with one it is saved;
+     * The catalogue's cascading lists; Add with nothing chosen gets a dialog, with one it is saved;
      * its Yes opens the tracker, from which Back shows each earlier screen once.
      */
     @Test
@@ -323,7 +323,7 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         return null;
     }
 
-    /** Job 5: schedule an activity with its three ratings, then make it daily; the tracker shows the dates. */
+    /** Schedule an activity with its three ratings, then make it daily; the tracker shows the dates. */
     @Test
     public void schedulesAnActivityWithRatingsAndEditsTheSchedule() throws Exception {
         api("POST", "api/BounceBackNow/Activities", "[{\"ActivityId\": 111}, {\"ActivityId\": 411}]");
@@ -397,7 +397,7 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         assertEquals(0, api("GET", "api/BounceBackNow/ScheduledActivities", null).getAsJsonArray().size());
     }
 
-    /** Job 6: the tracker groups the occurrences by day; deleting one schedule drops its occurrences. */
+    /** The tracker groups the occurrences by day; deleting one schedule drops its occurrences. */
     @Test
     public void groupsOccurrencesByDayAndDeletesASchedule() throws Exception {
         LocalDate today = LocalDate.now();
@@ -423,7 +423,7 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         }
     }
 
-    /** Job 7: completing an occurrence with ratings checks it off and adds to the day's count. */
+    /** Completing an occurrence with ratings checks it off and adds to the day's count. */
     @Test
     public void completesAScheduledOccurrence() throws Exception {
         LocalDate today = LocalDate.now();
@@ -503,7 +503,7 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         assertEquals(day.toLocalDateTime(new LocalTime(14, 30)).toDateTime().getMillis(), saved.getMillis());
     }
 
-    /** Job 8: Track opens the progress item in BAProgressActivity, charting completions per day and per week. */
+    /** Track opens the progress item in BAProgressActivity, charting completions per day and per week. */
     @Test
     public void progressChartsTheCompletedActivitiesPerDayAndWeek() throws Exception {
         DateTime now = DateTime.now();
@@ -553,7 +553,7 @@ public class BehavioralActivationTest extends SeedUserTestBase {
         return points;
     }
 
-    /** Job 9: Save without a face does nothing; with one the rating is stored and the item completes. */
+    /** Save without a face does nothing; with one the rating is stored and the item completes. */
     @Test
     public void ratesTheMood() throws Exception {
         ItemFragment app = open(323);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.ServerState;
 
 /**
- * Job: the nightly sleep diary, opened from the sleep plan and from My Plan's due sleep row.
+ * The nightly sleep diary, opened from the sleep plan and from My Plan's due sleep row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SleepDiaryTest extends SleepTestBase {

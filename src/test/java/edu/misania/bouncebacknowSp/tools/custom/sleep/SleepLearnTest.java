@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job: learn about sleep (337, 338, 339), from the sleep plan; page 3's Next goes back to the plan.
+ * Learn about sleep (337, 338, 339), from the sleep plan; page 3's Next goes back to the plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SleepLearnTest extends SleepTestBase {

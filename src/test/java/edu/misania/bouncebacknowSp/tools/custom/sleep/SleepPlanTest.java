@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job: the sleep plan home (271) shows the averages, the quality and a recommendation picked from
+ * The sleep plan home (271) shows the averages, the quality and a recommendation picked from
  * the quality and the days since the recorded date.
  */
 @RunWith(RobolectricTestRunner.class)

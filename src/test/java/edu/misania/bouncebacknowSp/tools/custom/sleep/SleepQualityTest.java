@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job: the sleep quality lessons (360, 361, 364) show the average sleep start and end times.
+ * The sleep quality lessons (360, 361, 364) show the average sleep start and end times.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SleepQualityTest extends SleepTestBase {

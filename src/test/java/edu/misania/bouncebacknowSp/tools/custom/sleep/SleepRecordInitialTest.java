@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.ServerState;
 
 /**
- * Job: record the baseline night (359).
+ * Record the baseline night (359).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SleepRecordInitialTest extends SleepTestBase {

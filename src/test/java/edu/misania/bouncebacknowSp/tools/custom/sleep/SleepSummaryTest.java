@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job: Track on the sleep plan opens the sleep summary, one bar pair per recorded night in both
+ * Track on the sleep plan opens the sleep summary, one bar pair per recorded night in both
  * charts; Back goes back to the plan.
  */
 @RunWith(RobolectricTestRunner.class)

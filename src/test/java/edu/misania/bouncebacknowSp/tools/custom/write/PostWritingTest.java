@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.ServerState;
 
 /**
- * Jobs: after writing (1) (item 222) picks the next session, the same time next week or a
+ * After writing (1) (item 222) picks the next session, the same time next week or a
  * different time; after writing (2) (item 254) opens "feeling better" or "keep going".
  */
 @RunWith(RobolectricTestRunner.class)

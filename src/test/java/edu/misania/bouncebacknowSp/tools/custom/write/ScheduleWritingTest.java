@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.ServerState;
 
 /**
- * Job: schedule writing (item 202). An existing schedule prefills the form; an invalid schedule is
+ * Schedule writing (item 202). An existing schedule prefills the form; an invalid schedule is
  * not sent; a valid one is saved and item 175 follows.
  */
 @RunWith(RobolectricTestRunner.class)

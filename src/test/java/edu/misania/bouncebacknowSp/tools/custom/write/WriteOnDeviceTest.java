@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.ServerState;
 
 /**
- * Job: write on the device (item 223). The first keystroke starts the session and the 30-minute
+ * Write on the device (item 223). The first keystroke starts the session and the 30-minute
  * timer; at the end Keep saves the text and Delete drops it, the session is completed on the server
  * and item 220 follows; Back goes to the confirmation, then to the Writing list. A session left open
  * is resumed.

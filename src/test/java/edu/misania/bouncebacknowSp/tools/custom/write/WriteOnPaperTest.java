@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.backend.ServerState;
 
 /**
- * Job: write on paper (item 219). Tapping the timer starts a session that is completed when the 30
+ * Write on paper (item 219). Tapping the timer starts a session that is completed when the 30
  * minutes are up; item 220 follows, then 222.
  */
 @RunWith(RobolectricTestRunner.class)

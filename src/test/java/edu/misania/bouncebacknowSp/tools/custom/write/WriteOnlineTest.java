@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.backend.ServerState;
 
 /**
- * Job: write online (item 227) asks for a link to the e-mail shown; the confirmation item 231 follows.
+ * Write online (item 227) asks for a link to the e-mail shown; the confirmation item 231 follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteOnlineTest extends WritingTestBase {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job: the check-up survey, started from the check-ups tab, is answered question by question; its
+ * The check-up survey, started from the check-ups tab, is answered question by question; its
  * end opens the check-up complete screen with the check-up's reward, and its answers make the
  * check-up's scores.
  */
